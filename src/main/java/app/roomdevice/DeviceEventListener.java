@@ -1,0 +1,7 @@
+package app.roomdevice;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface DeviceEventListener {
+}

@@ -1,0 +1,57 @@
+package app.ui2;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.rallavex.cmad.mobile.android.R;
+
+import app.call.CallType2;
+import app.roomdevice.DeviceEventListener;
+import app.settings.SettingsManager;
+
+@SuppressWarnings("deprecation")
+public abstract class BaseFragment extends Fragment {
+    public DeviceEventListener presenter;
+
+    /**
+     * Swallows clicks so they do not reach views underneath.
+     */
+    public static final View.OnClickListener EMPTY_CLICK_LISTENER = new View.OnClickListener() {
+
+        @Override
+        public final void onClick(View view) {}
+    };
+
+    public BaseFragment() {
+    }
+
+    public final void showMessage(String s) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(s);
+        builder.create().show();
+    }
+
+    public final boolean checkCallTypeAvailable(CallType2 calltype2) {
+        if (CallType2.SIP == calltype2 && !SettingsManager.isSipSupported()) {
+            showMessage(getResources().getString(R.string.RPM_SIP_DISABLED));
+            return false;
+        }
+        if (CallType2.H323 == calltype2 && !SettingsManager.isH323Supported()) {
+            showMessage(getResources().getString(R.string.RPM_H323_DISABLED));
+            return false;
+        }
+        return true;
+    }
+
+    public final void hideKeyboard() {
+        InputMethodManager inputmethodmanager = (InputMethodManager) getActivity().getSystemService("input_method");
+        if (inputmethodmanager != null) {
+            View view = getActivity().getCurrentFocus();
+            if (view != null) {
+                inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.notification.NotificationCenter;
+import com.rallavex.cmad.mobile.android.R;
+
+public final class H323CallClickListener implements View.OnClickListener {
+
+  public final ContactItemFragment owner;
+
+  public H323CallClickListener(ContactItemFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // A call is placed only when IP is available; otherwise a no-network message is shown.
+    if (NotificationCenter.instance.isIpAvailable()) {
+      ContactItemFragment.dialCall(owner, "rallavex.videocall.calltype.h323",
+          ContactItemFragment.getDisplayNumber(owner));
+    }
+    else {
+      owner.showMessage(owner.getResources().getString(R.string.CMAD_NO_NETWORK));
+    }
+  }
+}

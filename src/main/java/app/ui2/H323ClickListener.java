@@ -1,0 +1,24 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.call.CallType2;
+import app.settings.SettingsManager;
+
+public final class H323ClickListener implements View.OnClickListener {
+    public final DialerFragment dialer;
+    public final View view;
+
+    public H323ClickListener(DialerFragment dialer, View view) {
+        this.dialer = dialer;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Saves H.323 as the default call type first, then lets the dialer update its protocol
+        // view.
+        SettingsManager.saveDefaultCallType(CallType2.H323.toString());
+        dialer.setH323Protocol(view);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui2;
+
+public final class NoopMessage extends BaseEvent {
+    protected NoopMessage() {
+        super(null);
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui2;
+
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.rallavex.cmad.mobile.android.tablet.MainActivity;
+
+import app.notification.EventDispatcher;
+import app.settings.SettingsManager;
+import app.videocall.ServiceBoundActivity;
+
+/**
+ * Skip sign-in disables CMA login, keeps the typed input in the bundle and switches the service to
+ * free mode. provisionListener dismisses the dialog later, once mode 2 arrives.
+ */
+public final class SkipSignInClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        SettingsManager.putPref("email_address", ((MainActivity)fragment.getActivity()).userBundle.getString("email_addr"));
+        SettingsManager.setCmaLoginEnabled(false);
+        SettingsManager.putBoolPref("login_save_pwd", fragment.savePasswordBox.isChecked());
+
+        BaseBundle userBundle = ((MainActivity) fragment.getActivity()).userBundle;
+        if (userBundle != null) {
+            userBundle.putString("user_name", LoginDialogFragment.getTrimmedText(fragment.userNameField));
+            userBundle.putBoolean("save_password", fragment.savePasswordBox.isChecked());
+            userBundle.putString("password", fragment.passwordField.getText().toString());
+        }
+
+        // Registered before the mode switch so that the change it waits for cannot be missed.
+        EventDispatcher.instance.addModeListener(fragment.provisionListener);
+        // Both service calls share one try, so if switchToFreeMode throws, switchMode is not
+        // called.
+        try {
+            ((ServiceBoundActivity)fragment.getActivity()).getServiceHelper().switchToFreeMode();
+            ((ServiceBoundActivity)fragment.getActivity()).getService().switchMode(
+                    1, true);
+        } catch (RemoteException ex) {
+        }
+        // The keyboard is hidden whether or not the service calls succeeded.
+        InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(fragment.userNameField.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(fragment.passwordField.getWindowToken(), 0);
+        }
+    }
+
+    public final LoginDialogFragment fragment;
+    public SkipSignInClickListener(LoginDialogFragment fragment) {this.fragment = fragment;}
+}

@@ -1,0 +1,63 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import app.notification.EventDispatcher;
+import app.settings.SettingsManager;
+import app.videocall.ServiceBoundActivity;
+
+import com.rallavex.cmad.mobile.android.tablet.MainActivity;
+
+/**
+ * Skips server sign-in. It keeps the typed address, turns off CMA login and asks the service for
+ * mode 1; probeListener closes the dialog once mode 2 is reported.
+ */
+public final class SkipSignInListener implements View.OnClickListener
+{
+    public final ServerAddressDialog dialog;
+
+    public SkipSignInListener(final ServerAddressDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View button)
+    {
+        String email = null;
+        Bundle saveData = ((MainActivity)dialog.getActivity()).userBundle;
+        if (saveData != null)
+        {
+            email = saveData.getString("email_addr");
+            saveData.putString("cmaserver_addr", ServerAddressDialog.getTrimmedText(dialog.addressField));
+        }
+        // Stores the email from the bundle, or null when the activity has no bundle.
+        SettingsManager.putPref("email_address", email);
+
+        SettingsManager.setCmaLoginEnabled(false);
+
+        // The listener is registered before setMode, so the mode change cannot be missed.
+        EventDispatcher.instance.addModeListener(dialog.probeListener);
+        // A RemoteException here is ignored, and the dialog stays open until a mode 2 event
+        // arrives.
+        try
+        {
+            ((ServiceBoundActivity)dialog.getActivity()).getServiceHelper().release();
+            ((ServiceBoundActivity)dialog.getActivity()).getService().setMode(1, true);
+        }
+        catch (RemoteException e)
+        {
+        }
+
+        final InputMethodManager inputMethodManager =
+            (InputMethodManager)dialog.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null)
+        {
+            inputMethodManager.hideSoftInputFromWindow(dialog.addressField.getWindowToken(), 0);
+        }
+    }
+}

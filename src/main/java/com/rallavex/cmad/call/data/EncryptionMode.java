@@ -1,0 +1,13 @@
+package com.rallavex.cmad.call.data;
+
+public enum EncryptionMode {
+    REQUIRED,IFAVAILABLE,OFF;
+    
+    /**
+     * Case-insensitive: "ifAvailable" gives IFAVAILABLE. Unknown text throws
+     * IllegalArgumentException; null throws NullPointerException.
+     */
+    public static EncryptionMode valuefromModeString(String mode){
+        return valueOf(mode.toUpperCase());
+    }
+}

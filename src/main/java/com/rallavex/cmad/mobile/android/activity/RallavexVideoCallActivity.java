@@ -1,0 +1,1300 @@
+package com.rallavex.cmad.mobile.android.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.telephony.PhoneNumberUtils;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import com.rallavex.cmad.mobile.android.MainService;
+import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.util.CMASearchFromDNS;
+import com.rallavex.cmad.util.LoginServerInfo;
+
+import app.call.CallType2;
+import callcontrol.PassportPrefs;
+import callcontrol.PassportState;
+import callcontrol.ServiceStartFlags;
+import callinfo.CallParams;
+import callinfo.CallSession;
+import callinfo.CallStates;
+import callinfo.CloudAxisInfo;
+import cloudaxis.CloudAxisHolder;
+import codec.StringCodec;
+import config.ProvisionData;
+import config.ProvisionStates;
+import discovery.DiscoveryStatus;
+import app.mode.AppModeManager;
+import app.mode.AppModeNames;
+import app.notification.EventDispatcher;
+import app.notification.RegistrationStatus;
+import permission.PermissionHelper;
+import provision.ProvisionListener;
+import provision.ProvisionService;
+import provision.ProvisionStatus;
+import registration.RegState2;
+import app.settings.SettingsManager;
+import app.state.AppState;
+import task.BackgroundTask;
+import utils.AddressUtils;
+import utils.CallLauncher;
+import app.videocall.CloudAccessTask;
+import xml.CloudAxisResolver;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Pattern;
+
+public class RallavexVideoCallActivity extends BaseActivity {
+	
+	public static final Logger LOGGER = Logger.getLogger(RallavexVideoCallActivity.class.getName());
+	
+	public CallTask callTask;
+	
+	public PassportcallTask passportTask;
+	
+	public String tempMeetingId;
+	public String tempEmail;
+	public String tempToken;
+	
+	public PermissionHelper cache;
+	
+	public long checkCount = 0;
+	
+	public String callAddress;
+	
+	public AlertDialog alertDialog;
+	public ProgressDialog progressDialog;
+	
+	public boolean enableH323 ;
+	public boolean enableSIP ;
+	
+	public ProvisionListener provisionListener = new ProvisionListener() {
+
+		@Override
+		public final void onStateChange(ProvisionStatus status) {
+
+			int mode = status.mode;
+			LOGGER.info("------------------ProvStateChangedListener.onStateChange new mode="
+					+ ProvisionStates.nameOf(mode)
+					+ ", "
+					+ status.errorCode);
+
+			// provisioning still in progress
+			if (mode == 2) {
+				return;
+			}
+
+			SettingsManager.settingsProvider.refresh();
+			EventDispatcher.instance.removeProvisionListener(
+					provisionListener);
+			messageHandler
+					.removeMessages(11);
+
+			// provisioned
+			if (mode == 3) {
+
+				enableH323 = SettingsManager.isH323Supported();
+				enableSIP = SettingsManager.isSipSupported();
+				LOGGER.info("ProvStateChangedListener.onStateChange mEnableH323="
+						+ enableH323 + ", mEnableSIP=" + enableSIP);
+				
+				if (!enableH323 && !enableSIP) {
+					dismissProgressDialog();
+					showErrorDialog(R.string.H323_SIP_DISABLED_CONTACTIT, true);
+					return;
+				}
+				checkCount = 0;
+				messageHandler.sendEmptyMessageDelayed(12, 1000);
+			} else {
+				dismissProgressDialog();
+				// provisioning failed with a known error message
+				if (mode == 4 && status.errorCode != -1) {
+					showErrorDialog(status.errorCode, true);
+					return;
+				}
+
+				showErrorDialog(R.string.CMAD_NO_NETWORK, true);
+			}
+		}
+	};
+	
+	
+	public final class PlcmUriTask extends BackgroundTask {
+		public ProgressDialog progressDialog;
+		public int errorResId = -1;
+		
+		@Override
+		public final void onPreExecute() {
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
+				RallavexVideoCallActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+			} else {
+				RallavexVideoCallActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+			}			
+			progressDialog = new ProgressDialog(RallavexVideoCallActivity.this);
+			progressDialog.show();
+		}
+
+		@Override
+		public final Object doInBackground(Object... params) {
+
+			String urlStr = getIntent().getData().toString();
+			LOGGER.info("The primitive data urlStr: " + urlStr);
+
+			// skip the 10-character URI prefix
+			String xmlStr = urlStr.substring(10);
+			if (xmlStr != null && xmlStr.length() != 0) {
+				xmlStr = xmlStr.replace(".", "+");
+				xmlStr = xmlStr.replace("_", "/");
+				xmlStr = xmlStr.replace("-", "=");
+				xmlStr = StringCodec.decode(xmlStr);
+			}
+			LOGGER.info("The decoded xmlStr: " + xmlStr);
+
+			try {
+				CloudAxisInfo info = CloudAxisResolver.resolve(xmlStr);
+				CloudAxisHolder.info = info;
+				// cloud access mode
+				AppModeManager.instance.setAppMode(4, true);
+				
+				try {
+					Thread.sleep(1000);
+				} catch (Exception e) {
+				}
+				
+				if (info.autoDiscovery) {
+					LOGGER.info("try to do the auto discovery");
+					
+					RallavexVideoCallActivity.this.serviceProxy.startAutoDiscovery(info.discoveryServer,
+							info.discoveryAuthType == 3 ? info.discoveryUser : "",
+							info.discoveryDomain, info.discoveryPassword);
+					
+					try {
+						Thread.sleep(4000);
+					} catch (InterruptedException e) {
+						LOGGER.log(Level.SEVERE,
+								"Error occured while waiting for autodiscovery result", e);
+					}
+					LOGGER.info("finish waiting for auto discovery result");
+					
+					if(discoveryFinished && discoverySucceeded){ 
+						info.tlsEnabled = false; 
+						info.tlsEnabledString = "false";
+						info.transport = "RTP/AVP";
+					} else {
+						StringBuffer buffer = new StringBuffer(info.originalAddress);
+						buffer.replace(0, 6, "sip");
+						info.dialAddress = buffer.toString();  
+						info.tlsEnabled = true; 
+						info.tlsEnabledString = "true";
+						info.transport = "TCP/RTP/AVP";
+						info.directCall = false; 
+					} 			
+				}
+				
+				
+				CloudAxisHolder.info = info;
+				AppModeManager.instance.setAppMode(4, true);
+				try {
+					Thread.sleep(1000);
+				} catch (Exception e) {
+				}
+
+				Bundle b = new Bundle();
+				b.putSerializable(
+						"com.rallavex.cmad.mobile.android.activity.RallavexVideoCallActivity.CLOUD_AXIS_INFO", info);
+				String tempNetwork = "0";
+				launchVideo(info.dialAddress,
+						Integer.parseInt(tempNetwork) > 0 ? Integer
+								.parseInt(tempNetwork)
+								: SettingsManager.getNetworkBandwidth(),
+								info.callType, b);
+			} catch (Exception e) {
+				LOGGER.log(Level.SEVERE,
+						"Exception happens in handlePLCMURI", e);
+				errorResId = R.string.RPM_CLOUD_ACCESS_CONFIG_ERROR;
+			}
+
+			return null;
+		}
+
+		@Override
+		public final void onPostExecute(Object result) {
+			if (progressDialog.isShowing()) {
+				try {
+					progressDialog.dismiss();
+				} catch (Exception e) {
+				}
+			}
+
+			if (errorResId > -1) {
+				showErrorAndExit(errorResId);
+			}
+		}
+		
+		
+	}
+	
+	public boolean discoveryFinished = false;
+	public boolean discoverySucceeded = false;
+	
+	
+	public final void dismissProgressDialog() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+	}
+	
+	public final boolean isNetworkAvailable() {
+		ConnectivityManager manager = (ConnectivityManager) this
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		if (info == null || !info.isAvailable()) {
+			LOGGER.info("callto get network return null or IP is not available, return");
+			return false;
+		} else {
+			return true;
+		}
+	}
+	
+	
+	
+	public final class CallTask extends BackgroundTask {
+
+		private final String scheme;
+
+		public CallTask(String scheme) {
+			this.scheme = scheme;
+		}
+		
+		@Override
+		public final void onPreExecute() {
+			showProgressDialog();
+		}
+
+		@Override
+		public final Object doInBackground(Object... params) {
+			int retry = 20;
+			while (retry >= 0) {
+				LOGGER.info("callto try " + retry);
+				retry--;
+				try {
+					Thread.sleep(3000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				
+				int appMode = AppModeManager.instance.appMode;
+				// managed mode
+				if(appMode == 3){
+					
+					int provisionMode = ProvisionService.getState();
+					LOGGER.info("callto provisionMode = "
+							+ ProvisionStates.nameOf(provisionMode));
+
+					if (provisionMode == 2) {
+						LOGGER.info("callto in privisionning waiting for provision finish");
+					} else if (provisionMode == 4) {
+						break;
+					} else if (provisionMode == 3) {
+
+						if ("sip".equalsIgnoreCase(scheme)) {
+							if (isCallReadyInManageMode(CallType2.SIP))
+								return Boolean.TRUE;
+						} else if ("h323".equalsIgnoreCase(scheme) || "h.323".equalsIgnoreCase(scheme)) {
+							if (isCallReadyInManageMode(CallType2.H323))
+								return Boolean.TRUE;
+						} else {
+							if (isCallReadyInManageMode(CallType2.SIP)
+									&& isCallReadyInManageMode(CallType2.H323)) {
+								return Boolean.TRUE;
+							}
+						}
+					}
+				// stand-alone mode
+				} else if(appMode == 2){
+					
+					if("sip".equalsIgnoreCase(scheme)){
+						if (isCallReadyInStandAloneMode(CallType2.SIP)) {
+							return Boolean.TRUE;
+						}
+					}else if("h323".equalsIgnoreCase(scheme) || "h.323".equalsIgnoreCase(scheme)){
+						if (isCallReadyInStandAloneMode(CallType2.H323)) {
+							return Boolean.TRUE;
+						}
+					}else{
+						if (isCallReadyInStandAloneMode(CallType2.SIP) && isCallReadyInStandAloneMode(CallType2.H323)) {
+							return Boolean.TRUE;
+						}
+					}				
+				}
+			}
+			return Boolean.FALSE;
+		}
+
+		@Override
+		public final void onPostExecute(Object result) {
+			dismissProgressDialog();
+
+			int appMode = AppModeManager.instance.appMode;
+
+			LOGGER.info("callto current mode is "
+					+ AppModeNames.nameOrNull(appMode));
+
+			if (appMode == 3) {
+				
+				int provisionMode = ProvisionService.getState();
+				if (provisionMode == 3) {
+					startCallto();
+				} else if (provisionMode == 4) {
+					LOGGER.info("callto ProvisionFailed");
+					toastAndFinish(R.string.SERV_CONNECTION_FAILED);
+				}else if (provisionMode == 2) {
+					LOGGER.info("callto register timeout");
+					toastAndFinish(R.string.SERV_CONNECTION_FAILED);
+				}
+
+			} else if (appMode == 2) {
+				
+				startCallto();
+			}
+
+		}
+	}
+	
+	
+	public static final class LaunchVideoTask extends BackgroundTask {
+
+		private final CallParams callParams;
+		private final Activity hostActivity;
+		private final Bundle launchBundle;
+		public LaunchVideoTask(CallParams callParams, Activity hostActivity,
+				Bundle launchBundle) {
+			this.callParams = callParams;
+			this.hostActivity = hostActivity;
+			this.launchBundle = launchBundle;
+		}
+
+		@Override
+		public final Object doInBackground(Object... params) {
+			while (AppState.getRoomService() == null
+					|| !MainService.getInstance().ready2) {
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+				}
+			}
+			return true;
+		}
+
+		@Override
+		public final void onPostExecute(Object result) {
+			hostActivity.finish();
+			CallLauncher.launch(hostActivity.getApplicationContext(), callParams, launchBundle);
+		}
+
+	}
+	
+	
+	public final class PassportcallTask extends BackgroundTask {
+
+
+		@Override
+		public final void onPreExecute() {
+			SettingsManager.setCmaLoginEnabled(false);
+			int appMode = AppModeManager.instance.appMode;
+			
+			if (appMode == 3 || appMode == 2) {
+				try {
+					getService().hangUp();
+				} catch (RemoteException e) {
+
+				}
+			}
+		}
+
+		@Override
+		public final Object doInBackground(Object... params) {
+			LOGGER.info("PassportcallTask. doInBackground. " + tempEmail);
+			try {
+				Thread.sleep(1500);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+
+			LoginServerInfo info = null;
+			if(Pattern.compile("[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}").matcher(tempEmail).matches()){
+				info = new LoginServerInfo(tempEmail);
+			}else{
+				LOGGER.info("PassportcallTask. doInBackground. wait 1.5s.");
+				info = CMASearchFromDNS.parseServerInfo(tempEmail);
+			}
+
+			if (info != null) {
+				LOGGER.info("PassportcallTask. doInBackground. serverInfo： "
+						+ info.toString());
+			} else {
+				info = new LoginServerInfo(tempEmail);
+				LOGGER.info("PassportcallTask. doInBackground. serverInfo： serverInfo is null, then use mTempEmail. "
+						+ tempEmail);
+			}
+			return info;
+		}
+
+		@Override
+		public final void onPostExecute(Object result) {
+			LoginServerInfo info = (LoginServerInfo) result;
+			if (info == null) {
+				LOGGER.info("PassportcallTask.onPostExecute. failed");
+				dismissProgressDialog();
+				showErrorDialog(R.string.SERV_NO_RESP_CHECK_CONTACT, true);
+				return;
+			}
+
+			SettingsManager.saveLoginSettings(null, info.serverAddress,
+					info.serverType, info.serverPort, tempEmail, "", "", false,
+					false);
+			
+			EventDispatcher.instance.addProvisionListener(provisionListener);
+
+			try {
+				LOGGER.info("PassportcallTask.onPostExecute. Begin login.");
+				messageHandler.sendEmptyMessageDelayed(
+						11,
+						30000L);
+				getService().login();
+			} catch (RemoteException e) {
+				dismissProgressDialog();
+				showErrorDialog(R.string.UNKNOWN, true);
+			}
+		}
+	}
+	
+	public final void startCallto() {
+
+		CallType2 callType = null;
+		String address = callAddress;
+		
+		RegState2 h323State = RegistrationStatus.instance.h323RegState;
+		RegState2 sipState = RegistrationStatus.instance.sipRegState;
+
+		Bundle b = new Bundle();
+		b.putBoolean("com.rallavex.cmad.mobile.android.activity.RallavexVideoCallActivity.CALLTO_SWITCH",true);
+
+		if (h323State == RegState2.REGISTERING || sipState == RegState2.REGISTERING) {
+			
+			if (h323State == RegState2.REGISTERING && sipState == RegState2.REGISTERING) {
+				
+				LOGGER.info("callto both sip and h323 are registering in " + AppModeNames.nameOrNull(AppModeManager.instance.appMode));
+				String message = getString(R.string.RPM_SIPSERV_REG_REGESTERING) + "\n" +getString(R.string.RPM_GK_REG_REGESTERING);  
+				toastAndFinish(message);
+				return ;
+			}
+			
+			if(h323State == RegState2.REGISTERING){
+				
+				callType = CallType2.SIP;
+				String tempScheme = parseCallScheme(callAddress);
+				if(tempScheme != null){
+					int index = callAddress.indexOf(":");
+					if("sip".equalsIgnoreCase(tempScheme)){
+						if(SettingsManager.isSipSupported()){
+							MainService.getInstance().directBack = false;
+							address = callAddress.substring(index+1);
+						}else{
+							LOGGER.info("callto sip is disabled if format is callto:sip:xxx");
+							toastAndFinish(R.string.RPM_SIP_DISABLED);
+							return;
+						}
+					}else if("H323".equalsIgnoreCase(tempScheme) || "H.323".equalsIgnoreCase(tempScheme)){
+						toastAndFinish(R.string.RPM_GK_REG_REGESTERING);
+						LOGGER.info("callto h323 is registering");
+						return;
+					}else{
+						LOGGER.info("callto format error with wrong stack " + tempScheme);
+						toastAndFinish(R.string.INVALID_ADDRESSC); 
+						return;						
+					}
+				} else {
+					if(!SettingsManager.isSipSupported()){
+						
+						LOGGER.info("callto sip is registering and h323 is disabled");
+						String message = getString(R.string.RPM_SIP_DISABLED) + "\n" +getString(R.string.RPM_GK_REG_REGESTERING);
+						toastAndFinish(message);
+						return;
+					}else{
+						MainService.getInstance().directBack = false;
+					}
+				}
+				
+			}else{
+
+				callType = CallType2.H323;
+				String tempScheme = parseCallScheme(callAddress);
+				if(tempScheme != null){
+					int index = callAddress.indexOf(":");
+					if("sip".equalsIgnoreCase(tempScheme)){
+						LOGGER.info("callto sip is registering");
+						toastAndFinish(R.string.RPM_SIPSERV_REG_REGESTERING);
+						return;
+					}else if("H323".equalsIgnoreCase(tempScheme) || "H.323".equalsIgnoreCase(tempScheme)){
+						if(SettingsManager.isH323Supported()){
+							MainService.getInstance().directBack = false;
+							address = callAddress.substring(index+1);
+						}else{
+							LOGGER.info("callto sip is disabled if format is callto:h323:xxx");
+							toastAndFinish(R.string.RPM_H323_DISABLED);
+							return;
+						}
+					}else{	
+						LOGGER.info("callto format error with wrong stack " + tempScheme);
+						toastAndFinish(R.string.INVALID_ADDRESSC); 
+						return;
+					}
+				}else{
+					if(!SettingsManager.isH323Supported()){
+						
+						LOGGER.info("callto sip is registering and h323 is disabled");
+						String message = getString(R.string.RPM_H323_DISABLED) + "\n" +getString(R.string.RPM_SIPSERV_REG_REGESTERING);
+						toastAndFinish(message);
+						return;
+					}else{
+						MainService.getInstance().directBack = false;
+					}					
+				}
+			
+			}
+
+		} else {
+
+			boolean dialSIP = SettingsManager.isSipSupported();
+			boolean dialH323 = SettingsManager.isH323Supported();
+			
+			String tempScheme = parseCallScheme(callAddress);
+			if(tempScheme != null){
+				int index = callAddress.indexOf(":");
+				if("sip".equalsIgnoreCase(tempScheme)){
+					if(dialSIP){
+						MainService.getInstance().directBack = false;
+						address = callAddress.substring(index+1);
+						callType = CallType2.SIP;
+					}else{
+						LOGGER.info("callto sip is disabled if format is callto:sip:xxx");
+						toastAndFinish(R.string.RPM_SIP_DISABLED);
+						return;
+					}
+				}else if("H323".equalsIgnoreCase(tempScheme) || "H.323".equalsIgnoreCase(tempScheme)){
+					if(dialH323){
+						MainService.getInstance().directBack = false;
+						address = callAddress.substring(index+1);
+						callType = CallType2.H323;
+					}else{
+						LOGGER.info("callto sip is disabled if format is callto:h323:xxx");
+						toastAndFinish(R.string.RPM_H323_DISABLED);
+						return;
+					}
+				}else{
+					LOGGER.info("callto format error with wrong stack " + tempScheme);
+					toastAndFinish(R.string.INVALID_ADDRESSC); 
+					return;
+				}
+			}else{
+				if(!dialSIP && !dialH323){
+					LOGGER.info("callto sip and h323 are all disabled");
+					toastAndFinish(R.string.H323_SIP_DISABLED);
+					return ;
+				}else{
+					String defaultCallType = SettingsManager.getDefaultCallType();
+					if (defaultCallType != null) {			
+						if ("SIP".equals(defaultCallType)) {
+							callType = CallType2.SIP;
+						} else {
+							callType = CallType2.H323;
+						}
+					} else {
+						callType = CallType2.H323;
+					}
+					MainService.getInstance().directBack = dialSIP && dialH323;
+				}
+			}
+		}
+		
+		launchVideo(address, SettingsManager.getNetworkBandwidth(),	callType, b);
+	}
+	
+	public static boolean isStackEnabled(CallType2 stackType) {
+		if (stackType == CallType2.H323) {
+			int appMode = AppModeManager.instance.appMode;
+			if (appMode == 3) {
+				return ProvisionService.instance.provisionData.h323.enabled;
+			} else if (appMode == 2) {
+				return SettingsManager.isH323Supported();
+			}
+		} else if (stackType == CallType2.SIP) {
+			int appMode = AppModeManager.instance.appMode;
+			if (appMode == 3) {
+				return ProvisionService.instance.provisionData.sip.enabled;
+			} else if (appMode == 2) {
+				return SettingsManager.isSipSupported();
+			}
+		}
+		return false;
+	}
+	
+	public final void dialCall() {
+
+		LOGGER.info("callto dial = " + callAddress);
+
+		int mode = AppModeManager.instance.appMode;
+		// signed out
+		if (mode == 1) {			
+			toastAndFinish(R.string.RPM_CALLTO_SIGNOUT_PROMPT);
+			return;
+		}else if(AddressUtils.isInvalidAddress(callAddress)){			
+			toastAndFinish(R.string.INVALID_ADDRESSC); 
+			return;
+		}else if(!isNetworkAvailable()){
+			toastAndFinish(R.string.CMAD_NO_NETWORK);
+			return;
+		}
+
+		
+		String tempScheme = parseCallScheme(callAddress);
+		if (tempScheme != null) {
+			
+			if("sip".equalsIgnoreCase(tempScheme)){				
+				if(!isStackEnabled(CallType2.SIP)){
+					toastAndFinish(R.string.RPM_SIP_DISABLED);
+					return;
+				}				
+			}else if("h323".equalsIgnoreCase(tempScheme) || "h.323".equalsIgnoreCase(tempScheme)){
+				if(!isStackEnabled(CallType2.H323)){
+					toastAndFinish(R.string.RPM_H323_DISABLED);
+					return;
+				}
+			}
+		}else{
+			
+			if(!isStackEnabled(CallType2.H323) && !isStackEnabled(CallType2.SIP)){
+				toastAndFinish(R.string.H323_SIP_DISABLED);
+				return ;
+			}			
+		}
+		
+		
+		try {
+			if (getService() == null || getService().isIdle()) {
+
+				callTask = new CallTask(tempScheme);
+				callTask.execute(new Void[0]);
+			} else {
+				toastAndFinish(R.string.BUSY);
+				return;
+			}
+
+		} catch (RemoteException e) {
+
+			toastAndFinish(R.string.UNKNOWN);
+			e.printStackTrace();
+			return;
+		}
+
+	
+	}
+	
+	
+	
+	public boolean isCallReadyInManageMode(CallType2 type){
+		
+		boolean isReady = true;
+
+		RegState2 unregistering = RegState2.UNREGISTERING;
+		RegState2 registering = RegState2.REGISTERING;
+
+		RegState2 h323State = RegistrationStatus.instance.h323RegState;
+		RegState2 sipState = RegistrationStatus.instance.sipRegState;
+		
+		ProvisionData pData = ProvisionService.instance.provisionData;
+		
+		if (CallType2.H323 == type) {
+			LOGGER.info("callto h323State = " + h323State + " in manage mode");
+			boolean h323Supported = pData.h323.enabled;
+			boolean h323Encrypted = pData.h323.ready;
+			String h323NumberAddress = pData.h323.address;
+			if (h323Supported && h323Encrypted && !AddressUtils.isInvalidAddress(h323NumberAddress)) {
+				if (!(h323State == registering
+						|| h323State == unregistering)) {
+					isReady = true;
+				} else {
+					isReady = false;
+				}
+			} else {
+				isReady = true;
+			}
+		} else if (CallType2.SIP == type) {
+
+			LOGGER.info("callto sipState = " + sipState + " in manage mode");
+			boolean enableSip = pData.sip.enabled;
+			boolean canEncrypt = pData.sip.ready;
+			String address = pData.sip.address;
+			if (enableSip && canEncrypt && !AddressUtils.isInvalidAddress(address)) {
+				if (!(sipState == registering
+						|| sipState == unregistering)) {
+					isReady = true;
+				} else {
+					isReady = false;
+				}
+			} else {
+				isReady = true;
+			}
+		} else {
+			isReady = false;
+		}
+		return isReady;
+	}
+	
+	
+	public boolean isCallReadyInStandAloneMode(CallType2 type){
+	
+		boolean isReady = true;
+
+		RegState2 unregistering = RegState2.UNREGISTERING;
+		RegState2 registering = RegState2.REGISTERING;
+
+		RegState2 h323State = RegistrationStatus.instance.h323RegState;
+		RegState2 sipState = RegistrationStatus.instance.sipRegState;
+
+		if (CallType2.H323 == type) {
+			LOGGER.info("callto h323State = " + h323State + " in stand alone mode");
+			boolean h323Supported = SettingsManager.isH323Supported();
+			boolean h323Encrypted = SettingsManager.isH323Encrypted();
+			String h323NumberAddress = SettingsManager.settingsProvider.getH323Address();
+			if (h323Supported && h323Encrypted && !AddressUtils.isInvalidAddress(h323NumberAddress)) {
+				if (!(h323State == registering
+						|| h323State == unregistering)) {
+					isReady = true;
+				} else {
+					isReady = false;
+				}
+			} else {
+				isReady = true;
+			}
+		} else if (CallType2.SIP == type) {
+			LOGGER.info("callto sipState = " + sipState + " in stand alone mode");
+			boolean enableSip = SettingsManager.isSipSupported();
+			boolean canEncrypt = SettingsManager.isSipEncryptionEnabled();
+			String address = SettingsManager.settingsProvider.getSipAddress();
+			if (enableSip && canEncrypt && !AddressUtils.isInvalidAddress(address)) {
+				if (!(sipState == registering
+						|| sipState == unregistering)) {
+					isReady = true;
+				} else {
+					isReady = false;
+				}
+			} else {
+				isReady = true;
+			}
+		} else {
+			isReady = false;
+		}
+		return isReady;
+	}
+	
+	
+	
+	public final Handler messageHandler = new Handler() {
+		private RegistrationStatus registrationStatus = RegistrationStatus.instance;
+		@Override
+		public final void handleMessage(Message msg) {
+			switch (msg.what) {
+			// poll the registration state after provisioning
+			case 12:
+				checkCount++;
+				if (checkCount < 20) {
+					if (enableSIP) {
+						if (registrationStatus.sipRegState == RegState2.REGISTERED) {
+							LOGGER.info("handleMessage. Register ok. countOfCheckRegister=" + checkCount);
+						} else {
+							messageHandler.sendEmptyMessageDelayed(
+									12, 1000);
+							break;
+						}
+					} else {
+						if (enableH323 && registrationStatus.h323RegState == RegState2.REGISTERED){
+							LOGGER.info("handleMessage. Register ok. countOfCheckRegister=" + checkCount);
+						} else {
+							messageHandler.sendEmptyMessageDelayed(
+									12, 1000);
+							break;
+						}
+					}
+				} else {
+					if (!(enableSIP && registrationStatus.sipRegState == RegState2.REGISTERED
+							|| enableH323 && registrationStatus.h323RegState == RegState2.REGISTERED)) {
+						LOGGER.info("handleMessage. Register time out. countOfCheckRegister="
+								+ checkCount);
+						dismissProgressDialog();
+						showErrorDialog(
+								enableSIP ? R.string.SIPSERV_REG_FAILED
+										: R.string.H323_GK_REG_FAILED, true);
+						break;
+					}else{
+						LOGGER.info("handleMessage. The deadline has arrived. one type register ok. countOfCheckRegister=" + checkCount);
+					}
+				}
+				messageHandler.sendEmptyMessage(13);
+				return;
+			// launch the meeting call
+			case 13:
+				dismissProgressDialog();
+				boolean registerSIP = registrationStatus.sipRegState == RegState2.REGISTERED;
+				boolean registerH323 = registrationStatus.h323RegState == RegState2.REGISTERED;
+				LOGGER.info("handleMessage. registerSIP=" + registerSIP
+						+ ", registerH323=" + registerH323);
+				MainService.getInstance().directBack = false;
+				launchVideo(tempMeetingId,
+						SettingsManager.getNetworkBandwidth(), registerSIP ? CallType2.SIP
+								: CallType2.H323, null);
+
+				break;
+			// sign-in timed out
+			case 11:
+				EventDispatcher.instance.removeProvisionListener(
+						provisionListener);
+				LOGGER.info("handleMessage. sign in time out.");
+				dismissProgressDialog();
+				if (alertDialog == null || !alertDialog.isShowing()) {
+					showErrorDialog(
+							R.string.REQUEST_TIMOUT_PROMPT,
+							true);
+				}
+				
+				// start service
+				Context context = getApplicationContext();
+				if (!ServiceStartFlags.serviceStarted) {
+					context.startForegroundService(new Intent(context,
+							MainService.class));
+					ServiceStartFlags.serviceStarted = true;
+				}
+				break;
+			}
+
+			super.handleMessage(msg);
+		}
+	};
+	
+	public static String parseCallScheme(String address) {
+
+		String scheme = null;
+		int index = address.indexOf(":");
+		if(index != -1){
+			String tempScheme = address.substring(0, index);
+			if ( "sip".equalsIgnoreCase(tempScheme)
+			  || "H323".equalsIgnoreCase(tempScheme)
+			  || "H.323".equalsIgnoreCase(tempScheme)) {
+				scheme = tempScheme;
+			}
+		}
+		return scheme;
+	}
+	
+	
+	public final void launchVideo(String meetingID, int bandwidth, CallType2 callType, Bundle b) {
+		try {
+			if (getService() == null) {
+				LOGGER.log(Level.SEVERE, "RPM Main service is null");
+				return;
+			}
+
+			if (getService().isIdle()) {
+				 
+				CallParams callParams = new CallParams();
+				callParams.address = meetingID;
+				callParams.displayAddress = meetingID;
+				callParams.bandwidth = bandwidth;
+				callParams.callType = callType;
+				new LaunchVideoTask(callParams, this, b).execute(new Void[0]);
+			} else {
+ 				if (getService().isSmartPairing()) {
+					Toast toast = Toast.makeText(this,
+							R.string.RPM_IN_SMARTPAIRING, Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+				}
+				Intent intent = getPackageManager()
+						.getLaunchIntentForPackage(getPackageName());
+				startActivity(intent);
+				this.finish();
+			}
+		} catch (RemoteException e) {
+			LOGGER.log(Level.SEVERE, "launchVideo error", e);
+		}
+	}
+
+	public final void toastAndFinish(int msgId) {
+		Toast toast = Toast.makeText(this, msgId, Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
+		this.finish();
+	}
+	
+	public final void toastAndFinish(String message) {
+		Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
+		this.finish();
+	}
+	
+	public final void showErrorAndExit(int messageId){
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setMessage(messageId);
+		builder.setOnKeyListener(new Dialog.OnKeyListener() {
+			
+			@Override
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				
+				if(keyCode == KeyEvent.KEYCODE_BACK){
+					RallavexVideoCallActivity.this.finish();
+				}
+				return false;
+			}
+		});
+		builder.setPositiveButton(getString(R.string.RPM_YES),
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						RallavexVideoCallActivity.this.finish();
+					}
+				}); 
+
+		builder.show();
+	}
+	
+	public final void showErrorDialog(int messageId, final boolean logOff) {
+
+		if (alertDialog != null && alertDialog.isShowing()) {
+			alertDialog.dismiss();
+		}
+
+		if (logOff) {
+			
+			PassportState.needsSetup = false;
+			PassportState.passportUri = null;
+			PassportState.passportActive = false;
+			PassportState.passwordToken = null;
+			SettingsManager.setCmaLoginEnabled(false);
+			if (getService() != null) {
+				try {
+					getService().setState(1);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+				
+				try {
+					getService().hangUp();
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+			}
+
+			MainService.getInstance().stopNotificationService();
+			SettingsManager.resetSettings();
+
+		}
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setMessage(messageId);
+		builder.setOnKeyListener(new Dialog.OnKeyListener() {
+
+			@Override
+			public boolean onKey(DialogInterface dialog, int keyCode,
+					KeyEvent event) {
+
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
+					if (logOff) {
+						Intent intent = new Intent("com.rallavex.tablet.intent.action.SHOW_LOGIN_ACTIVITY");
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						RallavexVideoCallActivity.this.startActivity(intent);
+					}
+					RallavexVideoCallActivity.this.finish();
+				}
+				return false;
+			}
+		});
+
+		builder.setPositiveButton(getString(R.string.RPM_YES),
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (logOff) {
+							Intent intent = new Intent("com.rallavex.tablet.intent.action.SHOW_LOGIN_ACTIVITY");
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							RallavexVideoCallActivity.this.startActivity(intent);
+						}
+						RallavexVideoCallActivity.this.finish();
+					}
+				});
+
+		builder.setCancelable(false);
+		alertDialog = builder.show();
+		alertDialog.setCanceledOnTouchOutside(false);
+
+	}
+
+	public final void showProgressDialog() {
+
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+
+		progressDialog = new ProgressDialog(RallavexVideoCallActivity.this);
+		progressDialog.setMessage(getString(R.string.RPM_WAITING));
+		progressDialog.setIndeterminate(false);
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		cache = new PermissionHelper(getApplicationContext());
+		LOGGER.info("launch RallavexVideoCallActivity");
+
+	}
+	
+	@Override
+	public final void onDestroy() {
+		if (messageHandler != null) {
+			messageHandler.removeCallbacksAndMessages(null);
+		}
+		
+		if (alertDialog != null && alertDialog.isShowing()) {
+			alertDialog.dismiss();
+		}
+		dismissProgressDialog();
+		if(callTask != null){
+			callTask = null;
+		}
+		if(passportTask != null){
+			passportTask = null;
+		}	
+		super.onDestroy();
+	}
+
+
+	@Override
+	public final void handleServiceMessage(Message msg) {
+		switch(msg.what){
+		// auto discovery finished
+	    case 16:
+	    		discoveryFinished = true;
+	    		DiscoveryStatus status = (DiscoveryStatus)msg.getData().getSerializable("obj");
+    			String userId = status.userId;
+    			String reason = status.reason;
+				String sdmst = status.status;
+				if(sdmst.equals("DISCOVERY_SUCCESS") || reason.equals("DISCOVERY_ERROR_NO_MEDIA_PORT")){
+					discoverySucceeded = true;
+				} else {
+					discoverySucceeded = false;
+				}
+				LOGGER.info(String.format("the auto discovery status: userID:%s, status:%s, reason:%s", userId, sdmst, reason)); 
+				break;
+		}
+	}
+
+	@Override
+	public final void onServiceReady2() {
+		
+	    Intent intent = getIntent();
+	    Uri data = intent.getData();
+	    if(data == null){
+	    	showErrorAndExit(R.string.CONFIGURATION_ERROR);
+	    }else if (data.getScheme().equalsIgnoreCase("tel")) {
+			Intent intent2 = getIntent();
+			String number = PhoneNumberUtils.getNumberFromIntent(intent2,this);
+			if (number != null) {
+				String numberStr = PhoneNumberUtils.convertKeypadLettersToDigits(number);
+				numberStr = PhoneNumberUtils.stripSeparators(numberStr);
+				LOGGER.info("number = " + numberStr);
+				CallType2 callType;
+				String tempCallType = SettingsManager.getDefaultCallType();
+				if(tempCallType == null){
+					Toast toast = Toast.makeText(this, R.string.H323_SIP_DISABLED, Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+					finish();
+					return ;
+				}if ("SIP".equals(tempCallType)) {
+					callType = CallType2.SIP;
+				} else {
+					callType = CallType2.H323;
+				}
+
+				launchVideo(numberStr, SettingsManager.getNetworkBandwidth(), callType, null);
+			}
+
+		} else if (data.getScheme().equalsIgnoreCase("callto") ) {
+			Intent intent2 = getIntent();
+			Uri tempData = intent2.getData();
+			String strUri = tempData.toString();
+			String strScheme = tempData.getScheme();
+			if (strUri != null && "callto".equalsIgnoreCase(strScheme)) {
+				callAddress = strUri.substring(strScheme.length() + 1);
+			}
+			dialCall();
+			
+		}else if (data.getScheme().equalsIgnoreCase("sip") || data.getScheme().equalsIgnoreCase("h323") ) {
+			
+			callAddress = data.toString();
+			dialCall();
+			
+		} else if (data.getScheme().equalsIgnoreCase("passportcall")) {
+
+			LOGGER.info("handlePassportcall. begin.");
+			
+			PassportState.passportUri = getIntent().getData();
+			String[] missingPermissions = cache.getMissingPermissions();
+			
+			boolean isAgreeEula = false;
+			if (missingPermissions != null && missingPermissions.length > 0) {
+				
+				PassportState.needsSetup = true;
+				Intent pIntent = new Intent("com.rallavex.cmad.mobile.android.SHOW_START_ACTIVITY");
+				startActivity(pIntent);
+				finish();
+			} else {
+
+				if (PreferenceManager.getDefaultSharedPreferences(getApplication()).getBoolean(PassportPrefs.eulaKey,false)) {
+					PassportState.needsSetup = false;
+					isAgreeEula = true;
+				} else {
+					PassportState.needsSetup = true;
+					Intent pIntent = new Intent("com.rallavex.cmad.mobile.android.SHOW_EULA_ACTIVITY");
+					startActivity(pIntent);
+					finish();				
+				}
+			}
+
+			
+			if(!isAgreeEula){
+				return;
+			}
+			
+			if (!isNetworkAvailable()) {
+				LOGGER.info("handlePassportcall. network unavailable.");
+				showErrorDialog(R.string.CMAD_NO_NETWORK, false);
+				return;
+			}
+
+			int appModel = AppModeManager.instance.appMode;
+			LOGGER.info("handlePassportcall current applicationMode = "
+					+ AppModeNames.nameOrNull(appModel));
+
+			try {
+				if (getService() != null) {
+					if (!getService().isIdle() && appModel != 1) {
+						CallSession session = getCallInfo();
+						if (session != null) {
+							LOGGER.info("handlePassportcall. session getState="
+									+ CallStates.stateName(session.state));
+							// a call is already active
+							if (session.state == 4
+									|| session.state == 2
+									|| session.state == 3) {
+								LOGGER.info("handlePassportcall. session isActive. finish.");
+
+								finish();
+								return;
+							}
+						}
+					}
+				}
+
+				// provisioning in progress
+				if (ProvisionService.provisionState == 2) {
+					LOGGER.info("handlePassportcall. busy now!!!");
+					showErrorDialog(R.string.BUSY, true);
+					return;
+				}
+			} catch (Exception e) {
+				LOGGER.info("handlePassportcall. Check busy exception.");
+				showErrorDialog(R.string.UNKNOWN, false);
+				e.printStackTrace();
+				return;
+			}
+
+			Intent intent2 = getIntent();
+			Uri tempData = intent2.getData();
+			String strUri = tempData.toString();
+			String strScheme = tempData.getScheme();
+			if (strUri != null && "passportcall".equalsIgnoreCase(strScheme)) {
+				
+				String substringUri = strUri.substring(strScheme.length() + 1);
+				String[] array = substringUri.split("#");
+				
+
+				if (array != null && array.length >= 3 && !TextUtils.isEmpty(array[0])
+						 && !TextUtils.isEmpty(array[1])
+						 && !TextUtils.isEmpty(array[2])) {
+					tempMeetingId = array[0];
+					tempEmail = array[1];
+					tempToken =array[2];
+					LOGGER.info("handlePassportcall. mTempMeetingId="
+							+ tempMeetingId + ", TempEmail=" + tempEmail
+							+ ", mTT=" + tempToken.charAt(tempToken.length() - 1));
+					EventDispatcher.instance.addProvisionListener(
+							provisionListener);
+					showProgressDialog();
+					PassportState.passportActive = true;
+					PassportState.passwordToken = tempToken;
+					passportTask = new PassportcallTask();
+					passportTask.execute(new Void[0]);
+					return;
+				}
+			}
+			
+			LOGGER.info("handlePassportcall. paras error.");
+			showErrorDialog(R.string.CONFIGURATION_ERROR, false);
+			return;
+			
+
+		} else if (data.getScheme().equalsIgnoreCase(
+				"plcmcji")) {
+			new PlcmUriTask().execute(new Void[]{null, null});
+		} else if ("application/vnd.plcm.plcm-join-conference-info-xml"
+				.equalsIgnoreCase(getIntent().getType())) {
+
+			new CloudAccessTask(this).execute(new Void[0]);
+		} else {
+			LOGGER.info("The schema is: " + data.getScheme());
+		}
+		
+	}
+
+	@Override
+	public final void onServiceLost() {
+		
+	}
+
+}

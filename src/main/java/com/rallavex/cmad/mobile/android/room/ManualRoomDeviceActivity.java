@@ -1,0 +1,34 @@
+package com.rallavex.cmad.mobile.android.room;
+
+import android.content.ContentValues;
+import android.os.RemoteException;
+
+import app.call.CallInfo;
+
+import app.ui.callcontrol.CmadService;
+
+import com.rallavex.cmad.mobile.android.room.provider.RoomDeviceContract;
+
+public class ManualRoomDeviceActivity extends RoomDeviceActivity {
+
+	@Override
+	public final void updateDeviceName(String name) {
+		super.updateDeviceName(name);
+		ContentValues values = new ContentValues(1);
+		values.put("name", name);
+		getContentResolver().update(RoomDeviceContract.RoomDeviceColumns.CONTENT_URI, values,
+				"ip=?", new String[] { device.displayName });
+	}
+
+	@Override
+	public final void connect(CallInfo info) {
+		String ip = info.displayName;
+		CmadService service = getService();
+		if (service != null) {
+			try {
+				service.sendCommand("connectManual", ip);
+			} catch (RemoteException e) {
+			}
+		}
+	}
+}

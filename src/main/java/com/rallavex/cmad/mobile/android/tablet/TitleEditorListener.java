@@ -1,0 +1,22 @@
+package com.rallavex.cmad.mobile.android.tablet;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.settings.SettingsManager;
+
+public final class TitleEditorListener implements TextView.OnEditorActionListener
+{
+  /**
+   * Saves on any editor action. Returning false lets default handling, such as moving focus, still
+   * run.
+   */
+  public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+  {
+    SettingsManager.putPref("user_profile_title", v.getText().toString());
+    if (UserProfileActivity.profileListener != null) {
+      UserProfileActivity.profileListener.get().onProfileEdited();
+    }
+    return false;
+  }
+}

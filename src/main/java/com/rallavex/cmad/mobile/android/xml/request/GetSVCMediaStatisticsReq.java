@@ -1,0 +1,40 @@
+package com.rallavex.cmad.mobile.android.xml.request;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+/**
+ * Same shape as GetCallStatisticsReq, but written under its own root name.
+ */
+@Default
+@Root(name="GetSVCMediaStatisticsReq")
+@Namespace(reference="http://www.rallavex.com/cmad/xml/request")
+public class GetSVCMediaStatisticsReq {
+	
+	/**
+	 * A null callId or filter is left out of the XML.
+	 */
+	@Element (required=false)
+	private String callId;
+	
+	@Element (required=false)
+	private String filter;
+
+	public void setCallId(String callId) {
+		this.callId = callId;
+	}
+
+	public String getCallId() {
+		return callId;
+	}
+	
+	public void setFilter(String filter) {
+		this.filter = filter;
+	}
+
+	public String getFilter() {
+		return filter;
+	}
+}

@@ -1,0 +1,79 @@
+package com.rallavex.cmad.mobile.android.xml.request;
+
+import com.rallavex.cmad.mobile.android.xml.schema.PPCIPError;
+import com.rallavex.cmad.mobile.android.xml.schema.PPCIPStatus;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+/**
+ * PPCIPStatusChangedReq request class.
+ *
+ */
+@Root(name = "PPCIPStatusChangedReq")
+@Namespace(reference = "http://www.rallavex.com/cmad/xml/request")
+@Default
+public class PPCIPStatusChangedReq {
+
+	@Element(name = "PPCIPStatus", required = false)
+	private PPCIPStatus oldStatus;
+
+	@Element(name = "PPCIPStatus", required = false)
+	private PPCIPStatus newStatus;
+
+	/**
+	 * Null leaves PPCIPError out of the XML; an absent element reads back as null.
+	 */
+	@Element(name = "PPCIPError", required = false)
+	private PPCIPError errInfo;
+
+	/**
+	 * @param oldStatus
+	 *            the oldStatus to set
+	 */
+	public void setOldStatus(PPCIPStatus oldStatus) {
+		// Both status setters store the value as passed; nothing here checks that old and new
+		// differ or that either is set.
+		this.oldStatus = oldStatus;
+	}
+
+	/**
+	 * @return the oldStatus
+	 */
+	public PPCIPStatus getOldStatus() {
+		return oldStatus;
+	}
+
+	/**
+	 * @param newStatus
+	 *            the newStatus to set
+	 */
+	public void setNewStatus(PPCIPStatus newStatus) {
+		this.newStatus = newStatus;
+	}
+
+	/**
+	 * @return the newStatus
+	 */
+	public PPCIPStatus getNewStatus() {
+		return newStatus;
+	}
+
+	/**
+	 * @param errInfo
+	 *            the errInfo to set
+	 */
+	public void setErrInfo(PPCIPError errInfo) {
+		this.errInfo = errInfo;
+	}
+
+	/**
+	 * @return the errInfo
+	 */
+	public PPCIPError getErrInfo() {
+		return errInfo;
+	}
+
+}

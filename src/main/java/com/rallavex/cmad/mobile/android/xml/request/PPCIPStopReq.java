@@ -1,0 +1,16 @@
+package com.rallavex.cmad.mobile.android.xml.request;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+/**
+ * PPCIPStopReq request class.
+ *
+ */
+@Default
+@Namespace(reference = "http://www.rallavex.com/cmad/xml/request")
+@Root(name = "PPCIPStopReq")
+public class PPCIPStopReq {
+
+}

@@ -1,0 +1,13 @@
+package com.rallavex.cmad.mobile.android.xml.response;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+// SoftwareUpdateNotify 响应消息
+@Default
+@Namespace(reference = "http://www.rallavex.com/cmad/xml/response")
+@Root(name = "SoftwareUpdateNotifyResp")
+public class SoftwareUpdateNotifyResp {
+
+}

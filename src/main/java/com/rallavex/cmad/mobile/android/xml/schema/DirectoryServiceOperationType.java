@@ -1,0 +1,32 @@
+package com.rallavex.cmad.mobile.android.xml.schema;
+
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+@Namespace(reference = "http://www.rallavex.com/cmad/xml/schema")
+@Root
+public enum DirectoryServiceOperationType {
+
+    REGISTER("REGISTER"),
+    UNREGISTER("UNREGISTER"),
+    NOTIFY("NOTIFY");
+
+    private final String value;
+
+    private DirectoryServiceOperationType(String v) {
+        value = v;
+    }
+
+    public String value() {
+        return value;
+    }
+
+    /**
+     * Exact, case-sensitive name lookup. Unknown text or null throws instead of returning a
+     * default.
+     */
+    public static DirectoryServiceOperationType fromValue(String v) {
+        return DirectoryServiceOperationType.valueOf(v);
+    }
+
+}
