@@ -21,7 +21,6 @@ public final class ContactsResultNotifyRequest
     * the field may stay null rather than become an empty list.
     */
    @ElementList(entry="DirectoryContact", inline=true, required=false)
-   @Element(name="DirectoryContact", required=false)
    private List<DirectoryContact> directoryContact;
 
    @Element(required=false)

@@ -5,7 +5,6 @@ import com.rallavex.cmad.mobile.android.xml.schema.Monitor;
 import java.util.List;
 
 import org.simpleframework.xml.Default;
-import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
@@ -20,6 +19,5 @@ public final class OnMonitorInputsChangedRequest
     * exists.
     */
    @ElementList(entry="Monitor", inline=true, required=false)
-   @Element(name="Monitor", required=false)
    private List<Monitor> monitor;
 }

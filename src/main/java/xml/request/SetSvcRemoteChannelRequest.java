@@ -33,7 +33,6 @@ public final class SetSvcRemoteChannelRequest
     * with no wrapper element. A null list writes nothing.
     */
    @ElementList(entry="forcedSsrcs", inline=true, required=false)
-   @Element(required=false)
    private List<String> forcedSsrcs;
 
 

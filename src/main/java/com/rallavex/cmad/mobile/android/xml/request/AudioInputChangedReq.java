@@ -5,7 +5,6 @@ import com.rallavex.cmad.mobile.android.xml.schema.AudioInputDevice;
 import java.util.List;
 
 import org.simpleframework.xml.Default;
-import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
@@ -23,7 +22,6 @@ public class AudioInputChangedReq {
 	 * element. With no entries the field is not assigned and stays null, not empty.
 	 */
 	@ElementList(entry = "AudioInputDevice", inline = true, required = false)
-	@Element(name = "AudioInputDevice", required = false)
 	private List<AudioInputDevice> audioInputDevice;
 
 	public void setAudioInputDevice(List<AudioInputDevice> audioInputDevice) {

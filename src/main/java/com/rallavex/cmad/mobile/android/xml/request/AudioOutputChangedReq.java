@@ -5,7 +5,6 @@ import com.rallavex.cmad.mobile.android.xml.schema.AudioOutputDevice;
 import java.util.List;
 
 import org.simpleframework.xml.Default;
-import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
@@ -22,7 +21,6 @@ public class AudioOutputChangedReq {
 	 * wrapper element. When none are present the field stays null rather than an empty list.
 	 */
 	@ElementList(entry = "AudioOutputDevice", inline = true, required = false)
-	@Element(name = "AudioOutputDevice", required = false)
 	private List<AudioOutputDevice> audioOutputDevice;
 
 	public void setAudioOutputDevice(List<AudioOutputDevice> audioOutputDevice) {

@@ -21,7 +21,6 @@ public class GroupsResultNotifyReq {
 	 * empty, so callers must check for null.
 	 */
 	@ElementList (entry="DirectoryGroup",inline=true,required=false)
-	@Element (name="DirectoryGroup",required=false)
 	private List<DirectoryGroup> directoryGroup;
 	
 	/**

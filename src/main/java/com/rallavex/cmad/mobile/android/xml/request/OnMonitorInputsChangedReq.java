@@ -5,7 +5,6 @@ import com.rallavex.cmad.mobile.android.xml.schema.Monitor;
 import java.util.List;
 
 import org.simpleframework.xml.Default;
-import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
@@ -19,7 +18,6 @@ public class OnMonitorInputsChangedReq {
 	 * Entries are named Monitor, and no entries leave the list null.
 	 */
 	@ElementList (entry="Monitor",inline=true,required=false)
-	@Element (name="Monitor",required=false)
 	private List<Monitor> monitor;
 
 	/**

@@ -5,7 +5,6 @@ import com.rallavex.cmad.mobile.android.xml.schema.AudioInputDevice;
 import java.util.List;
 
 import org.simpleframework.xml.Default;
-import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
@@ -20,7 +19,6 @@ public class GetAudioInputsResp {
      * With no entries the field stays null, not empty, so check before iterating.
      */
     @ElementList(entry = "AudioInputDevice", inline = true, required = false)
-    @Element(required = false, name = "AudioInputDevice")
     private List<AudioInputDevice> audioInputDevice;
 
 

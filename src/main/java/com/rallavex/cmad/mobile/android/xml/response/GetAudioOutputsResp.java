@@ -5,7 +5,6 @@ import com.rallavex.cmad.mobile.android.xml.schema.AudioOutputDevice;
 import java.util.List;
 
 import org.simpleframework.xml.Default;
-import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
@@ -20,7 +19,6 @@ public class GetAudioOutputsResp {
      * wrapper element. When none arrive the list stays null rather than empty.
      */
     @ElementList(entry = "AudioOutputDevice", inline = true, required = false)
-    @Element(name = "AudioOutputDevice", required = false)
     private List<AudioOutputDevice> audioOutputDevice;
 
 

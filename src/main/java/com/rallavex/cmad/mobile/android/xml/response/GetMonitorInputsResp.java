@@ -5,7 +5,6 @@ import com.rallavex.cmad.mobile.android.xml.schema.Monitor;
 import java.util.List;
 
 import org.simpleframework.xml.Default;
-import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
@@ -20,7 +19,6 @@ public class GetMonitorInputsResp {
      * elements arrive, the list stays null, not empty, so check before iterating.
      */
     @ElementList(entry = "Monitor", inline = true, required = false)
-    @Element(required = false, name = "Monitor")
     private List<Monitor> monitor;
 
 

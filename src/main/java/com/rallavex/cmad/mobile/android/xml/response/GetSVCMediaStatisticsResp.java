@@ -5,7 +5,6 @@ import com.rallavex.cmad.mobile.android.xml.schema.MediaStatistics;
 import java.util.List;
 
 import org.simpleframework.xml.Default;
-import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
@@ -20,7 +19,6 @@ public class GetSVCMediaStatisticsResp {
      * sent the list stays null rather than empty, so guard before iterating.
      */
     @ElementList(entry = "MediaStatistics", inline = true, required = false)
-    @Element(required = false, name = "MediaStatistics")
     private List<MediaStatistics> mediaStatistics;
 
 

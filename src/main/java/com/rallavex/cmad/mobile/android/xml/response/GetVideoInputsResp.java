@@ -5,7 +5,6 @@ import com.rallavex.cmad.mobile.android.xml.schema.VideoInputDevice;
 import java.util.List;
 
 import org.simpleframework.xml.Default;
-import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
@@ -20,7 +19,6 @@ public class GetVideoInputsResp {
      * entries the field remains null, not an empty list, so check first.
      */
     @ElementList(entry = "VideoInputDevice", inline = true, required = false)
-    @Element(required = false, name = "VideoInputDevice")
     private List<VideoInputDevice> videoInputDevice;
 
 

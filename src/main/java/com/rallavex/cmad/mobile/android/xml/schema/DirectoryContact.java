@@ -87,7 +87,6 @@ public class DirectoryContact {
      * If there are none, the field stays null, not an empty list.
      */
     @ElementList(entry = "LdapDevice", inline = true, required = false)
-    @Element(name = "LdapDevice", required = false)
     private List<LdapDevice> ldapDevice;
 
     /**

@@ -1,0 +1,14 @@
+package com.rallavex.cmad.mobile.android.xml.request;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+/**
+ * An empty message. Only the root element and namespace are sent.
+ */
+@Root(name = "CloseCallWindowReq")
+@Namespace(reference = "http://www.rallavex.com/cmad/xml/request")
+@Default
+public final class CloseCallWindowReq {
+}

@@ -1,0 +1,20 @@
+package com.rallavex.cmad.mobile.android.xml.request;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+@Default
+@Namespace(reference = "http://www.rallavex.com/cmad/xml/request")
+@Root(name = "PlayWavFileReq")
+public class PlayWavFileReq {
+
+	@Element(required = false)
+	private String path;
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.rallavex.cmad.mobile.android.xml.response;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+@Default
+@Namespace(reference = "http://www.rallavex.com/cmad/xml/response")
+@Root(name = "GetProvisioningServerAddressResp")
+public class GetProvisioningServerAddressResp {
+
+    @Element(required = false)
+    private String address;
+
+    public String getAddress() {
+        return this.address;
+    }
+
+    public GetProvisioningServerAddressResp() {
+
+    }
+
+}

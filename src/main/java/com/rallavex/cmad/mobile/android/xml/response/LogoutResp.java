@@ -1,0 +1,24 @@
+package com.rallavex.cmad.mobile.android.xml.response;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+@Default
+@Namespace(reference = "http://www.rallavex.com/cmad/xml/response")
+@Root(name = "LogoutResp")
+public class LogoutResp {
+
+    @Element(required = false)
+    private boolean result;
+
+    public boolean getResult() {
+        return this.result;
+    }
+
+    public LogoutResp() {
+
+    }
+
+}

@@ -1,0 +1,392 @@
+/*
+ * Stand-in for the native call-control (CC) and media (MP) engines, whose libraries are not in the
+ * tree. It serves the four channels the app connects to on 127.0.0.1 (UiToCallControl and UiToMp
+ * carry requests and their responses; CallControlToUi and MpToUi carry notifications and their
+ * acks). Every request is answered with its XxxResp under the same message id, and the
+ * notifications the app waits for are made from the requests it got: call progress, registration,
+ * provisioning, directory results and room devices. It holds no media and refuses every licence.
+ * A frame is a 4-byte message id, a 4-byte payload length (both big-endian) and the UTF-8 XML.
+ */
+package standin;
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StandInEngine {
+
+	static final String REQUEST_NS = "http://www.rallavex.com/cmad/xml/request";
+	static final String RESPONSE_NS = "http://www.rallavex.com/cmad/xml/response";
+	static final String SCHEMA_NS = "http://www.rallavex.com/cmad/xml/schema";
+
+	private static final Pattern ROOT = Pattern.compile("<(?:\\w+:)?(\\w+)Req[\\s/>]");
+
+	private static StandInEngine instance;
+
+	private final Map<String, ServerSocket> servers = new LinkedHashMap<>();
+	private final BlockingQueue<String> callNotifications = new LinkedBlockingQueue<>();
+	private final BlockingQueue<String> mediaNotifications = new LinkedBlockingQueue<>();
+	private final Map<String, Call> calls = new ConcurrentHashMap<>();
+	private final AtomicInteger lastId = new AtomicInteger();
+	private final List<String> received = new CopyOnWriteArrayList<>();
+	private final Map<String, String> logLevels = new ConcurrentHashMap<>();
+	private volatile String configFilePath;
+
+	/** One call as the engine sees it. */
+	static class Call {
+		final String callId;
+		String terminalId;
+		String address;
+		String callType = "H323";
+		int rate;
+
+		Call(String callId) {
+			this.callId = callId;
+		}
+	}
+
+	/** Starts the engine on first use; it then serves until the process ends. */
+	public static synchronized StandInEngine get() {
+		if (instance == null) {
+			try {
+				instance = new StandInEngine();
+			} catch (IOException e) {
+				throw new IllegalStateException("stand-in engine cannot listen", e);
+			}
+		}
+		return instance;
+	}
+
+	private StandInEngine() throws IOException {
+		for (String channel : new String[] { "UiToCallControl", "CallControlToUi", "UiToMp", "MpToUi" }) {
+			servers.put(channel, new ServerSocket(0, 50, InetAddress.getLoopbackAddress()));
+		}
+		serveRequests(servers.get("UiToCallControl"));
+		serveRequests(servers.get("UiToMp"));
+		sendNotifications(servers.get("CallControlToUi"), callNotifications);
+		sendNotifications(servers.get("MpToUi"), mediaNotifications);
+	}
+
+	public int port(String channel) {
+		ServerSocket server = servers.get(channel);
+		return server == null ? -1 : server.getLocalPort();
+	}
+
+	/** The requests received so far, as XML, oldest first. */
+	public List<String> received() {
+		return received;
+	}
+
+	/** Waits up to timeoutMillis for a request whose XML contains all the given parts. */
+	public String awaitRequest(long timeoutMillis, String... parts) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		do {
+			for (String xml : received) {
+				boolean all = true;
+				for (String part : parts) {
+					all &= xml.contains(part);
+				}
+				if (all) {
+					return xml;
+				}
+			}
+			Thread.sleep(20);
+		} while (System.currentTimeMillis() < end);
+		return null;
+	}
+
+	/** A far end calls the app from the given address (an IP address or a SIP URI). */
+	public Call placeIncomingCall(String address, String callType) {
+		Call call = new Call("c" + lastId.incrementAndGet());
+		call.terminalId = "t" + lastId.incrementAndGet();
+		call.address = address;
+		call.callType = callType;
+		calls.put(call.callId, call);
+		callNotifications.add(request("IncomingCall", callElement(call) + terminalInfo(call, "OFFERING")));
+		return call;
+	}
+
+	// ---------------------------------------------------------------- requests
+
+	private void serveRequests(ServerSocket server) {
+		daemon(() -> {
+			while (true) {
+				Socket socket = server.accept();
+				socket.setTcpNoDelay(true);
+				daemon(() -> {
+					DataInputStream in = new DataInputStream(socket.getInputStream());
+					OutputStream out = socket.getOutputStream();
+					while (true) {
+						int msgId = in.readInt();
+						byte[] payload = new byte[in.readInt()];
+						in.readFully(payload);
+						String xml = new String(payload, StandardCharsets.UTF_8);
+						Matcher root = ROOT.matcher(xml);
+						if (!root.find()) {
+							continue; // not a request: nothing to answer
+						}
+						String name = root.group(1);
+						List<String> then = new ArrayList<>();
+						String body = answer(name, xml, then);
+						write(out, msgId, "<" + name + "Resp xmlns=\"" + RESPONSE_NS + "\">" + body + "</" + name + "Resp>");
+						received.add(xml);
+						callNotifications.addAll(then);
+					}
+				});
+			}
+		});
+	}
+
+	/**
+	 * The elements of the response to one request. The notifications it causes go to then, to be
+	 * sent once the response is out.
+	 */
+	private String answer(String name, String xml, List<String> then) throws IOException {
+		Call call = calls.get(String.valueOf(value(xml, "callId")));
+		switch (name) {
+		case "CreateCall": {
+			Call created = new Call("c" + lastId.incrementAndGet());
+			calls.put(created.callId, created);
+			return element("callId", created.callId);
+		}
+		case "DialTerminal": {
+			if (call == null || value(xml, "address") == null) {
+				return "";
+			}
+			call.terminalId = "t" + lastId.incrementAndGet();
+			call.address = value(xml, "address");
+			call.callType = orElse(value(xml, "CallType"), "H323");
+			call.rate = Integer.parseInt(orElse(value(xml, "rate"), "0"));
+			then.add(statusChanged(call, "RINGBACK", null));
+			then.add(statusChanged(call, "CONNECTED", null));
+			return element("terminalId", call.terminalId);
+		}
+		case "AnswerTerminal":
+			if (call != null) {
+				then.add(statusChanged(call, "CONNECTED", null));
+			}
+			return "";
+		case "HangUpTerminal":
+		case "EndCall":
+			if (call != null && calls.remove(call.callId) != null) {
+				then.add(statusChanged(call, "DISCONNECTED", "HANGUP"));
+			}
+			return "";
+		case "GetCallInfo":
+			return call == null ? "" : callElement(call);
+		case "SetControlLogLevel":
+		case "SetMPLogLevel":
+			logLevels.put(name.substring(3), orElse(value(xml, "LogLevel"), "LOG_DEBUG"));
+			return "";
+		case "GetControlLogLevel":
+		case "GetMPLogLevel":
+			return element("LogLevel", logLevels.getOrDefault(name.substring(3), "LOG_DEBUG"));
+		case "SetConfigFilePath":
+			configFilePath = value(xml, "path");
+			return "";
+		case "ConfigChanged":
+			register(then);
+			return "";
+		case "LoginProvisionServer":
+			provision(value(xml, "userName"), value(xml, "password"), then);
+			return "";
+		case "LogoutProvisionServer":
+			then.add(request("ProvisionResult", provisionSetting("LOGOUT_SUCCESS")));
+			return "";
+		case "GetContacts":
+			searchDirectory(value(xml, "pattern"), then);
+			return "";
+		case "RoomDeviceDiscover":
+			if ("start".equals(value(xml, "value"))) {
+				then.add(request("RoomDeviceArrayUpdate", table("room-devices.tsv", "RoomDevice", null)));
+			}
+			return "";
+		case "GetLocalIP":
+			return element("ipAddress", InetAddress.getLoopbackAddress().getHostAddress());
+		case "Login":
+		case "Logout":
+			return element("result", "true");
+		case "StartLicenseModule":
+			// No licence is ever granted.
+			return "<LicenseStatus xmlns=\"" + SCHEMA_NS + "\"><status>0</status><property>unlicensed</property></LicenseStatus>";
+		case "DoActivate":
+			return element("valid", "0");
+		default:
+			return "";
+		}
+	}
+
+	/** After a configuration change, registers each protocol the configuration file turns on. */
+	private void register(List<String> then) {
+		String config = "";
+		try {
+			config = new String(Files.readAllBytes(new File(configFilePath).toPath()), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			// no configuration file yet: nothing to register
+		}
+		if ("enable".equals(value(config, "enableH323")) && "specify".equals(value(config, "gatekeeperType"))) {
+			then.add(regState("H323", value(config, "gatekeeperAddress")));
+		}
+		if ("enable".equals(value(config, "enableSIP")) && "specify".equals(value(config, "sipServerType"))) {
+			then.add(regState("SIP", value(config, "sipRegistarServer")));
+		}
+	}
+
+	private String regState(String callType, String server) {
+		boolean reached = server != null && !server.isEmpty();
+		return request("RegStateChanged", element("CallType", callType)
+				+ element("RegState", reached ? "State_Registered" : "State_RegisterFailed")
+				+ element("regId", callType + "@" + server));
+	}
+
+	/** A sign-in is accepted when it gives both a user name and a password. */
+	private void provision(String userName, String password, List<String> then) {
+		if (userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
+			then.add(request("ProvisionResult", provisionSetting("INVALID_CREDENTIAL")));
+			return;
+		}
+		then.add(request("ProvisionResult", provisionSetting("LOGIN_SUCCESS")));
+		then.add(request("ProvisionResult", provisionSetting("PROVISION_SUCCESS")));
+	}
+
+	private static String provisionSetting(String status) {
+		return "<ProvisionSetting xmlns=\"" + SCHEMA_NS + "\">" + element("ProvisionStatus", status) + "</ProvisionSetting>";
+	}
+
+	/** Directory entries whose values contain the search text (Base64 in both directions). */
+	private void searchDirectory(String encodedPattern, List<String> then) throws IOException {
+		String pattern = encodedPattern == null ? "" : new String(Base64.getDecoder().decode(encodedPattern), StandardCharsets.UTF_8);
+		then.add(request("ContactsResultNotify", element("pattern", orElse(encodedPattern, ""))
+				+ table("directory.tsv", "DirectoryContact", pattern.replace("*", "").toLowerCase())
+				+ element("DirectoryServiceErrorCode", "SUCCESS")));
+	}
+
+	/**
+	 * The rows of a tab-separated file beside this class as schema elements; its first line names
+	 * the columns. With a filter, only rows with a value that contains it.
+	 */
+	private static String table(String file, String entry, String filter) throws IOException {
+		StringBuilder xml = new StringBuilder();
+		InputStream in = StandInEngine.class.getResourceAsStream(file);
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+			String[] columns = reader.readLine().split("\t");
+			for (String line; (line = reader.readLine()) != null;) {
+				String[] values = line.split("\t");
+				if (filter != null && !line.toLowerCase().contains(filter)) {
+					continue;
+				}
+				xml.append("<").append(entry).append(" xmlns=\"").append(SCHEMA_NS).append("\">");
+				for (int i = 0; i < columns.length && i < values.length; i++) {
+					xml.append(element(columns[i], values[i]));
+				}
+				xml.append("</").append(entry).append(">");
+			}
+		}
+		return xml.toString();
+	}
+
+	// ---------------------------------------------------------------- notifications
+
+	private String statusChanged(Call call, String status, String disconnectCause) {
+		return request("TerminalStatusChanged", callElement(call) + terminalInfo(call, status)
+				+ element("TerminalStatus", status)
+				+ (disconnectCause == null ? "" : element("DisconnectCause", disconnectCause)));
+	}
+
+	private static String callElement(Call call) {
+		return "<Call xmlns=\"" + SCHEMA_NS + "\">" + element("callId", call.callId) + element("rate", String.valueOf(call.rate))
+				+ (call.terminalId == null ? "" : element("terminalId", call.terminalId)) + "</Call>";
+	}
+
+	private static String terminalInfo(Call call, String status) {
+		String addressElement = "SIP".equals(call.callType) ? "sipAddress" : "ipAddress";
+		return "<TerminalInfo xmlns=\"" + SCHEMA_NS + "\">" + element("terminalId", call.terminalId)
+				+ element("srcDisplayName", call.address) + element("CallType", call.callType)
+				+ element(addressElement, call.address) + element("TerminalStatus", status)
+				+ element("callRate", String.valueOf(call.rate)) + "</TerminalInfo>";
+	}
+
+	/** Sends queued notifications one at a time, each after the app acked the one before. */
+	private void sendNotifications(ServerSocket server, BlockingQueue<String> queue) {
+		daemon(() -> {
+			Socket socket = server.accept();
+			socket.setTcpNoDelay(true);
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			OutputStream out = socket.getOutputStream();
+			while (true) {
+				String xml = queue.take();
+				int msgId = lastId.incrementAndGet();
+				write(out, msgId, xml);
+				int ackId = in.readInt();
+				in.readFully(new byte[in.readInt()]);
+				if (ackId != msgId) {
+					throw new IOException("ack " + ackId + " for notification " + msgId);
+				}
+			}
+		});
+	}
+
+	// ---------------------------------------------------------------- XML and framing
+
+	private static String request(String name, String body) {
+		return "<" + name + "Req xmlns=\"" + REQUEST_NS + "\">" + body + "</" + name + "Req>";
+	}
+
+	private static String element(String name, String value) {
+		return value == null ? "" : "<" + name + ">" + value.replace("&", "&amp;").replace("<", "&lt;") + "</" + name + ">";
+	}
+
+	/** The text of the first element with this local name (any letter case), or null. */
+	static String value(String xml, String name) {
+		Matcher m = Pattern.compile("<(?:\\w+:)?(?i:" + name + ")(?:\\s[^>]*)?>([^<]*)<").matcher(xml);
+		return m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : null;
+	}
+
+	private static String orElse(String value, String other) {
+		return value == null ? other : value;
+	}
+
+	private static synchronized void write(OutputStream out, int msgId, String xml) throws IOException {
+		byte[] payload = xml.getBytes(StandardCharsets.UTF_8);
+		out.write(ByteBuffer.allocate(8 + payload.length).putInt(msgId).putInt(payload.length).put(payload).array());
+		out.flush();
+	}
+
+	interface Work {
+		void run() throws Exception;
+	}
+
+	private static void daemon(Work work) {
+		Thread thread = new Thread(() -> {
+			try {
+				work.run();
+			} catch (Exception e) {
+				// the app closed its end: this channel is done
+			}
+		}, "stand-in engine");
+		thread.setDaemon(true);
+		thread.start();
+	}
+}
