@@ -2,15 +2,11 @@ package app.state;
 
 import android.content.Context;
 
-import app.service2.ServiceHandle;
-
 import app.settings.SettingsService;
 
-import app.ui.callcontrol.CmadService;
-
-import app.provision.ProvisionCallback;
-
-import app.session.CallSession;
+import com.rallavex.cmad.mobile.android.IRPService;
+import com.rallavex.cmad.mobile.android.service.xmlapi.IXmlApiWrap;
+import com.rallavex.cmad.util.IAESEncriptor;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -22,12 +18,12 @@ public final class AppState {
 
   public static final AtomicReference<Context> contextRef = new AtomicReference<Context>();
   public static final AtomicReference<Object> serviceRef = new AtomicReference<Object>();
-  public static final AtomicReference<ProvisionCallback> callbackRef = new AtomicReference<ProvisionCallback>();
-  public static final AtomicReference<CallSession> sessionRef = new AtomicReference<CallSession>();
+  public static final AtomicReference<Object> callbackRef = new AtomicReference<Object>();
+  public static final AtomicReference<IAESEncriptor> sessionRef = new AtomicReference<IAESEncriptor>();
   public static final AtomicReference<Object> listenerRef = new AtomicReference<Object>();
-  public static final AtomicReference<ServiceHandle> statusRef = new AtomicReference<ServiceHandle>();
+  public static final AtomicReference<IXmlApiWrap> statusRef = new AtomicReference<IXmlApiWrap>();
   public static final AtomicReference<SettingsService> deviceRef = new AtomicReference<SettingsService>();
-  public static final AtomicReference<CmadService> roomServiceRef = new AtomicReference<CmadService>();
+  public static final AtomicReference<IRPService> roomServiceRef = new AtomicReference<IRPService>();
 
   static {
     new AtomicReference<Object>();
@@ -40,7 +36,7 @@ public final class AppState {
   /**
    * Returns null until roomServiceRef has been set.
    */
-  public static CmadService getRoomService() {
+  public static IRPService getRoomService() {
     return roomServiceRef.get();
   }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 
+import app.state.AppState;
+
 import com.rallavex.cmad.bean.BeanFactory;
 import com.rallavex.cmad.config.data.AppStatus;
 import com.rallavex.cmad.mobile.android.app.AppModeChangedEvent;
@@ -208,6 +210,10 @@ public class BaseApplication extends Application {
         setXmlApiWrap();
 
         setAESEncryptor();
+
+        AppState.contextRef.set(getApplicationContext());
+        AppState.statusRef.set(BeanFactory.getXmlApiWrap());
+        AppState.sessionRef.set(BeanFactory.getEncryptor());
 
         notificationManager = new NotificationManagerWrapper(this);
     }

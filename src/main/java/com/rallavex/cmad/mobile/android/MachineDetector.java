@@ -6,6 +6,8 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import com.rallavex.cmad.mobile.android.common.SettingUtil;
+
 import java.util.logging.Logger;
 
 public class MachineDetector {
@@ -31,6 +33,9 @@ public class MachineDetector {
 
     public long     totalMemory;
     public int      cpuFrequency;  
+
+    /** Which video decoder the engines run; chosen by initCPUFeatures. */
+    public DecoderType decoderType = DecoderType.NOT_DEFINED;
     
     public static native int getCPUCount();
     public static native long getCPUFeature();
@@ -127,6 +132,29 @@ public class MachineDetector {
 
     public final boolean isDualCore() {
         return cpuType == 2;
+    }
+
+    /**
+     * Reads the CPU count from the native probe and picks the decoder: the hardware one where the
+     * hardware codec setting is on, else the software one.
+     */
+    public void initCPUFeatures() {
+        cpuCount = getCPUCount();
+        decoderType = SettingUtil.isEnableHardwareCodec() ? DecoderType.HARDWARE : DecoderType.SOFTWARE;
+        logger.info("cpuCount: " + cpuCount + ", decoderType: " + decoderType);
+    }
+
+    public DecoderType getDecoderType() {
+        return decoderType;
+    }
+
+    public boolean isHardwareDecoder() {
+        return decoderType == DecoderType.HARDWARE;
+    }
+
+    /** The number of processors the system gives the app. */
+    public int getAndroidCpuCount() {
+        return Runtime.getRuntime().availableProcessors();
     }
 
 }

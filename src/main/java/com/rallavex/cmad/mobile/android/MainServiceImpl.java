@@ -84,7 +84,7 @@ public class MainServiceImpl extends RealPresenceService.RPService {
     public void hangupTerminal(String terminalId, String callId)
             throws RemoteException {
         HangupTerminalParams hangupStructWrapper = new HangupTerminalParams(
-                terminalId, callId);
+                callId, terminalId);
         callController.hangupTerminal(hangupStructWrapper);
     }
 

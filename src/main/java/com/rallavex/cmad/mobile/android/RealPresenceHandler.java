@@ -10,6 +10,8 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import app.state.AppState;
+
 import com.rallavex.cmad.bean.BeanFactory;
 import com.rallavex.cmad.mobile.android.util.SafeHandler;
 
@@ -90,6 +92,7 @@ public abstract class RealPresenceHandler {
             // already be used there. The callback is registered only after that.
             mService = IRPService.Stub.asInterface(service);
             BeanFactory.setRPService(mService);
+            AppState.roomServiceRef.set(mService);
             LOGGER.info("BeanFactory.setRPService() called with mService:" + mService);
             // 1000: service connected
             handleMessage(Message.obtain(null, 1000));
@@ -105,6 +108,7 @@ public abstract class RealPresenceHandler {
             // null there.
             mService = null;
             BeanFactory.setRPService(null);
+            AppState.roomServiceRef.set(null);
             LOGGER.warning("BeanFactory.setRPService() called with mService:" + null);
             // 1001: service disconnected
             handleMessage(Message.obtain(null, 1001));

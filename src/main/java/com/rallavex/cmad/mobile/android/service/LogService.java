@@ -3,13 +3,12 @@ package com.rallavex.cmad.mobile.android.service;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
 import app.state.AppState;
-
-import notification.NotificationHelper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -34,6 +33,12 @@ public class LogService
   public Process logcatProcess = null;
   public final Runtime runtime = Runtime.getRuntime();
   
+  /** Starts the log service; it runs in the foreground while the app runs. */
+  public static void startService(Context context)
+  {
+    context.startForegroundService(new Intent(context, selfClass));
+  }
+
   @Override
   public final IBinder onBind(Intent paramIntent)
   {
@@ -52,7 +57,7 @@ public class LogService
     channel.setShowBadge(false);
     channel.enableVibration(false);
     channel.setLockscreenVisibility(-1);
-    NotificationHelper.manager.createChannel(channel);
+    getSystemService(android.app.NotificationManager.class).createNotificationChannel(channel);
     // 2147483645 is Integer.MAX_VALUE - 2.
     startForeground(2147483645, new Notification.Builder(AppState.getContext(), "LogService").build());
     this.logFilePath = new File(AppState.getContext().getFilesDir(), "rpm.log").getAbsolutePath();

@@ -1,0 +1,3 @@
+package com.rallavex.cmad.call.data;
+
+parcelable ContentStatus;

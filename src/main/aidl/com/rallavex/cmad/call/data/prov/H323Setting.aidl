@@ -1,0 +1,3 @@
+package com.rallavex.cmad.call.data.prov;
+
+parcelable H323Setting;

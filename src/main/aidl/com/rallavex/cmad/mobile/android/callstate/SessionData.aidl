@@ -1,0 +1,3 @@
+package com.rallavex.cmad.mobile.android.callstate;
+
+parcelable SessionData;

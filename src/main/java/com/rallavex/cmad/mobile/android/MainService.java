@@ -1,0 +1,195 @@
+package com.rallavex.cmad.mobile.android;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.rallavex.cmad.bean.BeanFactory;
+import com.rallavex.cmad.call.data.CallInfo;
+import com.rallavex.cmad.call.data.CallType;
+import com.rallavex.cmad.call.data.RegistryState;
+import com.rallavex.cmad.call.data.TerminalInfo;
+import com.rallavex.cmad.call.events.CMADEvent;
+import com.rallavex.cmad.call.events.RegStateChangedEvent;
+import com.rallavex.cmad.call.events.RoomDeviceDiscoverEvent;
+import com.rallavex.cmad.config.data.AppStatus;
+import com.rallavex.cmad.config.data.NetworkState;
+import com.rallavex.cmad.config.data.RegState;
+import com.rallavex.cmad.config.data.RegType;
+import com.rallavex.cmad.mobile.android.app.ApplicationModeManager;
+import com.rallavex.cmad.mobile.android.callstate.Direction;
+import com.rallavex.cmad.mobile.android.callstate.NewCallInfo;
+import com.rallavex.cmad.mobile.android.callstate.Session;
+import com.rallavex.cmad.mobile.android.config.ConfigChangeEvent;
+import com.rallavex.cmad.mobile.android.gatekeeper.GateKeeperStatus;
+import com.rallavex.cmad.mobile.android.prov.ProvisionManager;
+import com.rallavex.cmad.mobile.android.service.message.MessageHub;
+import com.rallavex.cmad.mobile.android.service.message.MessageType;
+import com.rallavex.cmad.mobile.android.service.xmlapi.XmlApiService;
+import com.rallavex.cmad.mobile.android.user.RemoteUserManager;
+import com.rallavex.cmad.mobile.android.user.RemoteUserProfile;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.logging.Logger;
+
+/**
+ * The app's service. It starts the engines (XmlApiService), holds the call session, and passes
+ * every engine event to the session and, through the MessageHub, to the bound screens.
+ */
+public class MainService extends XmlApiService {
+
+	private static final Logger LOGGER = Logger.getLogger(MainService.class.getName());
+
+	/**
+	 * Set by the ring screen when the user acts on an incoming call, so a pending wait for it
+	 * stops.
+	 */
+	public static final AtomicBoolean cancelWaitingCode = new AtomicBoolean(false);
+
+	private static volatile MainService instance;
+
+	private final MainServiceImpl serviceImpl = new MainServiceImpl();
+	private final AppStatus appStatus = new AppStatus();
+	private MessageHub messageHub;
+	private volatile Session currentSession;
+	private volatile boolean started;
+
+	public static MainService getInstance() {
+		return instance;
+	}
+
+	public static void startService(Context context) {
+		context.startService(new Intent(context, MainService.class));
+	}
+
+	@Override
+	public void onCreate() {
+		instance = this;
+		messageHub = new MessageHub(this);
+		ProvisionManager.getProvManager().addProvStateChangeListener(messageHub);
+		ApplicationModeManager.getInstance().addAppModeChangeListener(messageHub);
+		super.onCreate();
+	}
+
+	@Override
+	public RPService getServiceImpl() {
+		return serviceImpl;
+	}
+
+	@Override
+	protected void onXmlApiLoadStart() {
+		LOGGER.info("Starting the engines");
+	}
+
+	/**
+	 * The engines are up: the binder gets its controllers, the stack its configuration, and the
+	 * screens hear that the service is ready.
+	 */
+	@Override
+	protected void onXmlApiLoadEnd() {
+		serviceImpl.setCallController(getCallControllerWrapper());
+		serviceImpl.setMediaController(getMediaControllerWrapper());
+		serviceImpl.setConfigServer(BeanFactory.getConfig());
+		started = true;
+		StackManager.getInstance().provisionSettingAndInitStack();
+		messageHub.sendMsgToUI(MessageType.MSG_SERVICE_INITIALIZED, null);
+	}
+
+	public boolean isStarted() {
+		return started;
+	}
+
+	public boolean isServiceInitialized() {
+		return isXmlApiReady.get();
+	}
+
+	public Session getCurrentSession() {
+		return currentSession;
+	}
+
+	public boolean isFree() {
+		Session session = currentSession;
+		return session == null || !session.isActive();
+	}
+
+	/**
+	 * Starts an outgoing call; the session creates it and dials once the engine gives a call id.
+	 * Refused while another call is active.
+	 */
+	public synchronized boolean createOutCall(NewCallInfo call) {
+		if (!isFree()) {
+			return false;
+		}
+		RemoteUserProfile remote = new RemoteUserProfile();
+		remote.mUserName = call.getDialNumber();
+		remote.mDisplayName = call.getDisplayName();
+		RemoteUserManager.instance().mRemoteUser = remote;
+		Session session = new Session(Direction.OUT);
+		session.setCallType(call.getCallType());
+		session.setCallRate(call.getCallRate());
+		currentSession = session;
+		getCallControllerWrapper().createCall();
+		return true;
+	}
+
+	/**
+	 * Takes an incoming call as the current session, unless another call is active.
+	 */
+	public synchronized boolean createIncomingCallAndSetInfo(CallType callType, int callRate,
+			TerminalInfo terminalInfo, CallInfo callInfo) {
+		if (!isFree()) {
+			return false;
+		}
+		Session session = new Session(Direction.INCOMING);
+		session.setCallType(callType);
+		session.setCallRate(callRate);
+		session.setTerminalInfo(terminalInfo);
+		session.setCallInfo(callInfo);
+		currentSession = session;
+		return true;
+	}
+
+	/**
+	 * Ends the current session; closing it saves the call log.
+	 */
+	public synchronized void destroyCall() {
+		Session session = currentSession;
+		if (session != null && session.isActive()) {
+			session.close();
+		}
+	}
+
+	public void endCall() {
+		getCallControllerWrapper().endCall();
+	}
+
+	public void processEvent(CMADEvent event) {
+		Session session = currentSession;
+		if (session != null && session.isActive()) {
+			session.fireCmadEvent(event);
+		}
+		if (event instanceof RoomDeviceDiscoverEvent) {
+			messageHub.sendMsgToUI(MessageType.MSG_CE_ROOM_DISCO, event);
+		} else if (event instanceof RegStateChangedEvent) {
+			RegStateChangedEvent reg = (RegStateChangedEvent) event;
+			RegState regState = RegistryState.valueOfRegState(reg.getRegState());
+			appStatus.putStates(reg.getCallType() == CallType.SIP ? RegType.SIP : RegType.H323, regState);
+			GateKeeperStatus.getInstance().setStatus(reg.getCallType(), regState, reg.getFailReason());
+			messageHub.onRegStatusChange(appStatus);
+		} else {
+			messageHub.onCmadEvent(event);
+		}
+	}
+
+	public void netStateChanged(NetworkState networkState) {
+		appStatus.setNetworkState(networkState);
+		messageHub.netStateChanged(appStatus);
+	}
+
+	public void configureChanged() {
+		messageHub.configureChanged(appStatus);
+	}
+
+	public void onConfigChange(ConfigChangeEvent event) {
+		messageHub.onConfigChange(event);
+	}
+}

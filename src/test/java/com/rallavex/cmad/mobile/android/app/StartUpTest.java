@@ -1,0 +1,39 @@
+package com.rallavex.cmad.mobile.android.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.rallavex.cmad.bean.BeanFactory;
+import com.rallavex.cmad.mobile.android.IRPService;
+import com.rallavex.cmad.mobile.android.MainService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+	@Test
+	public void startUpConnectsTheEnginesAndBindsTheService() throws Exception {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof TabletApplication);
+		shadowOf(Looper.getMainLooper()).idle();
+		long end = System.currentTimeMillis() + 10000;
+		while (!MainService.getInstance().isStarted() && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		IRPService rpService = BeanFactory.getRPService();
+		assertNotNull(rpService);
+		assertTrue(rpService.isFree());
+		assertNotNull(StandInEngine.get().awaitRequest(5000, "SetConfigFilePathReq"));
+		assertNotNull(StandInEngine.get().awaitRequest(5000, "ConfigChangedReq"));
+	}
+}
