@@ -2,13 +2,10 @@ package com.rallavex.cmad.mobile.android.app;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.rallavex.cmad.bean.BeanFactory;
+import com.rallavex.cmad.mobile.android.Host;
 import com.rallavex.cmad.mobile.android.IRPService;
-import com.rallavex.cmad.mobile.android.MainService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +20,7 @@ public class StartUpTest {
 	@Test
 	public void startUpConnectsTheEnginesAndBindsTheService() throws Exception {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof TabletApplication);
-		shadowOf(Looper.getMainLooper()).idle();
-		long end = System.currentTimeMillis() + 10000;
-		while (!MainService.getInstance().isStarted() && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Host.started();
 
 		IRPService rpService = BeanFactory.getRPService();
 		assertNotNull(rpService);
