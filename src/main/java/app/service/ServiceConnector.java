@@ -2,7 +2,7 @@ package app.service;
 
 import android.content.Context;
 
-import app.ui.callcontrol.CmadService;
+import com.rallavex.cmad.mobile.android.IRPService;
 
 /**
  * Binds to the call service and notifies listeners once it connects.
@@ -12,7 +12,7 @@ public interface ServiceConnector {
 
    void bind(Context context);
 
-   CmadService getService();
+   IRPService getService();
 
    void removeListener(ServiceListener listener);
 

@@ -95,6 +95,7 @@ interface IRPService {
     void setLoginInfo(in LoginInfo login);
     void setCallSetting(in CallSetting callSetting);
     String getAppCodecType();
+    boolean isVersionSupported();
     String getCMAServerByDNSJava(String dnsName);
     String getMobileServerByDNSJava(String dnsName);
 }

@@ -27,6 +27,8 @@ public class MachineDetector {
     public static int defaultCpuCount = 4;
     public boolean tegraFlag = false;
     public boolean motorolaFlag = false;
+    /** Whether the store can be opened to look for a version that runs here. */
+    public boolean marketSupported = true;
 
     public int      cpuType = 4;
     public int      cpuCount;

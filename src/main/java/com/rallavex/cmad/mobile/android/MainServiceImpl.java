@@ -526,4 +526,12 @@ public class MainServiceImpl extends RealPresenceService.RPService {
     public String getMobileServerByDNSJava(String dnsName) throws RemoteException {
         return CMASearchFromDNS.getMobileServerByDNSJava(dnsName);
     }
+
+    /**
+     * This version runs calls with video; a device that can only decode audio is not supported.
+     */
+    @Override
+    public boolean isVersionSupported() throws RemoteException {
+        return MachineDetector.getInstance().getDecoderType() != DecoderType.AUDIO_ONLY;
+    }
 }

@@ -14,14 +14,15 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.view.Window;
 
+import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.MachineDetector;
 import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.util.SafeHandler;
 
 import app.state.AppState;
 import app.service.ServiceConnector;
 import app.service.ServiceConnectorProvider;
-import app.ui.callcontrol.CmadService;
 import app.ui2.CheckActivityCancelListener;
 import app.ui2.CheckActivityExitListener;
 import app.ui2.CheckActivityKeyListener;
@@ -30,7 +31,6 @@ import app.ui2.SettingsListener;
 
 import permission.PermissionHelper;
 
-import handler.WeakActivityHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -44,7 +44,7 @@ public class CheckActivity extends Activity implements ServiceConnectorProvider 
 
     public int contentRes = R.string.RPM_UNSUPPORTED_VERSION_CONTENT;
 
-    public CmadService        service = null;
+    public IRPService        service = null;
 
     /**
      * Pairs bindService with unbindService. getAndSet lets only one bind happen per activity and
@@ -60,14 +60,14 @@ public class CheckActivity extends Activity implements ServiceConnectorProvider 
 
     public PermissionHelper permissionHelper;
 
-    public static final class ActivityHandler extends WeakActivityHandler {
+    public static final class ActivityHandler extends SafeHandler<CheckActivity> {
         public ActivityHandler(CheckActivity activity) {
             super(activity);
         }
 
         // No messages are handled here.
         @Override
-        public final void handleMessage(Object owner, Message msg) {
+        protected final void handle(CheckActivity owner, Message msg) {
         }
     }
 
@@ -76,11 +76,11 @@ public class CheckActivity extends Activity implements ServiceConnectorProvider 
         public final void onServiceConnected(ComponentName arg0, IBinder service) {
             // The version check and permission request wait for this callback, because the service
             // must be connected first.
-            CheckActivity.this.service = CmadService.CallServiceStub.asInterface(service);
+            CheckActivity.this.service = IRPService.Stub.asInterface(service);
             try {
                 // If registration throws RemoteException, the error is ignored and the version
                 // check still runs.
-                CheckActivity.this.service.registerMessenger(messenger);
+                CheckActivity.this.service.registerCallback(messenger);
             } catch (RemoteException e) {
             }
             if (CheckActivity.this.checkVersion()) {
@@ -136,7 +136,7 @@ public class CheckActivity extends Activity implements ServiceConnectorProvider 
     public final ServiceConnector getConnector() {
         return new androidx.activity.b_2() {
             @Override
-            public final CmadService e() {
+            public final IRPService e() {
                 return service;
             }
         };
@@ -165,7 +165,7 @@ public class CheckActivity extends Activity implements ServiceConnectorProvider 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (MachineDetector.getInstance().cpuType == 3) {// Tegra 2
-            if (MachineDetector.getInstance().isMotorola) {
+            if (MachineDetector.getInstance().motorolaFlag) {
                 // Only Motorola devices get the Tegra 2 strings. Others keep the
                 // unsupported-version defaults.
                 titleRes = R.string.RPM_UNSUPPORTED_TEGRA2_TITLE;
@@ -195,7 +195,7 @@ public class CheckActivity extends Activity implements ServiceConnectorProvider 
         if (bound.getAndSet(false)) {
             try {
                 if (service != null) {
-                    service.unregisterMessenger(messenger);
+                    service.unregisterCallback(messenger);
                 }
             } catch (RemoteException e) {
             }

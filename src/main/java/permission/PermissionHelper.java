@@ -1,4 +1,4 @@
-package com.rallavex.cmad.permissoin;
+package permission;
 
 import android.Manifest;
 import android.content.Context;
@@ -13,10 +13,11 @@ public class PermissionHelper {
 	/**
 	 * Logger is keyed by this class's name, so its level and handlers can be tuned on their own.
 	 */
-	private static final Logger LOGGER = Logger.getLogger(PermissionHelper.class
+	public static final Logger LOG = Logger.getLogger(PermissionHelper.class
 			.getName());
 	
      public static final int REQUEST_CODE_SETTINGS = 111;
+     public static final int REQUEST_CODE_PERMISSIONS = 110;
 	// Permission that app need
     public static final String[] mPermissions = new String[] {
             Manifest.permission.CAMERA, 
@@ -27,7 +28,7 @@ public class PermissionHelper {
     // Context used to check the permissions
     private Context mContext;
     // Request code which indicate the permission related request
-    public int mRequestCode;
+    public int requestCode;
 
 	/**
 	 * The context is kept for later permission checks. Its checkSelfPermission call needs API
@@ -35,7 +36,11 @@ public class PermissionHelper {
 	 */
 	public PermissionHelper(Context context, int requestCode) {
 		this.mContext = context;
-		this.mRequestCode = requestCode;
+		this.requestCode = requestCode;
+	}
+
+	public PermissionHelper(Context context) {
+		this(context, REQUEST_CODE_PERMISSIONS);
 	}
 
 	/**
@@ -47,7 +52,7 @@ public class PermissionHelper {
 	 */
 	public boolean isAllPermissionsGranted(String[] permissions,
 			int[] grantResults) {
-		LOGGER.info("isAllPermissionsGranted()");
+		LOG.info("isAllPermissionsGranted()");
 		boolean result = false;
 
 		// An empty result array counts as not granted. Without this guard the loop would never run
@@ -69,13 +74,13 @@ public class PermissionHelper {
 	 * 
 	 * @return those permissions denied
 	 */
-	public String[] getDeniedPermissions() {
+	public String[] getMissingPermissions() {
 		int permissionStatus;
 		ArrayList<String> deniedPermissionList = new ArrayList<String>();
 
 		for (String permission : mPermissions) {
 			permissionStatus = mContext.checkSelfPermission(permission);
-			LOGGER.info(permission + " is " + permissionStatus);
+			LOG.info(permission + " is " + permissionStatus);
 			if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
 				deniedPermissionList.add(permission);
 			}
