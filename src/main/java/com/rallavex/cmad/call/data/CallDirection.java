@@ -32,18 +32,4 @@ public class CallDirection implements Serializable {
     public String toString() {
         return type;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        if (other instanceof CallDirection) {
-            String o = ((CallDirection) other).type;
-            return type == null ? o == null : type.equals(o);
-        }
-        return false;
-    }
-
-    @Override
-    public int hashCode() {
-        return type == null ? 0 : type.hashCode();
-    }
 }

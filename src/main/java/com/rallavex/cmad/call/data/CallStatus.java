@@ -29,18 +29,4 @@ public class CallStatus implements Serializable {
     public String toString() {
         return type;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        if (other instanceof CallStatus) {
-            String o = ((CallStatus) other).type;
-            return type == null ? o == null : type.equals(o);
-        }
-        return false;
-    }
-
-    @Override
-    public int hashCode() {
-        return type == null ? 0 : type.hashCode();
-    }
 }

@@ -31,20 +31,6 @@ public class Resolution implements Serializable {
         return height;
     }
 
-    @Override
-    public boolean equals(Object other) {
-        if (other instanceof Resolution) {
-            Resolution o = (Resolution) other;
-            return width == o.width && height == o.height;
-        }
-        return false;
-    }
-
-    @Override
-    public int hashCode() {
-        return width * 31 + height;
-    }
-
     /**
      * For example "640x480".
      */
