@@ -6,6 +6,7 @@
  */
 package standin;
 
+import android.app.Application;
 import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
@@ -22,18 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 @Implements(Instrumentation.class)
 public class ShadowHostInstrumentation extends ShadowInstrumentation {
 
+	/** The running services of the current application; each test has an application of its own. */
 	private static final Map<String, Service> running = new HashMap<>();
-
-	@Resetter
-	public static void reset() {
-		running.clear();
-	}
+	private static Application runningFor;
 
 	@Override
 	protected ComponentName startService(Intent intent) {
@@ -59,6 +56,10 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
 	}
 
 	private static Service service(Intent intent) {
+		if (runningFor != RuntimeEnvironment.getApplication()) {
+			running.clear();
+			runningFor = RuntimeEnvironment.getApplication();
+		}
 		Class<? extends Service> serviceClass = serviceClass(intent);
 		Service service = running.get(serviceClass.getName());
 		if (service == null) {

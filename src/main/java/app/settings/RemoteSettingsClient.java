@@ -2,7 +2,7 @@ package app.settings;
 
 import android.os.RemoteException;
 
-import app.ui.callcontrol.CmadService;
+import com.rallavex.cmad.mobile.android.IRPService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public final class RemoteSettingsClient implements SettingsService
 {
-	public CmadService remote;
+	public IRPService remote;
 
-	public RemoteSettingsClient(CmadService remote)
+	public RemoteSettingsClient(IRPService remote)
 	{
 		super();
 		this.remote = remote;
@@ -23,14 +23,14 @@ public final class RemoteSettingsClient implements SettingsService
 
 	public final void saveList(String name, ArrayList items) {
 		try {
-			remote.saveList(name, items);
+			remote.setListConfig(name, items);
 		}
 		catch (RemoteException unused) {}
 	}
 
 	public final boolean getBool(String name) {
 		try {
-			return remote.getBool(name);
+			return remote.getBooleanConfig(name);
 		}
 		catch (RemoteException unused) {
 			return false;
@@ -39,14 +39,14 @@ public final class RemoteSettingsClient implements SettingsService
 
 	public final void putString(String key, String value) {
 		try {
-			remote.putString(key, value);
+			remote.setStringConfig(key, value);
 		}
 		catch (RemoteException unused) {}
 	}
 
 	public final List getList(String name) {
 		try {
-			return remote.getList(name);
+			return remote.getListConfig(name);
 		}
 		catch (RemoteException unused) {
 			return null;
@@ -55,14 +55,14 @@ public final class RemoteSettingsClient implements SettingsService
 
 	public final void putBool(String name, boolean value) {
 		try {
-			remote.putBool(name, value);
+			remote.setBooleanConfig(name, value);
 		}
 		catch (RemoteException unused) {}
 	}
 
 	public final int getInt(String key) {
 		try {
-			return remote.getInt(key);
+			return remote.getIntConfig(key);
 		}
 		catch (RemoteException unused) {
 			return 0;
@@ -71,14 +71,15 @@ public final class RemoteSettingsClient implements SettingsService
 
 	public final void applyCode(int key, String value) {
 		try {
-			remote.applyCode(key, value);
+			// The string names the setting and the int is its new value.
+			remote.setIntConfig(value, key);
 		}
 		catch (RemoteException unused) {}
 	}
 
 	public final String getStringValue(String key) {
 		try {
-			return remote.getStringValue(key);
+			return remote.getStringConfig(key);
 		}
 		catch (RemoteException unused) {
 			return null;
@@ -90,14 +91,14 @@ public final class RemoteSettingsClient implements SettingsService
 	 */
 	public final void resetProvision() {
 		try {
-			remote.putBool("rpconfig_enable_cma_provision", false);
+			remote.setBooleanConfig("rpconfig_enable_cma_provision", false);
 		}
 		catch (RemoteException unused) {}
 	}
 
 	public final boolean isHardwareCodecEnabled() {
 		try {
-			return remote.getBool("rpconfig_enable_hardware_codec");
+			return remote.getBooleanConfig("rpconfig_enable_hardware_codec");
 		}
 		catch (RemoteException unused) {
 			return false;
@@ -106,7 +107,7 @@ public final class RemoteSettingsClient implements SettingsService
 
 	public final boolean isCmaFallbackEnabled() {
 		try {
-			return remote.getBool("rpconfig_try_cmaaddr_if_search_fail");
+			return remote.getBooleanConfig("rpconfig_try_cmaaddr_if_search_fail");
 		}
 		catch (RemoteException unused) {
 			return false;
@@ -115,7 +116,7 @@ public final class RemoteSettingsClient implements SettingsService
 
 	public final boolean isSmartPairingEnabled() {
 		try {
-			return remote.getBool("rpconfig_smart_pairing");
+			return remote.getBooleanConfig("rpconfig_smart_pairing");
 		}
 		catch (RemoteException unused) {
 			return false;

@@ -5,24 +5,20 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.call.CallType;
-import app.config.GeneralConfig;
-import app.config.LoginSettings;
-import app.config.NetworkConfig;
-import app.config.ProvisionType;
-import app.enums.ArrayUtils;
-import app.mode.AppModeManager;
 import app.mode.AppModeNames;
-import app.provider.ModeThreeSettings;
 import app.state.AppState;
-import app.text.Texts;
-import app.ui.callcontrol.CallControlState;
-import app.variant.ModeFourSettings;
 
+import com.rallavex.cmad.call.data.CallType;
+import com.rallavex.cmad.call.data.prov.AESEncryptionType;
+import com.rallavex.cmad.call.data.prov.CDRSetting;
+import com.rallavex.cmad.call.data.prov.HttpProxyTunnelSetting;
+import com.rallavex.cmad.call.data.prov.LoginInfo;
+import com.rallavex.cmad.mobile.android.AppType;
+import com.rallavex.cmad.mobile.android.BaseApplication;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.common.SettingUtil;
+import com.rallavex.cmad.mobile.android.util.StringUtils;
 
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.logging.Logger;
 
 public final class SettingsManager
@@ -30,7 +26,7 @@ public final class SettingsManager
 	public static final Logger logger;
 	/**
 	 * This block runs before the later static block, so logger and prefixMarker are set by the
-	 * time resetSettings logs and values are read.
+	 * time values are read.
 	 */
 	static
 	{
@@ -38,15 +34,12 @@ public final class SettingsManager
 		// Stored values that contain this marker have its length cut from the front when read,
 		// e.g. "!#$@host" reads back as "host".
 		prefixMarker = "!#$@";
-		pendingPassword = "";
 	}
 	public static final String preferencesName;
 	public static SharedPreferences prefs;
 
 	public static String prefixMarker;
-	public static String pendingPassword;
 
-	public static SettingsProvider provider;
 	public static boolean initialized;
 	public static void setStartupPage(int i)
 	{
@@ -62,11 +55,11 @@ public final class SettingsManager
 	public static void saveLoginSettings(String email, String serverAddress, String serverType, int port, String domain, String username, String password, boolean savePassword, boolean tryCmaAddr) {
 		SettingsManager.putBoolPref("first_enter", true);
 		SettingsManager.putBoolPref("enable_cma_login", true);
-		if (!Texts.isEmpty(email)) {
+		if (!StringUtils.isEmpty(email)) {
 			SettingsManager.putBoolPref("automatic_search", true);
 			// try_cma_addr is written only when both the email and the server address are
 			// non-empty; otherwise the previous value stays.
-			if (!Texts.isEmpty(serverAddress)) {
+			if (!StringUtils.isEmpty(serverAddress)) {
 
 				SettingsManager.putBoolPref("try_cma_addr", tryCmaAddr);
 			}
@@ -90,12 +83,9 @@ public final class SettingsManager
 		// encrypted form.
 		String encrypted = AppState.sessionRef.get().encrypt(password);
 		// This reads back the flag written just above, so it follows savePassword; when false the
-		// password lives only in memory until the process ends.
-		if (SettingsManager.getBoolPref("login_save_pwd", true)) {
-			SettingsManager.putPref("login_password", encrypted);
-		} else {
-			pendingPassword = encrypted;
-		}
+		// password lives only in memory until the process ends (the core's cache, which the
+		// provisioning code reads too).
+		SettingUtil.setCMAPassword(encrypted);
 	}
 
 	public static boolean getBoolPref(String key, boolean defaultValue) {
@@ -103,26 +93,16 @@ public final class SettingsManager
 	}
 
 
-	public static GeneralConfig getGeneralConfig() {
-		return SettingsManager.provider.newGeneralConfig();
+	public static HttpProxyTunnelSetting getGeneralConfig() {
+		return SettingUtil.getHttpProxyTunnelSetting();
 	}
 
-	public static LoginSettings getAccountConfig() {
-		LoginSettings loginSettings = new LoginSettings();
-		loginSettings.cmaLoginEnabled=SettingsManager.isCmaLoginEnabled();
-		loginSettings.automaticSearch=SettingsManager.getBoolPref("automatic_search", false);
-		loginSettings.serverAddress=SettingsManager.getServerAddress();
-		String type = SettingsManager.getPref("server_type", "");
-		loginSettings.serverType=(type != null && type.contains(prefixMarker)) ? type.substring(prefixMarker.length()) : type;
-		// Falls back to 443 when no port was ever saved.
-		loginSettings.serverPort=SettingsManager.prefs.getInt("server_port", 443);
-		loginSettings.loginDomain=SettingsManager.getPref("login_domain", "");
-		String email = SettingsManager.getPref("email_address", "");
-		loginSettings.emailAddress=email != null && email.contains(prefixMarker) ? email.substring(prefixMarker.length()) : email;
-		loginSettings.userName=SettingsManager.getUsername();
-		loginSettings.savePassword=SettingsManager.getBoolPref("login_save_pwd", true);
-		loginSettings.password=SettingsManager.getPassword();
-		return loginSettings;
+	/**
+	 * Same keys and fallbacks (port 443, marker cut from address, type and email) as the core
+	 * login record; the password is in encrypted form.
+	 */
+	public static LoginInfo getAccountConfig() {
+		return SettingUtil.getLoginInfo();
 	}
 
 	public static final int getProvisionMode() {
@@ -145,11 +125,11 @@ public final class SettingsManager
 	}
 
 	public static final boolean isH323Supported() {
-		return provider.isH323Supported();
+		return SettingUtil.isEnableGK();
 	}
 
 	public static final boolean isSipSupported() {
-		return provider.isSipSupported();
+		return SettingUtil.isEnalbeSIP();
 	}
 
 	public static final boolean isMuteAudioAutoAnswer() {
@@ -162,29 +142,18 @@ public final class SettingsManager
 	}
 
 	static {
-		// Runs at class load: preferences are opened and a provider is chosen, so prefs and
-		// provider are set before any other static method here runs.
+		// Runs at class load: preferences are opened, the same file the core SettingUtil uses.
+		// The per-mode settings are the core's, chosen by SettingUtil at its own class load and
+		// again on every mode change.
 		Context context = AppState.getContext();
 		preferencesName = context.getPackageName().concat("_preferences");
 		prefs = context.getSharedPreferences(preferencesName, 0);
-		SettingsManager.resetSettings();
 	}
 
 	public static final String getDisplayName() {
-		// A non-empty provider name wins; otherwise the stored display name is used, and "" if
+		// A non-empty per-mode name wins; otherwise the stored display name is used, and "" if
 		// that is empty too.
-		if (Texts.isEmpty(provider.getDisplayName())) {
-			ArrayList list = new ArrayList();
-			list.add(SettingsManager.getPref("cmad_display_name", ""));
-			Iterator iterator = list.iterator();
-			while (iterator.hasNext()) {
-				String candidate = (String)iterator.next();
-				if (Texts.isEmpty(candidate)) continue;
-				return candidate;
-			}
-			return "";
-		}
-		return provider.getDisplayName();
+		return SettingUtil.getCMADDisplayName();
 	}
 
 	public static final String getServerAddress() {
@@ -193,10 +162,7 @@ public final class SettingsManager
 	}
 
 	public static final String getPassword() {
-		if (SettingsManager.getBoolPref("login_save_pwd", true)) {
-			return SettingsManager.getPref("login_password", "");
-		}
-		return pendingPassword;
+		return SettingUtil.getCMAPassword();
 	}
 
 	public static final int getNetworkBandwidth() {
@@ -218,9 +184,9 @@ public final class SettingsManager
 		}
 		// Defaults are 512 on Wi-Fi and Ethernet and 256 otherwise.
 		String bandwidth = sharedPreferences.getString(key, defaultValue);
-		// Connection type 4 overrides the network choice above and reads the Ethernet value,
+		// The GS550 app type overrides the network choice above and reads the Ethernet value,
 		// default 6144.
-		if (ArrayUtils.sameValue(CallControlState.connectionType, 4)) {
+		if (BaseApplication.applicationType.equals(AppType.GS550)) {
 			bandwidth = prefs.getString("network_ethernet", "6144");
 		}
 		// A stored value that is not a number throws NumberFormatException.
@@ -257,35 +223,24 @@ public final class SettingsManager
 		editor.commit();
 	}
 
-	public static NetworkConfig getNetworkConfig() {
-		return SettingsManager.provider.newNetworkConfig();
+	public static CDRSetting getNetworkConfig() {
+		return SettingUtil.getCDRSetting();
 	}
 
+	/**
+	 * Picks the per-mode settings again for ApplicationModeManager's current mode: StandAlone,
+	 * Managed, LauchMode and BirdMode have their own; every other mode gets the signed-out ones.
+	 */
 	public static void resetSettings() {
-		AppModeManager modeManager = AppModeManager.instance;
-		logger.info("resetSettingimpl. getCurrentAppStatus=" + AppModeNames.nameOrNull(modeManager.mode));
-		SettingsProvider selected;
-		// Modes 2 to 5 pick their own providers; every other mode gets StandardSettings.
-		if (modeManager.mode == 2) {
-			selected = new ModeTwoSettings();
-		} else if (modeManager.mode == 3) {
-			selected = new ModeThreeSettings();
-		} else if (modeManager.mode == 4) {
-			selected = new ModeFourSettings();
-		} else if (modeManager.mode == 5) {
-			selected = new DefaultSettings();
-		} else {
-			selected = new StandardSettings();
-		}
-		provider = selected;
+		SettingUtil.resetSettingimpl();
 	}
 
-	public static ProvisionType getProvisionType() {
-		return SettingsManager.provider.getProvisionType();
+	public static AESEncryptionType getProvisionType() {
+		return SettingUtil.getMediaEncryptionType();
 	}
 
 	public static boolean isProvisionEnabled() {
-		return SettingsManager.provider.isFeatureOn();
+		return SettingUtil.isSVCEnabled();
 	}
 
 	public static boolean isShowTipNextTime() {
@@ -298,11 +253,11 @@ public final class SettingsManager
 	}
 
 	public static boolean isH323Encrypted() {
-		return SettingsManager.isH323Supported() && SettingsManager.provider.isLocked();
+		return SettingUtil.isSpecifyGatekeeper();
 	}
 
 	public static boolean isSipEncryptionEnabled() {
-		return SettingsManager.isSipSupported() && SettingsManager.provider.isPairingEnabled();
+		return SettingUtil.isRegisterSIP();
 	}
 
 	public static void setCmaLoginEnabled(boolean value) {

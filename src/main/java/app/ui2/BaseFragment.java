@@ -5,9 +5,9 @@ import android.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.rallavex.cmad.call.data.CallType;
 import com.rallavex.cmad.mobile.android.R;
 
-import app.call.CallType2;
 import app.roomdevice.DeviceEventListener;
 import app.settings.SettingsManager;
 
@@ -33,12 +33,12 @@ public abstract class BaseFragment extends Fragment {
         builder.create().show();
     }
 
-    public final boolean checkCallTypeAvailable(CallType2 calltype2) {
-        if (CallType2.SIP == calltype2 && !SettingsManager.isSipSupported()) {
+    public final boolean checkCallTypeAvailable(CallType calltype2) {
+        if (CallType.SIP == calltype2 && !SettingsManager.isSipSupported()) {
             showMessage(getResources().getString(R.string.RPM_SIP_DISABLED));
             return false;
         }
-        if (CallType2.H323 == calltype2 && !SettingsManager.isH323Supported()) {
+        if (CallType.H323 == calltype2 && !SettingsManager.isH323Supported()) {
             showMessage(getResources().getString(R.string.RPM_H323_DISABLED));
             return false;
         }

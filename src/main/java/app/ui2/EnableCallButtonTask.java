@@ -10,9 +10,9 @@ import com.rallavex.cmad.mobile.android.R;
  * this runs.
  */
 public final class EnableCallButtonTask implements Runnable {
-    public final DialerFragment dialer;
+    public final ProtocolDialerFragment dialer;
 
-    public EnableCallButtonTask(DialerFragment dialer)
+    public EnableCallButtonTask(ProtocolDialerFragment dialer)
     {
         this.dialer = dialer;
     }

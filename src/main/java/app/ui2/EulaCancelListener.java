@@ -1,8 +1,9 @@
 package app.ui2;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 
-import app.ui.callcontrol.CallControlState;
+import service.EulaKeys;
 
 public final class EulaCancelListener implements View.OnClickListener {
     public final EulaDialogFragment owner;
@@ -13,7 +14,9 @@ public final class EulaCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CallControlState.eulaAccepted = false;
+        // The agreement stays unaccepted, so the dialog comes back on the next start.
+        PreferenceManager.getDefaultSharedPreferences(owner.getActivity()).edit()
+                .putBoolean(EulaKeys.ACCEPTED, false).commit();
         owner.getActivity().finish();
     }
 }

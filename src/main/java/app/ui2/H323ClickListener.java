@@ -2,14 +2,14 @@ package app.ui2;
 
 import android.view.View;
 
-import app.call.CallType2;
+import com.rallavex.cmad.call.data.CallType;
 import app.settings.SettingsManager;
 
 public final class H323ClickListener implements View.OnClickListener {
-    public final DialerFragment dialer;
+    public final ProtocolDialerFragment dialer;
     public final View view;
 
-    public H323ClickListener(DialerFragment dialer, View view) {
+    public H323ClickListener(ProtocolDialerFragment dialer, View view) {
         this.dialer = dialer;
         this.view = view;
     }
@@ -18,7 +18,7 @@ public final class H323ClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Saves H.323 as the default call type first, then lets the dialer update its protocol
         // view.
-        SettingsManager.saveDefaultCallType(CallType2.H323.toString());
+        SettingsManager.saveDefaultCallType(CallType.H323.toString());
         dialer.setH323Protocol(view);
     }
 }

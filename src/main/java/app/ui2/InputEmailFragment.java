@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.Html;
@@ -20,11 +21,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.settings.SettingsManager;
-import app.util.StringUtil;
-import app.videocall.BackgroundTask;
 
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
+import com.rallavex.cmad.mobile.android.util.StringUtils;
 import com.rallavex.cmad.util.CMASearchFromDNS;
 import com.rallavex.cmad.util.LoginServerInfo;
 
@@ -50,7 +50,7 @@ public final class InputEmailFragment extends DialogFragment {
         boolean enabled = true;
         if (registerCheck.isChecked()) {
             String mail = emailField.getText().toString();
-            enabled = StringUtil.isEmpty(mail) || Pattern.matches(
+            enabled = StringUtils.isEmpty(mail) || Pattern.matches(
                     "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$",
                     mail);
         }
@@ -150,14 +150,14 @@ public final class InputEmailFragment extends DialogFragment {
             registerCheck.setEnabled(false);
             btnNext.setEnabled(false);
             progressBar.setVisibility(View.VISIBLE);
-            new BackgroundTask() {
+            new AsyncTask<Object, Void, Object>() {
                 @Override
                 public Object doInBackground(Object[] params) {
                     String email = (String) params[0];
                     // A blank address skips the lookup and yields null, which leaves only the
                     // address written to the bundle.
                     if (email != null && email.trim().length() > 0) {
-                        return CMASearchFromDNS.parseServerInfo((String) params[0]);
+                        return CMASearchFromDNS.getCMAServerByDNSJava((String) params[0]);
                     }
                     return null;
                 }
@@ -179,13 +179,13 @@ public final class InputEmailFragment extends DialogFragment {
                         // non-blank address, so a previously set server is kept.
                         bundle.putString("cmaserver_parser_addr", null);
                         if (serverInfo != null) {
-                            String serverAddress = serverInfo.serverAddress;
+                            String serverAddress = serverInfo.getServerAddr();
                             bundle.putString("cmaserver_parser_addr", serverAddress);
                             if (serverAddress != null && serverAddress.trim().length() > 0) {
                                 bundle.putString("cmaserver_addr", serverAddress);
                             }
-                            bundle.putString("cmaserver_type", serverInfo.serverType);
-                            bundle.putInt("cmaserver_port", serverInfo.serverPort);
+                            bundle.putString("cmaserver_type", serverInfo.getServerType());
+                            bundle.putInt("cmaserver_port", serverInfo.getPort());
                         }
                     }
                     // The flow moves on to the server dialog whether or not a server was found.

@@ -23,20 +23,23 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.rallavex.cmad.call.data.prov.LoginInfo;
+import com.rallavex.cmad.call.data.prov.ProvisionMode;
+import com.rallavex.cmad.call.data.prov.ServerType;
+import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.app.AppModeChangedEvent;
+import com.rallavex.cmad.mobile.android.app.AppModeChangedListener;
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
+import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
+import com.rallavex.cmad.mobile.android.gatekeeper.NotificationCenter;
+import com.rallavex.cmad.mobile.android.prov.ProvStateChangedEvent;
+import com.rallavex.cmad.mobile.android.prov.ProvStateChangedListener;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
+import com.rallavex.cmad.mobile.android.util.StringUtils;
 
-import app.mode.ModeChangeEvent;
-import app.mode.ModeChangeListener;
-import app.model.ProvisionStates;
-import app.model.ServerType;
-import app.notification.EventDispatcher;
-import app.notification.NotificationCenter;
-import app.provision.ProvisionListener;
-import app.provision.ProvisionStatus;
 import app.settings.SettingsManager;
 import app.state.AppState;
-import app.util.TextUtil;
 import app.videocall.ServiceBoundActivity;
 
 import java.util.logging.Logger;
@@ -90,16 +93,16 @@ public final class LoginDialogFragment extends DialogFragment {
    /**
     * Registered when sign-in is skipped; dismisses the dialog on the expected mode change.
     */
-   public ModeChangeListener provisionListener = new ModeChangeListener() {
+   public AppModeChangedListener provisionListener = new AppModeChangedListener() {
 
       @Override
-      public void onModeChanged(ModeChangeEvent event) {
+      public void onAppModeChange(AppModeChangedEvent event) {
 
-         // Other modes are ignored, and the listener stays registered until mode 2 arrives.
-         if (event.mode == 2) {
+         // Other modes are ignored, and the listener stays registered until StandAlone arrives.
+         if (event.getCurrentMode() == ApplicationMode.StandAlone) {
 
             // Unregistered before dismissing, so one skip dismisses the dialog at most once.
-            EventDispatcher.instance.modeListeners.remove(provisionListener);
+            ListenerCenter.getInstance().removeAppModeChangeListener(provisionListener);
 
             dismiss();
          }
@@ -153,7 +156,7 @@ public final class LoginDialogFragment extends DialogFragment {
       public void onClick(View v) {
 
          // Disabled at once so a double tap or Enter cannot start a second sign-in.
-         // provStateListener enables it again on every state except 2.
+         // provStateListener enables it again on every state except Provisioning.
          nextButton.setEnabled(false);
 
          InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -178,30 +181,43 @@ public final class LoginDialogFragment extends DialogFragment {
          SettingsManager.saveLoginSettings(emailAddress, serverAddress, serverType, serverPort,
                cmaServerDomain, userName, password, savePasswordBox.isChecked(), true);
 
-         // Registered before startSignIn so that a state change reported straight away is not
-         // missed.
-         EventDispatcher.instance.addProvisionListener(provStateListener);
+         // Registered before the sign-in starts so that a state change reported straight away is
+         // not missed.
+         ListenerCenter.getInstance().addProvStateChangeListener(provStateListener);
         
          // Indeterminate and not cancelable, so only provStateListener closes it.
          progressDialog = ProgressDialog.show(getActivity(), getString(R.string.RPM_SIGN_IN), getString(R.string.RPM_WAITING), true, false);
 
+         // The service keeps the login info (an unsaved password only in memory) and signs in
+         // to the provisioning server with it.
+         LoginInfo loginInfo = new LoginInfo();
+         loginInfo.setEmailSigninAddress(emailAddress);
+         loginInfo.setServerAddress(serverAddress);
+         loginInfo.setServerType(serverType);
+         loginInfo.setServerPort(serverPort);
+         loginInfo.setDomain(cmaServerDomain);
+         loginInfo.setUserName(userName);
+         loginInfo.setPassword(password);
+         loginInfo.setSavePassword(savePasswordBox.isChecked());
          try {
-            ((ServiceBoundActivity) getActivity()).getService().startSignIn();
+            IRPService service = ((ServiceBoundActivity) getActivity()).getService();
+            service.setLoginInfo(loginInfo);
+            service.loginProvisionServer();
          } catch (RemoteException ex) {
          }
       }
    };
 
-   public ProvisionListener provStateListener = new ProvisionListener() {
+   public ProvStateChangedListener provStateListener = new ProvStateChangedListener() {
       @Override
-      public void onProvisionStateChanged(ProvisionStatus status) {
+      public void onStateChange(ProvStateChangedEvent status) {
 
-         int state = status.mode;
-         LOG.info("ProvStateChange received, current mode is : " + ProvisionStates.getStateName(state));
+         ProvisionMode state = status.getCurrentMode();
+         LOG.info("ProvStateChange received, current mode is : " + state);
 
-         // State 2 returns early. The progress dialog stays up, Next stays disabled and the
+         // Provisioning returns early. The progress dialog stays up, Next stays disabled and the
          // listener stays registered for the next change.
-         if (state == 2) {
+         if (state == ProvisionMode.Provisioning) {
             return;
          }
 
@@ -212,24 +228,24 @@ public final class LoginDialogFragment extends DialogFragment {
          }
 
          // Every other state ends this attempt, so the listener removes itself.
-         EventDispatcher.instance.removeProvisionListener(provStateListener);
+         ListenerCenter.getInstance().removeProvStateChangeListener(provStateListener);
 
-         if (state == 3) {
+         if (state == ProvisionMode.Provisioned) {
 
             dismiss();
 
-         } else if (state == 4) {
+         } else if (state == ProvisionMode.ProvisionFailed) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getString(R.string.RPM_SIGN_IN_ERR));
             builder.setIcon(R.drawable.icon_warning);
 
             // The network check comes first, so with no IP address the no-network text replaces
-            // status.messageId.
-            if (!NotificationCenter.instance.isIpAvailable()) {
+            // the event's error message id.
+            if (!NotificationCenter.getInstance().isIPAvailable()) {
                builder.setMessage(R.string.CMAD_NO_NETWORK);
             } else {
-               builder.setMessage(status.messageId);
+               builder.setMessage(status.getErrorMsgID());
             }
 
             builder.setCancelable(true);
@@ -240,9 +256,9 @@ public final class LoginDialogFragment extends DialogFragment {
             dlg.show();
 
          } else {
-            // Any state other than 2, 3 or 4 reaches here after the progress dialog has closed and
-            // the listener has been removed.
-            throw new IllegalArgumentException("illegal ProvisionMode :" + ProvisionStates.getStateName(state));
+            // Any state other than Provisioning, Provisioned or ProvisionFailed reaches here after
+            // the progress dialog has closed and the listener has been removed.
+            throw new IllegalArgumentException("illegal ProvisionMode :" + state);
          }
       }
    };
@@ -304,7 +320,7 @@ public final class LoginDialogFragment extends DialogFragment {
          }
          userNameField.requestFocus();
 
-         if (TextUtil.isEmpty(cmaServerDomain) && !isRPCloudEnabled) {
+         if (StringUtils.isEmpty(cmaServerDomain) && !isRPCloudEnabled) {
             userNameField.setHint(getString(R.string.DOMAIN) + "\\" + getString(R.string.USERNAME));
          } else {
             userNameField.setHint(getString(R.string.USERNAME));
@@ -337,7 +353,7 @@ public final class LoginDialogFragment extends DialogFragment {
          } catch (Exception ex) {
             type = ServerType.UNKNOWN;
          }
-         serverType = type.value;
+         serverType = type.value();
          serverPort = userBundle.getInt("cmaserver_port");
 
          // RP Cloud overrides the stored values: type "UNKNOWN" and port 443.
@@ -430,7 +446,7 @@ public final class LoginDialogFragment extends DialogFragment {
       String userName = userNameField.getText().toString();
       String password = passwordField.getText().toString();
 
-      return !TextUtil.isEmpty(userName) && !TextUtil.isEmpty(password);
+      return !StringUtils.isEmpty(userName) && !StringUtils.isEmpty(password);
    }
 
 

@@ -10,18 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
+import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.app.AppModeChangedEvent;
+import com.rallavex.cmad.mobile.android.app.AppModeChangedListener;
+import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
+import com.rallavex.cmad.mobile.android.prov.ProvStateChangedEvent;
+import com.rallavex.cmad.mobile.android.prov.ProvStateChangedListener;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
 import com.rallavex.cmad.mobile.android.tablet.view.FragmentTabHost;
 
 import app.mode.AppModeNames;
-import app.mode.ModeChangeEvent;
-import app.mode.ModeChangeListener;
-import app.notification.EventDispatcher;
-import app.provision.ProvisionListener;
-import app.provision.ProvisionService;
-import app.provision.ProvisionStatus;
-import app.ui.callcontrol.CmadService;
 
 import java.util.logging.Logger;
 
@@ -48,20 +47,21 @@ public final class PlaceCallFragment extends Fragment implements View.OnTouchLis
 	public FragmentTabHost tabHost;
 	public SurfaceView previewSurface;
 	public PreviewSurfaceCallback previewCallback = new PreviewSurfaceCallback();
-	public ModeChangeListener appModeListener = new ModeChangeListener() {
+	public AppModeChangedListener appModeListener = new AppModeChangedListener() {
 
 		@Override
-		public final void onModeChanged(ModeChangeEvent event) {
+		public final void onAppModeChange(AppModeChangedEvent event) {
+			int mode = AppModeNames.toCode(event.getCurrentMode().ordinal());
 			LOG.info("appModeChangeListenerForActionBar:"
-					+ AppModeNames.nameOrNull(event.mode));
-			adjustActionBars(event.mode);
+					+ AppModeNames.nameOrNull(mode));
+			adjustActionBars(mode);
 		}
 
 	};
-	public ProvisionListener providerListener = new ProvisionListener() {
+	public ProvStateChangedListener providerListener = new ProvStateChangedListener() {
 
 		@Override
-		public final void onProvisionEvent(ProvisionStatus event) {
+		public final void onStateChange(ProvStateChangedEvent event) {
 			// The listener re-reads the app mode and updates views on the UI thread; getActivity()
 			// is called once when the event arrives and again when the runnable runs.
 			PlaceCallFragment.this.getActivity().runOnUiThread(new Runnable() {
@@ -109,7 +109,7 @@ public final class PlaceCallFragment extends Fragment implements View.OnTouchLis
 		TabHost.TabSpec dialTab = tabHost.newTabSpec(DialerTabs.DIALER)
 				.setIndicator("", getResources().getDrawable(
 						R.drawable.tab_dialer_selector));
-		tabHost.addTab(dialTab, DialerFragment.class,
+		tabHost.addTab(dialTab, ProtocolDialerFragment.class,
 				null);
 		TabHost.TabSpec callLogTab = tabHost.newTabSpec(DialerTabs.RECENT)
 				.setIndicator("", getResources().getDrawable(
@@ -164,7 +164,7 @@ public final class PlaceCallFragment extends Fragment implements View.OnTouchLis
 
 		// Registered for the whole fragment lifetime and removed in onDestroy, unlike the mode
 		// listener, which only lives between resume and pause.
-		ProvisionService.instance.addListener(providerListener);
+		ListenerCenter.getInstance().addProvStateChangeListener(providerListener);
 
 	}
 
@@ -191,11 +191,7 @@ public final class PlaceCallFragment extends Fragment implements View.OnTouchLis
 	public final void onDestroy() {
 		LOG.info("onDestroy");
 		tabHost.clearAllTabs();
-		ProvisionService service = ProvisionService.instance;
-		// Removal takes the service's monitor and edits its listener collection directly.
-		synchronized (service) {
-			service.listeners.remove(providerListener);
-		}
+		ListenerCenter.getInstance().removeProvStateChangeListener(providerListener);
 		super.onDestroy();
 	}
 
@@ -203,7 +199,7 @@ public final class PlaceCallFragment extends Fragment implements View.OnTouchLis
 	public final void onPause() {
 		LOG.info("deactivateActionBars, removeAppModeChangeListener");
 		// Paired with the add in onResume, so mode changes are only handled while resumed.
-		EventDispatcher.instance.modeChangeListeners.remove(appModeListener);
+		ListenerCenter.getInstance().removeAppModeChangeListener(appModeListener);
 		LOG.info("onPause, try to release camera.");
 		// An invisible SurfaceView releases its surface; onResume makes it visible again, which
 		// creates a new one.
@@ -216,17 +212,17 @@ public final class PlaceCallFragment extends Fragment implements View.OnTouchLis
 		super.onResume();
 
 		LOG.info("activateActionBars, addAppModeChangeListener");
-		EventDispatcher.instance.addModeChangeListener(appModeListener);
+		ListenerCenter.getInstance().addAppModeChangeListener(appModeListener);
 
-		CmadService rpService = ((MainActivity) getActivity())
-				.getRPService();
+		IRPService rpService = ((MainActivity) getActivity())
+				.getService();
 		if (rpService == null) {
 			LOG.severe("activateActionBars, rpService is null");
 		} else {
 			// If the remote call throws, the mode stays 0 before conversion.
 			int currentProvisionMode = 0;
 			try {
-				currentProvisionMode = rpService.getProvisionMode();
+				currentProvisionMode = rpService.getAppMode();
 			} catch (RemoteException e) {
 			}
 			// Converts the service's raw value into the code space adjustActionBars compares with

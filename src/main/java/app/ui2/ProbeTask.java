@@ -1,17 +1,19 @@
 package app.ui2;
 
-import app.event.SearchResultEvent;
-import app.task.BackgroundTask;
+import android.os.AsyncTask;
+
+import com.rallavex.cmad.call.data.DirectoryContact;
+import com.rallavex.cmad.call.data.DirectoryServiceErrorCode;
+import com.rallavex.cmad.call.events.DirectoryContactResult;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Timeout for a directory search. After 70000 ms it reports result code 7 with an empty list,
+ * Timeout for a directory search. After 70000 ms it reports TIMELIMIT_EXCEEDED with an empty list,
  * unless it was interrupted first.
  */
-public final class ProbeTask extends BackgroundTask <Void, Void, Void>
+public final class ProbeTask extends AsyncTask <Void, Void, Void>
 {
     public final SearchDirectoryFragment owner;
     public final String address;
@@ -47,9 +49,9 @@ public final class ProbeTask extends BackgroundTask <Void, Void, Void>
     {
         if (!cancelled)
         {
-            List <Map<String, Object>> results = Collections.emptyList();
-            SearchResultEvent searchErrorEvent =
-                    new SearchResultEvent(7, address, results);
+            List <DirectoryContact> results = Collections.emptyList();
+            DirectoryContactResult searchErrorEvent =
+                    new DirectoryContactResult(DirectoryServiceErrorCode.TIMELIMIT_EXCEEDED, address, results);
             owner.handleSearchResult(searchErrorEvent);
         }
     }

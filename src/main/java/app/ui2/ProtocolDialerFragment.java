@@ -15,47 +15,52 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
-import app.call.CallType2;
-import app.factory.CallControllerFactory;
-import app.notification.NotificationCenter;
-import app.notification.observer.NotificationObserver;
-import app.notification.observer.NotificationState;
-import app.service.ServiceConnector;
-import app.service.ServiceListener;
 import app.settings.SettingsManager;
-import app.ui.callcontrol.CmadService;
-import app.ui.callcontrol.ServiceHolder;
-import app.util.ToastUtil;
 
+import com.rallavex.cmad.call.data.CallType;
+import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.RallavexVideoCallReceiver;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.StackManager;
+import com.rallavex.cmad.mobile.android.gatekeeper.NotificationCenter;
+import com.rallavex.cmad.mobile.android.service.IRPServiceBinder;
+import com.rallavex.cmad.mobile.android.service.RPServiceBinderFactory;
+import com.rallavex.cmad.mobile.android.service.ServiceBindListener;
+import com.rallavex.cmad.mobile.android.status.StatusNotifee;
+import com.rallavex.cmad.mobile.android.status.StatusNotification;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
 
 /**
  * Dialer with a SIP or H.323 choice. It keeps the call button and the protocol selector in step
- * with network, settings and the service call state.
+ * with network, settings and the service's provisioning state.
  */
-public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment implements ServiceListener
+public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment implements ServiceBindListener
 {
-    public ServiceConnector controller;
+    public IRPServiceBinder controller;
     public boolean sipSelected = false;
     /**
      * Every connection notification re-evaluates the call button.
      */
-    public NotificationObserver connectionListener = new NotificationObserver()
+    public StatusNotifee connectionListener = new StatusNotifee()
     {
         @Override
-        public final void onChanged(final NotificationState state)
+        public final void notify(final StatusNotification state)
         {
             updateCallButton();
         }
     };
 
     @Override
-    public final void onConnected()
+    public final void onServiceConnected(IRPService service)
     {
         updateCallButton();
+    }
+
+    @Override
+    public final void onServiceDisconnected()
+    {
     }
 
     @Override
@@ -79,9 +84,9 @@ public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment 
         ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Dialing needs both an active network and an available IP. Otherwise only a toast is
         // shown.
-        if ((connectivityManager.getActiveNetworkInfo() == null) || (!NotificationCenter.instance.isIpAvailable()))
+        if ((connectivityManager.getActiveNetworkInfo() == null) || (!NotificationCenter.getInstance().isIPAvailable()))
         {
-            ToastUtil.show(activity, getResources().getString(R.string.CMAD_NO_NETWORK));
+            Toast.makeText(activity, getResources().getString(R.string.CMAD_NO_NETWORK), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -101,7 +106,7 @@ public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment 
         // Empty or whitespace-only input asks for an address instead of dialing.
         if (dialNumber == null || dialNumber.length() == 0)
         {
-            ToastUtil.show(activity, getResources().getString(R.string.ADDR_NEEDED));
+            Toast.makeText(activity, getResources().getString(R.string.ADDR_NEEDED), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -136,12 +141,12 @@ public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment 
         if (s.toString().equals("#001#"))
         {
             // Typing exactly "#001#" flips the stored supportSimpleSDP flag, shows the new state,
-            // clears ServiceHolder and empties the input.
+            // reconfigures the stack and empties the input.
             boolean isEnabled = SettingsManager.prefs.getBoolean("supportSimpleSDP", false);
             SettingsManager.putBoolPref("supportSimpleSDP", !isEnabled);
             showMessage(isEnabled ? getResources().getString(R.string.SDP_DISABLED) : getResources().getString(R.string.SDP_ENABLED));
 
-            ServiceHolder.instance.clear();
+            StackManager.getInstance().reconfig();
 
             dialInput.setText("");
         }
@@ -156,24 +161,24 @@ public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment 
         Log.i("DialerFrag", "configCallBtnAndProtocolSeletor----ENTER.");
         boolean enableCall = false;
         // Calling stays disabled without IP, or when neither SIP nor H.323 is supported.
-        if (NotificationCenter.instance.isIpAvailable() && (SettingsManager.isSipSupported() || SettingsManager.isH323Supported()))
+        if (NotificationCenter.getInstance().isIPAvailable() && (SettingsManager.isSipSupported() || SettingsManager.isH323Supported()))
         {
             int state = 0;
             try
             {
                 // If there is no service or a RemoteException occurs, the state is 0 and dialing
                 // is allowed.
-                CmadService service = controller.getService();
+                IRPService service = controller.getService();
                 if (service != null)
                 {
-                    state = service.getCallInfo();
+                    state = service.getProvisionMode();
                 }
             }
             catch (RemoteException e)
             {
                 state = 0;
             }
-            enableCall = state != 1; // a call state of 1 blocks dialing
+            enableCall = state != 1; // provision mode 1 (Provisioning) blocks dialing
         }
 
         if (enableCall)
@@ -193,7 +198,7 @@ public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment 
 
         // The selection is reset to the default call type on every update, which replaces the
         // user's last pick.
-        if (CallType2.SIP.toString().equals(SettingsManager.getDefaultCallType()))
+        if (CallType.SIP.toString().equals(SettingsManager.getDefaultCallType()))
         {
             sipSelected = true;
             RadioGroup protocolView = (RadioGroup)view.findViewById(R.id.protocol_view);
@@ -238,7 +243,7 @@ public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment 
         Log.i("DialerFrag", "to_call enabled? :" + img.isEnabled());
     }
 
-    private void enableCallButton()
+    public final void enableCallButton()
     {
         Log.i("DialerFrag", "enableCallBtn-----enter.");
 
@@ -251,12 +256,9 @@ public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment 
     public final void onActivityCreated(final Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        NotificationCenter notificationCenter = NotificationCenter.instance;
-        // lastState is cleared and observers are notified right after registering, so the button
-        // is set at once.
-        notificationCenter.lastState = null;
-        notificationCenter.observers.add(connectionListener);
-        notificationCenter.notifyObservers();
+        // Adding clears the last status and notifies the listeners at once, so the button is set
+        // right after registering.
+        NotificationCenter.getInstance().addStatusChangeListener(connectionListener);
     }
 
     @Override
@@ -264,7 +266,7 @@ public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment 
     {
         super.onAttach(activity);
         // Created on attach and released in onDetach.
-        controller = CallControllerFactory.create(activity, this);
+        controller = RPServiceBinderFactory.getBinder(activity, this);
         try
         {
             // If the activity is not a MainActivity, the cast failure is only printed and the
@@ -272,7 +274,7 @@ public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment 
             MainActivity phoneActivity = (MainActivity)activity;
             try
             {
-                phoneActivity.dialerFragment = this;
+                phoneActivity.dialFragment = this;
             }
             catch (ClassCastException e)
             {
@@ -290,7 +292,7 @@ public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment 
     {
         // Counterpart of the registration in onActivityCreated, so a destroyed view gets no
         // updates.
-        NotificationCenter.instance.observers.remove(connectionListener);
+        NotificationCenter.getInstance().removeStatusChangeListener(connectionListener);
         super.onDestroyView();
     }
 
@@ -308,6 +310,14 @@ public final class ProtocolDialerFragment extends app.roomdevice.DialerFragment 
     public final void onResume()
     {
         super.onResume();
+    }
+
+    /**
+     * Readies the dialer for a signed-out user; the caller has already emptied the address.
+     */
+    public final void resetDialer()
+    {
+        hideKeyboard();
     }
 
     public final void setH323Protocol(View view)

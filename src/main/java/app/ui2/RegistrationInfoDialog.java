@@ -10,30 +10,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.status.NotificationState;
 import com.rallavex.cmad.mobile.android.R;
-
-import java.util.TreeSet;
+import com.rallavex.cmad.mobile.android.status.StatusNotification;
 
 public final class RegistrationInfoDialog extends DialogFragment {
 
   /**
    * Nothing is shown for a null or empty state. Otherwise the dialog reflects, in priority:
-   * HTML-only, a capability failure, or the collected error rows.
+   * HTML-only (all done), a CMA failure, or the collected error rows.
    */
-  public static void showRegistrationInfo(Activity context, NotificationState state) {
-    if (state == null || state.items.isEmpty()) {
+  public static void showRegistrationInfo(Activity context, StatusNotification state) {
+    if (state == null || !state.hasMessages()) {
       return;
     }
 
     AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
-    if (state.isHtmlOnly()) {
-      // In HTML-only mode, the first kind-3 item's value is an HTML string shown as the whole
+    if (state.allDone()) {
+      // In HTML-only mode, the first done message's data is an HTML string shown as the whole
       // message.
-      NotificationState.NotificationItem item =
-          (NotificationState.NotificationItem) state.itemsOfKind(3).first();
-      String registrationInfo = (String) item.value;
+      StatusNotification.NotificationMessage item = state.getDoneMessages().first();
+      String registrationInfo = (String) item.additionalData;
       dialog.setIcon(R.drawable.information);
       dialog.setTitle(R.string.RPM_REGISTRATION_INFO);
       dialog.setMessage(Html.fromHtml(registrationInfo));
@@ -44,16 +41,16 @@ public final class RegistrationInfoDialog extends DialogFragment {
     LayoutInflater factory = context.getLayoutInflater();
     View view = factory.inflate(R.layout.status_info, null);
 
-    if (state.hasCapabilityItems()) {
+    if (state.hasCmaMessage()) {
       boolean hasFail = false;
-      for (Object entry : state.capabilityItems()) {
-        // Flag 1 marks a failure. Any failure shows only the first capability item's message, even
-        // if that item itself did not fail.
-        if (((NotificationState.NotificationItem) entry).flag == 1)
+      for (StatusNotification.NotificationMessage entry : state.getCmaMessages()) {
+        // ERROR marks a failure. Any failure shows only the first CMA message's text, even if
+        // that message itself did not fail.
+        if (entry.errorCode == StatusNotification.NotificationErrorCode.ERROR)
           hasFail = true;
       }
       if (hasFail) {
-        int msg = (Integer) ((NotificationState.NotificationItem) state.capabilityItems().first()).value;
+        int msg = (Integer) state.getCmaMessages().first().additionalData;
         View v = createErrorView(factory, msg);
         ((ViewGroup) view).addView(v);
         AlertDialog alert = dialog.setView(view).setCancelable(true).setInverseBackgroundForced(true)
@@ -63,34 +60,33 @@ public final class RegistrationInfoDialog extends DialogFragment {
       }
     }
 
-    // Values are string resource ids. A kind-1 item shows cap_fail and returns at once, skipping
-    // any later items.
-    for (NotificationState.NotificationItem item :
-        (TreeSet<NotificationState.NotificationItem>) state.itemsOfKind(1)) {
-      switch (item.kind) {
-      case 1: {
+    // Values of the error messages are string resource ids. An IP error shows cap_fail and
+    // returns at once, skipping any later messages.
+    for (StatusNotification.NotificationMessage item : state.getErrorMessages()) {
+      switch (item.type) {
+      case IP: {
         TextView tv = (TextView) view.findViewById(R.id.cap_fail);
         tv.setVisibility(View.VISIBLE);
-        tv.setText((Integer) item.value);
+        tv.setText((Integer) item.additionalData);
         AlertDialog alert = dialog.setView(view).setCancelable(true).setInverseBackgroundForced(true)
                 .setIcon(R.drawable.icon_warning).setTitle(R.string.RPM_REGISTRATION_INFO).create();
         alert.show();
         return;
       }
-      case 3: {
+      case H323: {
         View v = createErrorViewWithReason(factory, R.string.H323_GK_REG_FAILED,
-                (Integer) item.value);
+                (Integer) item.additionalData);
         ((ViewGroup) view).addView(v);
         break;
       }
-      case 4: {
+      case SIP: {
         View v = createErrorViewWithReason(factory, R.string.SIPSERV_REG_FAILED,
-                (Integer) item.value);
+                (Integer) item.additionalData);
         ((ViewGroup) view).addView(v);
         break;
       }
-      case 5: {
-        View v = createErrorView(factory, (Integer) item.value);
+      case CMA_WARN: {
+        View v = createErrorView(factory, (Integer) item.additionalData);
         ((ViewGroup) view).addView(v);
         break;
       }
@@ -99,11 +95,11 @@ public final class RegistrationInfoDialog extends DialogFragment {
       }
     }
 
-    // The kind-3 HTML is appended below the error rows with 18sp text and 18px top padding.
-    if (state.hasItemsOfKind(3)) {
-      NotificationState.NotificationItem item =
-          (NotificationState.NotificationItem) state.itemsOfKind(3).first();
-      String linkInfo = (String) item.value;
+    // The done message's HTML is appended below the error rows with 18sp text and 18px top
+    // padding.
+    if (state.hasDoneMessage()) {
+      StatusNotification.NotificationMessage item = state.getDoneMessages().first();
+      String linkInfo = (String) item.additionalData;
       TextView tv = new TextView(context);
       tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
       tv.setText(Html.fromHtml(linkInfo));

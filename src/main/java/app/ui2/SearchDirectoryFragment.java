@@ -11,22 +11,19 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rallavex.cmad.call.data.DirectoryContact;
+import com.rallavex.cmad.call.data.DirectoryContactDevice;
+import com.rallavex.cmad.call.data.DirectoryServiceErrorCode;
+import com.rallavex.cmad.call.events.CMADEvent;
+import com.rallavex.cmad.call.events.DirectoryContactResult;
+import com.rallavex.cmad.call.events.DirectoryServiceEvent;
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.activity.ShowSelectedItemListView;
-
-import app.call.ContactDevice;
-import app.call.DirectoryContact;
-import app.call.ResultCodes;
-import app.controller.CallControllerFactory;
-import app.events.CallEvent;
-import app.events.DirectorySearchResult;
-import app.events.DirectoryServiceEvent;
-import app.notification.EventDispatcher;
-import app.provision.DirectoryLoadTask;
-import app.provision.DirectoryLoader;
-import app.service.ServiceConnector;
-import app.session.SessionListener;
-import app.util.ArrayUtils;
+import com.rallavex.cmad.mobile.android.callstate.CmadRemainningEventListener;
+import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
+import com.rallavex.cmad.mobile.android.prov.LDAPManager;
+import com.rallavex.cmad.mobile.android.service.IRPServiceBinder;
+import com.rallavex.cmad.mobile.android.service.RPServiceBinderFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +36,7 @@ import java.util.logging.Logger;
  * Directory search screen. The static searching flag is shared by all instances, so only one
  * directory load starts until it is reset.
  */
-public final class SearchDirectoryFragment extends BaseFragment implements SessionListener {
+public final class SearchDirectoryFragment extends BaseFragment implements CmadRemainningEventListener {
     public static final AtomicBoolean searching = new AtomicBoolean(false);
 
     public static final Logger LOG = Logger.getLogger(SearchDirectoryFragment.class.getName());
@@ -53,14 +50,14 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
     public ProbeTask pendingRequest;
     public SearchEventListener eventListener = new SearchEventListener();
 
-    public ServiceConnector serviceBinder;
+    public IRPServiceBinder serviceBinder;
 
     /**
-     * Switches on ArrayUtils.ordinal(code), not the raw code. Cases 1 and 2 share a message; 5 and
-     * unlisted values fall through to ResultCodes.describe.
+     * Switches on the error code's ordinal. Cases 1 and 2 share a message; 5 and unlisted values
+     * fall through to the code's name.
      */
-    public final String errorMessageFor(DirectorySearchResult e0) {
-        int i = ArrayUtils.ordinal(e0.code);
+    public final String errorMessageFor(DirectoryContactResult e0) {
+        int i = e0.errCode.ordinal();
         switch (i) {
             case 1:
                 return getResources().getString(R.string.CANNOT_CONNECT_LDAP);
@@ -76,7 +73,7 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
                 return getResources().getString(R.string.LDAP_DATASIZE_EXCEEDED);
             default:
         }
-        return ResultCodes.describe(e0.code);
+        return String.valueOf(e0.errCode);
     }
 
     public final EditText searchField() {
@@ -94,7 +91,7 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
      * Returns early unless a search is pending, so late or repeated results are dropped. Otherwise
      * it clears the pending state and re-enables the field.
      */
-    public final void handleSearchResult(DirectorySearchResult sessionResult) {
+    public final void handleSearchResult(DirectoryContactResult sessionResult) {
         if (!searchPending) {
             return;
         }
@@ -102,11 +99,13 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
         searchPending = false;
         EditText view = searchField();
         view.setEnabled(true);
-        int errorSum = sessionResult.code;
-        // Codes 1 and 6 are not failures. Code 8 is also marked as a failure but is checked first:
-        // results are shown plus a warning. Code 6 shows nothing new, and code 1 shows results.
-        boolean fail = !(errorSum == 1 || errorSum == 6);
-        boolean partSuc = errorSum == 8;
+        DirectoryServiceErrorCode errorSum = sessionResult.errCode;
+        // SUCCESS and CONTROL_ACK are not failures. SIZELIMIT_EXCEEDED is also marked as a failure
+        // but is checked first: results are shown plus a warning. CONTROL_ACK shows nothing new,
+        // and SUCCESS shows results.
+        boolean fail = !(errorSum == DirectoryServiceErrorCode.SUCCESS
+                || errorSum == DirectoryServiceErrorCode.CONTROL_ACK);
+        boolean partSuc = errorSum == DirectoryServiceErrorCode.SIZELIMIT_EXCEEDED;
 
         if (partSuc) {
             // accept this situation as success
@@ -118,7 +117,7 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
             clearResults();
             tipText.setVisibility(View.VISIBLE);
             tipText.setText(error);
-        } else if (errorSum != 6) {
+        } else if (errorSum != DirectoryServiceErrorCode.CONTROL_ACK) {
             showResults(sessionResult);
         }
 
@@ -128,14 +127,14 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
     }
 
     @Override
-    public final void onDirectoryEvent(CallEvent e) {
+    public final void onRemainningCmadEvent(CMADEvent e) {
         if (e instanceof DirectoryServiceEvent) {
             DirectoryServiceEvent p = (DirectoryServiceEvent) e;
-            LOG.info("receives DirectoryServiceEvent:type=" + p.type
-                    + ",result=" + p.result);
-            Object result = p.result;
-            if (result instanceof DirectorySearchResult) {
-                handleSearchResult((DirectorySearchResult) result);
+            LOG.info("receives DirectoryServiceEvent:type=" + p.getMessage()
+                    + ",result=" + p.getResult());
+            Object result = p.getResult();
+            if (result instanceof DirectoryContactResult) {
+                handleSearchResult((DirectoryContactResult) result);
             }
         }
     }
@@ -144,7 +143,7 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
      * An empty contact list shows NO_RESULTS. Otherwise the adapter's items are rebuilt from
      * scratch, one map per named contact.
      */
-    public final void showResults(DirectorySearchResult sessionResult) {
+    public final void showResults(DirectoryContactResult sessionResult) {
         if (sessionResult.contacts.size() == 0) {
             clearResults();
             tipText.setVisibility(View.VISIBLE);
@@ -156,19 +155,19 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
             resultList.setSelectedId(Long.MIN_VALUE);
             DirectoryContactAdapter adapter = resultAdapter;
             if (results != null) {
-                adapter.items.clear();
-                List items = adapter.items;
+                adapter.contacts.clear();
+                List items = adapter.contacts;
                 List rows = new ArrayList<>(results.size());
                 for (DirectoryContact contact : results) {
-                    String userName = DirectoryContactAdapter.textOf(contact.displayName);
+                    String userName = DirectoryContactAdapter.emptyToNull(contact.userName);
                     // contacts without a name are not listed
                     if (userName == null || userName.trim().equals("")) {
                         continue;
                     }
-                    String title = DirectoryContactAdapter.textOf(contact.title);
-                    String location = DirectoryContactAdapter.textOf(contact.location);
-                    String phoneNum = DirectoryContactAdapter.textOf(contact.phoneNumber);
-                    String email = DirectoryContactAdapter.textOf(contact.email);
+                    String title = DirectoryContactAdapter.emptyToNull(contact.title);
+                    String location = DirectoryContactAdapter.emptyToNull(contact.location);
+                    String phoneNum = DirectoryContactAdapter.emptyToNull(contact.phoneNum);
+                    String email = DirectoryContactAdapter.emptyToNull(contact.email);
                     HashMap<String, Object> row = new HashMap<>();
                     row.put("userName", userName);
                     row.put("title", title);
@@ -176,25 +175,25 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
                     row.put("phoneNum", phoneNum);
                     row.put("email", email);
                     List devices = new ArrayList<>();
-                    List<ContactDevice> contactDevices = contact.devices;
+                    List<DirectoryContactDevice> contactDevices = contact.directoryContactDevices;
                     if (contactDevices != null) {
-                        for (ContactDevice device : contactDevices) {
-                            String extension = DirectoryContactAdapter.textOf(device.extension);
-                            String h323Alias = DirectoryContactAdapter.textOf(device.h323Alias);
-                            String h323Url = DirectoryContactAdapter.textOf(device.h323Url);
-                            String ipAddr = DirectoryContactAdapter.textOf(device.ipAddress);
-                            String sipUrl = DirectoryContactAdapter.textOf(device.sipUrl);
+                        for (DirectoryContactDevice device : contactDevices) {
+                            String extension = DirectoryContactAdapter.emptyToNull(device.e164Ext);
+                            String h323Alias = DirectoryContactAdapter.emptyToNull(device.h323Alias);
+                            String h323Url = DirectoryContactAdapter.emptyToNull(device.h323URL);
+                            String ipAddr = DirectoryContactAdapter.emptyToNull(device.ipAddr);
+                            String sipUrl = DirectoryContactAdapter.emptyToNull(device.sipURL);
                             // strip every leading "sip:" scheme
                             while (sipUrl != null && sipUrl.toLowerCase().startsWith("sip:")) {
                                 // Matching ignores case, and the loop repeats: "SIP:sip:user@host"
                                 // becomes "user@host".
                                 sipUrl = sipUrl.substring(4);
                             }
-                            String deviceName = DirectoryContactAdapter.textOf(device.deviceName);
-                            String commonUniqueId = DirectoryContactAdapter.textOf(device.commonUniqueId);
+                            String deviceName = DirectoryContactAdapter.emptyToNull(device.resourceName);
+                            String commonUniqueId = DirectoryContactAdapter.emptyToNull(device.commonUniqueId);
                             HashMap<String, String> deviceRow = new HashMap<>();
-                            // Row readers look these keys up by exact string, including "h323URL"
-                            // and "sipURL", whose case differs from the field names.
+                            // Row readers look these keys up by exact string; "extension" and
+                            // "deviceName" differ from the field names.
                             deviceRow.put("extension", extension);
                             deviceRow.put("h323Alias", h323Alias);
                             deviceRow.put("h323URL", h323Url);
@@ -205,10 +204,10 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
                             devices.add(deviceRow);
                         }
                     }
-                    // Devices are reordered by DeviceComparator; without it they keep the order of
-                    // the search result.
+                    // Devices are reordered by DeviceNameComparator; without it they keep the order
+                    // of the search result.
                     if (devices.size() > 0) {
-                        Collections.sort(devices, new DeviceComparator());
+                        Collections.sort(devices, new DeviceNameComparator());
                     }
                     row.put("devices", devices);
                     rows.add(row);
@@ -223,13 +222,11 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        EventDispatcher dispatcher = EventDispatcher.instance;
-        dispatcher.addProvisionListener(this.eventListener);
-        // The contains check keeps a repeated call from registering twice, which would deliver
-        // each event twice. Removal happens in onDestroyView.
-        if (!dispatcher.sessionListeners.contains(this)) {
-            dispatcher.sessionListeners.add(this);
-        }
+        ListenerCenter listenerCenter = ListenerCenter.getInstance();
+        listenerCenter.addProvStateChangeListener(this.eventListener);
+        // A listener already added is not added again, so a repeated call does not deliver each
+        // event twice. Removal happens in onDestroyView.
+        listenerCenter.addCmadRemainningEventListener(this);
         // Clearing the flag lets the next onResume start a fresh directory load.
         searching.set(false);
         EditText search = searchField();
@@ -247,7 +244,7 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Bound on attach and unbound in onDetach, which needs this binding to exist.
-        this.serviceBinder = CallControllerFactory.connect(activity, null);
+        this.serviceBinder = RPServiceBinderFactory.getBinder(activity, null);
     }
 
     @Override
@@ -286,19 +283,20 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
 
     @Override
     public final void onDestroyView() {
-        EventDispatcher dispatcher = EventDispatcher.instance;
+        ListenerCenter listenerCenter = ListenerCenter.getInstance();
         // Listeners are removed with the view because their handlers update these views.
-        dispatcher.removeProvisionListener(this.eventListener);
-        dispatcher.sessionListeners.remove(this);
+        listenerCenter.removeProvStateChangeListener(this.eventListener);
+        listenerCenter.removeCmadRemainningEventListener(this);
         super.onDestroyView();
     }
 
     @Override
     public final void onDetach() {
-        // A search still open at detach is completed as code 7 with no contacts, so the pending
+        // A search still open at detach is completed as a timeout with no contacts, so the pending
         // state is cleared before the binder goes away.
         if (this.searchPending) {
-            handleSearchResult(new DirectorySearchResult(7, "", Collections.emptyList()));
+            handleSearchResult(new DirectoryContactResult(DirectoryServiceErrorCode.TIMELIMIT_EXCEEDED,
+                    "", Collections.<DirectoryContact>emptyList()));
         }
         serviceBinder.unbind(getActivity());
         serviceBinder = null;
@@ -321,9 +319,10 @@ public final class SearchDirectoryFragment extends BaseFragment implements Sessi
     @Override
     public final void onResume() {
         super.onResume();
-        // compareAndSet lets only one resume start a load until the flag is cleared again.
+        // compareAndSet lets only one resume start a load until the flag is cleared again. The
+        // directory (LDAP) server is initialized in the background.
         if (searching.compareAndSet(false, true)) {
-            new DirectoryLoadTask(DirectoryLoader.instance).start(new Void[0]);
+            LDAPManager.getLDAPManager().initLDAPServer();
         }
     }
 }

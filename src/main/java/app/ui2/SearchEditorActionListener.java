@@ -6,14 +6,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.event.SearchResultEvent;
 import app.mode.AppModeNames;
-import app.provision.ProvisionManager;
-import app.provision.ProvisionTask;
+
+import com.rallavex.cmad.call.data.DirectoryContact;
+import com.rallavex.cmad.call.data.DirectoryServiceErrorCode;
+import com.rallavex.cmad.call.events.DirectoryContactResult;
+import com.rallavex.cmad.mobile.android.prov.LDAPManager;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Starts a directory search from the search field's editor action.
@@ -52,7 +53,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         int currentMode = 1;
         try
         {
-            currentMode = AppModeNames.toCode(owner.serviceBinder.getService().getCurrentMode());
+            currentMode = AppModeNames.toCode(owner.serviceBinder.getService().getAppMode());
         }
         catch (RemoteException e)
         {
@@ -61,25 +62,23 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (currentMode != 3)
         {
             // in any other mode report the failure right away
-            List <Map <String, Object>> results = Collections.emptyList();
-            SearchResultEvent searchErrorEvent =
-                new SearchResultEvent(3, query, results);
+            List <DirectoryContact> results = Collections.emptyList();
+            DirectoryContactResult searchErrorEvent =
+                new DirectoryContactResult(DirectoryServiceErrorCode.CONNECTION_ERROR, query, results);
             owner.handleSearchResult(searchErrorEvent);
         }
         else
         {
-            // searching is static, so the provisioning task starts once for all fragments. Nothing
-            // here resets the flag.
+            // searching is static, so the directory server is initialized once for all fragments.
+            // Nothing here resets the flag.
             if (SearchDirectoryFragment.searching.compareAndSet(false, true))
             {
-                // fetch the provisioning data only once
-                ProvisionManager provisionManager = ProvisionManager.instance;
-                new ProvisionTask(provisionManager).execute();
+                LDAPManager.getLDAPManager().initLDAPServer();
             }
             try
             {
                 // The ProbeTask started above reports a timeout if it is not cancelled first.
-                owner.serviceBinder.getService().lookupContact("", "NAME_FUZZY_HASDEVICE", query);
+                owner.serviceBinder.getService().getContacts("", "NAME_FUZZY_HASDEVICE", query);
             }
             catch (RemoteException e)
             {

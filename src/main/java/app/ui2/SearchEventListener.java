@@ -1,14 +1,16 @@
 package app.ui2;
 
-import app.provision.ProvisionListener;
-import app.provision.ProvisionStatus;
+import com.rallavex.cmad.call.data.prov.ProvisionMode;
+import com.rallavex.cmad.mobile.android.prov.ProvStateChangedEvent;
+import com.rallavex.cmad.mobile.android.prov.ProvStateChangedListener;
 
-public final class SearchEventListener implements ProvisionListener {
+public final class SearchEventListener implements ProvStateChangedListener {
     @Override
-    public final void onProvisionEvent(ProvisionStatus event) {
+    public final void onStateChange(ProvStateChangedEvent event) {
 
-        // State 3 clears the shared flag so the next resumed search screen reloads the directory.
-        if (event.state == 3) {
+        // Provisioned clears the shared flag so the next resumed search screen reloads the
+        // directory.
+        if (event.getCurrentMode() == ProvisionMode.Provisioned) {
             SearchDirectoryFragment.searching.set(false);
         }
     }

@@ -26,7 +26,7 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
         Map item = null;
         // A position outside the result data leaves item null, and the click is ignored.
         try {
-            item = owner.resultAdapter.data.get(position);
+            item = owner.resultAdapter.contacts.get(position);
         } catch (IndexOutOfBoundsException e) {
         }
 
@@ -39,7 +39,7 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
                 DirectoryContactFragment fragment = new DirectoryContactFragment();
                 fragment.contactData = item;
                 if (fragment.isAdded()) {
-                    fragment.refreshView();
+                    fragment.bindViews();
                 }
                 DeviceEventListener presenter = contactsFragment.presenter;
                 if (null != presenter) {

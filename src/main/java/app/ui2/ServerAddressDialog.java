@@ -15,30 +15,29 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.call2.CallController;
-import app.event.CallEvent;
-import app.event.ServerDomainStatusEvent;
-import app.listener.SessionListener;
-import app.mode.ModeChangeEvent;
-import app.mode.ModeChangeListener;
-import app.notification.EventDispatcher;
 import app.settings.SettingsManager;
 import app.state.AppState;
-import app.util.TextUtil;
 import app.videocall.ServiceBoundActivity;
 
+import com.rallavex.cmad.call.events.CMADEvent;
+import com.rallavex.cmad.call.events.ServerDomainStatusEvent;
 import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.app.AppModeChangedEvent;
+import com.rallavex.cmad.mobile.android.app.AppModeChangedListener;
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
+import com.rallavex.cmad.mobile.android.callstate.CmadEventListener;
+import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
+import com.rallavex.cmad.mobile.android.util.StringUtils;
 
-import java.util.Locale;
 import java.util.logging.Logger;
 
 /**
  * Asks for the server address and sends a probe for its domain. It registers itself as a
- * SessionListener until a ServerDomainStatusEvent arrives, then opens the login dialog.
+ * CmadEventListener until a ServerDomainStatusEvent arrives, then opens the login dialog.
  */
-public final class ServerAddressDialog extends DialogFragment implements SessionListener
+public final class ServerAddressDialog extends DialogFragment implements CmadEventListener
 {
     public static final Logger log = Logger.getLogger(ServerAddressDialog.class.getName());
 
@@ -89,36 +88,27 @@ public final class ServerAddressDialog extends DialogFragment implements Session
                 progressDialog = ProgressDialog.show(getActivity(),
                                                      getString(R.string.ACTION_CONNECTING, getString(R.string.SERVERC)),
                                                      getString(R.string.RPM_WAITING), true, false);
-                // ask the server for its domain
-                final CallController callController = (CallController)MainService.getInstance().getFirst();
-                final Logger controllerLog = CallController.logger;
-                controllerLog.info("CallController :: getServerDomain");
-                final String probeMessage = String.format(Locale.US,
-                        "MessageType=startProbe;ServerAddress=%s;DeviceType=RP_MOBILE", cmaserverAdderss);
-                controllerLog.info("getServerDomain:" + probeMessage);
-                callController.messageChannel.send(probeMessage);
-                // The check stops repeated clicks from registering this dialog twice. onEvent
-                // removes only one entry.
-                if (!EventDispatcher.instance.sessionListeners.contains(ServerAddressDialog.this))
-                {
-                    EventDispatcher.instance.sessionListeners.add(ServerAddressDialog.this);
-                }
+                // ask the server for its domain ("MessageType=startProbe;ServerAddress=...")
+                MainService.getInstance().getCallControllerWrapper().getServerDomain(cmaserverAdderss);
+                // ListenerCenter adds a listener only once, so repeated clicks do not register
+                // this dialog twice.
+                ListenerCenter.getInstance().addCmadEventListener(ServerAddressDialog.this);
             }
         }
     };
 
     /**
      * SkipSignInListener registers this before it changes the service mode. It closes the dialog
-     * on mode 2 and unregisters itself, so it acts only once.
+     * on StandAlone and unregisters itself, so it acts only once.
      */
-    public ModeChangeListener probeListener = new ModeChangeListener()
+    public AppModeChangedListener probeListener = new AppModeChangedListener()
     {
         @Override
-        public final void onModeChanged(final ModeChangeEvent event)
+        public final void onAppModeChange(final AppModeChangedEvent event)
         {
-            if (event.mode == 2)
+            if (event.getCurrentMode() == ApplicationMode.StandAlone)
             {
-                EventDispatcher.instance.modeListeners.remove(probeListener);
+                ListenerCenter.getInstance().removeAppModeChangeListener(probeListener);
                 dismiss();
             }
         }
@@ -134,21 +124,21 @@ public final class ServerAddressDialog extends DialogFragment implements Session
     }
 
     @Override
-    public final void onEvent(final CallEvent event)
+    public final void onCmadEvent(final CMADEvent event)
     {
         if (event instanceof ServerDomainStatusEvent)
         {
             // Unregister first, so that a later status event does not run this handler again after
             // the dialog is gone.
-            EventDispatcher.instance.sessionListeners.remove(this);
+            ListenerCenter.getInstance().removeCmadEventListener(this);
 
             if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
                 this.progressDialog.dismiss();
             }
-            final String status = ((ServerDomainStatusEvent)event).status;
-            final String domain = ((ServerDomainStatusEvent)event).domain;
+            final String status = ((ServerDomainStatusEvent)event).getStatus();
+            final String domain = ((ServerDomainStatusEvent)event).getDomain();
             // whether the password may be saved comes with the server domain event
-            boolean savePass = ((ServerDomainStatusEvent)event).savePassword;
+            boolean savePass = ((ServerDomainStatusEvent)event).isEnableSavePassword();
 
             log.info("ServerDomainStatusEvent status: " + status + "  domain: " + domain + " savePassword: " + savePass);
 
@@ -214,7 +204,7 @@ public final class ServerAddressDialog extends DialogFragment implements Session
 
         // Sets the same starting state that addressWatcher keeps later, so a prefilled address
         // enables next without any typing.
-        nextButton.setEnabled(!TextUtil.isBlank(addressField.getText().toString()));
+        nextButton.setEnabled(!StringUtils.isEmpty(addressField.getText().toString().trim()));
 
         final View skipButton = v.findViewById(R.id.btn_skip_signin);
         if (Boolean.valueOf(AppState.getContext().getResources().getBoolean(R.bool.support_free_mode)))
@@ -274,7 +264,7 @@ public final class ServerAddressDialog extends DialogFragment implements Session
         @Override
         public final void afterTextChanged(final Editable editable)
         {
-            nextButton.setEnabled(!TextUtil.isBlank(addressField.getText().toString()));
+            nextButton.setEnabled(!StringUtils.isEmpty(addressField.getText().toString().trim()));
         }
     };
 }

@@ -4,24 +4,24 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.rallavex.cmad.mobile.android.R;
-import app.call.CallType2;
+import com.rallavex.cmad.call.data.CallType;
 import app.settings.SettingsManager;
 
 /**
  * Saves SIP as the default call type, then updates dialer state and the protocol radio group.
  */
 public final class SipClickListener implements View.OnClickListener {
-    public final DialerFragment dialer;
+    public final ProtocolDialerFragment dialer;
     public final View view;
 
-    public SipClickListener(DialerFragment dialer, View view) {
+    public SipClickListener(ProtocolDialerFragment dialer, View view) {
         this.dialer = dialer;
         this.view = view;
     }
 
     @Override
     public final void onClick(View v) {
-        SettingsManager.saveDefaultCallType(CallType2.SIP.toString());
+        SettingsManager.saveDefaultCallType(CallType.SIP.toString());
         setSipProtocol();
     }
 

@@ -6,15 +6,16 @@ import android.os.RemoteException;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.rallavex.cmad.mobile.android.common.RPConfigType;
+import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
 
-import app.notification.EventDispatcher;
 import app.settings.SettingsManager;
 import app.videocall.ServiceBoundActivity;
 
 /**
  * Skip sign-in disables CMA login, keeps the typed input in the bundle and switches the service to
- * free mode. provisionListener dismisses the dialog later, once mode 2 arrives.
+ * free mode (StandAlone). provisionListener dismisses the dialog later, once StandAlone arrives.
  */
 public final class SkipSignInClickListener implements View.OnClickListener {
     @Override
@@ -31,12 +32,12 @@ public final class SkipSignInClickListener implements View.OnClickListener {
         }
 
         // Registered before the mode switch so that the change it waits for cannot be missed.
-        EventDispatcher.instance.addModeListener(fragment.provisionListener);
-        // Both service calls share one try, so if switchToFreeMode throws, switchMode is not
-        // called.
+        ListenerCenter.getInstance().addAppModeChangeListener(fragment.provisionListener);
+        // Both service calls share one try, so if the first throws, setAppMode is not called.
         try {
-            ((ServiceBoundActivity)fragment.getActivity()).getServiceHelper().switchToFreeMode();
-            ((ServiceBoundActivity)fragment.getActivity()).getService().switchMode(
+            ((ServiceBoundActivity)fragment.getActivity()).getService().setBooleanConfig(
+                    RPConfigType.ENABLE_CMA_PROVISION.toString(), false);
+            ((ServiceBoundActivity)fragment.getActivity()).getService().setAppMode(
                     1, true);
         } catch (RemoteException ex) {
         }

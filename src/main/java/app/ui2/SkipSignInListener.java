@@ -6,15 +6,16 @@ import android.os.RemoteException;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.notification.EventDispatcher;
 import app.settings.SettingsManager;
 import app.videocall.ServiceBoundActivity;
 
+import com.rallavex.cmad.mobile.android.common.RPConfigType;
+import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
 
 /**
  * Skips server sign-in. It keeps the typed address, turns off CMA login and asks the service for
- * mode 1; probeListener closes the dialog once mode 2 is reported.
+ * mode 1 (StandAlone); probeListener closes the dialog once StandAlone is reported.
  */
 public final class SkipSignInListener implements View.OnClickListener
 {
@@ -40,14 +41,16 @@ public final class SkipSignInListener implements View.OnClickListener
 
         SettingsManager.setCmaLoginEnabled(false);
 
-        // The listener is registered before setMode, so the mode change cannot be missed.
-        EventDispatcher.instance.addModeListener(dialog.probeListener);
-        // A RemoteException here is ignored, and the dialog stays open until a mode 2 event
+        // The listener is registered before setAppMode, so the mode change cannot be missed.
+        ListenerCenter.getInstance().addAppModeChangeListener(dialog.probeListener);
+        // A RemoteException here is ignored, and the dialog stays open until a StandAlone event
         // arrives.
         try
         {
-            ((ServiceBoundActivity)dialog.getActivity()).getServiceHelper().release();
-            ((ServiceBoundActivity)dialog.getActivity()).getService().setMode(1, true);
+            // the service's copy of the CMA provisioning switch is turned off as well
+            ((ServiceBoundActivity)dialog.getActivity()).getService().setBooleanConfig(
+                    RPConfigType.ENABLE_CMA_PROVISION.toString(), false);
+            ((ServiceBoundActivity)dialog.getActivity()).getService().setAppMode(1, true);
         }
         catch (RemoteException e)
         {

@@ -10,12 +10,13 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import app.handler.WeakActivityHandler;
 import app.service.ServiceConnector;
 import app.service.ServiceConnectorProvider;
 import app.settings.RemoteSettingsClient;
 import app.settings.SettingsService;
-import app.ui.callcontrol.CmadService;
+
+import com.rallavex.cmad.mobile.android.IRPService;
+import com.rallavex.cmad.mobile.android.util.SafeHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -26,7 +27,7 @@ implements ServiceConnectorProvider
 	/**
 	 * These fields are null until onServiceConnected runs and after onServiceDisconnected.
 	 */
-	public CmadService service = null;
+	public IRPService service = null;
 	public AtomicBoolean isBound = new AtomicBoolean( false );
 	public Messenger messenger = null;
 	public SettingsService serviceHelper = null;
@@ -37,12 +38,12 @@ implements ServiceConnectorProvider
 		public final void onServiceConnected( ComponentName name, IBinder binder )
 		{
 			// The settings client wraps the new binder, so it is replaced on every reconnect.
-			service = CmadService.CallServiceStub.asInterface( binder );
+			service = IRPService.Stub.asInterface( binder );
 			serviceHelper = new RemoteSettingsClient( service );
 			try {
 				// messenger is created in onCreate before binding, so it is set by the time this
 				// runs.
-				service.registerMessenger( messenger );
+				service.registerCallback( messenger );
 			} catch ( RemoteException e ) {
 			}
 			// Subclasses are notified only after registration has been attempted.
@@ -77,7 +78,7 @@ implements ServiceConnectorProvider
      * Handles incoming messages from the bound service.
      */
     public static final class IncomingMessageHandler
-    extends WeakActivityHandler
+    extends SafeHandler<ServiceBoundActivity>
     {
         public IncomingMessageHandler( ServiceBoundActivity subject )
         {
@@ -89,9 +90,8 @@ implements ServiceConnectorProvider
          * handleServiceMessage.
          */
         @Override
-		public final void dispatchMessage( Object subject, Message msg )
+		protected final void handle( ServiceBoundActivity owner, Message msg )
         {
-            ServiceBoundActivity owner = (ServiceBoundActivity) subject;
             owner.handleServiceMessage( msg );
         }
     }
@@ -120,7 +120,7 @@ implements ServiceConnectorProvider
         	try {
 	            // service is still null if the connection never arrived; the exception is
 	            // swallowed so unbindService still runs.
-	            service.unregisterMessenger( messenger );
+	            service.unregisterCallback( messenger );
         	} catch ( Exception e ) {
         	}
             unbindService( connection );
@@ -132,7 +132,7 @@ implements ServiceConnectorProvider
 	/**
 	 * Returns null once onDestroy has cleared isBound, even if the field still holds a stub.
 	 */
-	public final CmadService getService()
+	public final IRPService getService()
 	{
 		if ( isBound.get() ) {
 			return service;
@@ -165,7 +165,7 @@ implements ServiceConnectorProvider
 		return new androidx.activity.b_2()
 		{
 			@Override
-			public final CmadService e()
+			public final IRPService e()
 			{
 				return ServiceBoundActivity.this.service;
 			}

@@ -11,9 +11,9 @@ import java.util.function.BooleanSupplier;
 public final class Host {
 
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		// Counted, not timed: Robolectric's clock stands still while the main looper is idle.
 		shadowOf(Looper.getMainLooper()).idle();
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

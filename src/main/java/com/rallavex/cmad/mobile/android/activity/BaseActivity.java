@@ -10,23 +10,21 @@ import android.os.RemoteException;
 import android.provider.Settings;
 import android.view.View;
 
-import app.notification.EventDispatcher;
-import app.ui.callcontrol.CmadService;
 import app.videocall.ServiceBoundActivity;
 
+import com.rallavex.cmad.call.events.CMADEvent;
+import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.R;
-
-import event.CallEvent;
-
-import callinfo.CallEventListener;
-import callinfo.CallInfo;
+import com.rallavex.cmad.mobile.android.callstate.CmadEventListener;
+import com.rallavex.cmad.mobile.android.callstate.SessionData;
+import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
 
 import presenter.Presenter;
 
 import java.util.logging.Logger;
 
-public abstract class BaseActivity extends ServiceBoundActivity implements CallEventListener {
+public abstract class BaseActivity extends ServiceBoundActivity implements CmadEventListener {
 
     public static final Logger log = Logger.getLogger(BaseActivity.class.getName());
 
@@ -99,14 +97,14 @@ public abstract class BaseActivity extends ServiceBoundActivity implements CallE
 	}
     }
 
-    public final CallInfo getCallInfo() {
-	CallInfo info = null;
-	CmadService service = getService();
+    public final SessionData getCallInfo() {
+	SessionData info = null;
+	IRPService service = getService();
 	if (service == null) {
 	    return null;
 	}
 	try {
-	    info = getService().getCallInfo();
+	    info = getService().getActiveSessionData();
 	} catch (RemoteException ignored) {
 	}
 	return info;
@@ -133,7 +131,7 @@ public abstract class BaseActivity extends ServiceBoundActivity implements CallE
     @Override
     public void onDestroy() {
 	log.info(this + " onDestroy.");
-	EventDispatcher.instance.handlers.remove(this);
+	ListenerCenter.getInstance().removeCmadEventListener(this);
 	super.onDestroy();
     }
 
@@ -142,10 +140,7 @@ public abstract class BaseActivity extends ServiceBoundActivity implements CallE
 	log.info(this + " onResume ");
 	super.onResume();
 	if(presenter!=null) {presenter.refresh(); }
-	EventDispatcher dispatcher = EventDispatcher.instance;
-	if (!dispatcher.handlers.contains(this)) {
-	    dispatcher.handlers.add(this);
-	}
+	ListenerCenter.getInstance().addCmadEventListener(this);
     }
 
     @Override
@@ -155,18 +150,18 @@ public abstract class BaseActivity extends ServiceBoundActivity implements CallE
     }
 
     @Override
-    public void onCmadEvent(CallEvent event) {
+    public void onCmadEvent(CMADEvent event) {
 	Logger.getLogger(getClass().getName()).info(getClass().getName() + " on cmad event:" + event);
     }
 
     @Override
     public final void finalize() {
-	EventDispatcher.instance.handlers.remove(this);
+	ListenerCenter.getInstance().removeCmadEventListener(this);
     }
 
     @Override
     public final void finish() {
 	super.finish();//call super class finish
-	EventDispatcher.instance.handlers.remove(this);
+	ListenerCenter.getInstance().removeCmadEventListener(this);
     }
 }

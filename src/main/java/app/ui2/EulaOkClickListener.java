@@ -1,0 +1,51 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.os.RemoteException;
+import android.view.View;
+
+import app.settings.SettingsManager;
+
+import com.rallavex.cmad.mobile.android.ActivationManager;
+import com.rallavex.cmad.mobile.android.IRPService;
+import com.rallavex.cmad.mobile.android.tablet.MainActivity;
+
+/**
+ * Accepts the licence agreement: stores the flag MainActivity reads (EulaKeys.ACCEPTED), closes
+ * the dialog and, when signed out, goes on to sign-in.
+ */
+public final class EulaOkClickListener implements View.OnClickListener {
+    public final EulaDialogFragment owner;
+
+    public EulaOkClickListener(EulaDialogFragment eulafragment) {
+        owner = eulafragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = owner.getActivity();
+        // Written with commit, so MainActivity sees the flag at once.
+        ActivationManager.getInstance().ensureAgreeEula(activity);
+        owner.dismiss();
+        // The same choice MainActivity makes for an accepted agreement: only a signed-out app
+        // (mode 0) goes on to the e-mail dialog, unless the tip page is still to be shown.
+        if (getAppMode() == 0 && !SettingsManager.isShowTipNextTime()) {
+            ((MainActivity) activity).showInputEmailDialog();
+        }
+    }
+
+    /**
+     * Without a connected service, or when the call fails, the app counts as signed out.
+     */
+    public final int getAppMode() {
+        IRPService service = owner.listener != null ? owner.listener.getService() : null;
+        if (service == null) {
+            return 0;
+        }
+        try {
+            return service.getAppMode();
+        } catch (RemoteException e) {
+            return 0;
+        }
+    }
+}
