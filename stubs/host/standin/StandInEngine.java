@@ -213,7 +213,7 @@ public class StandInEngine {
 			provision(value(xml, "userName"), value(xml, "password"), then);
 			return "";
 		case "LogoutProvisionServer":
-			then.add(request("ProvisionResult", provisionSetting("LOGOUT_SUCCESS")));
+			then.add(request("ProvisionResult", provisionSetting("LOGOUT_SUCCESS", "")));
 			return "";
 		case "GetContacts":
 			searchDirectory(value(xml, "pattern"), then);
@@ -261,18 +261,29 @@ public class StandInEngine {
 				+ element("regId", callType + "@" + server));
 	}
 
-	/** A sign-in is accepted when it gives both a user name and a password. */
-	private void provision(String userName, String password, List<String> then) {
+	/**
+	 * A sign-in is accepted when it gives both a user name and a password. The password comes
+	 * encrypted with the engine library's AES (ShadowJNICollection).
+	 */
+	private void provision(String userName, String password, List<String> then) throws IOException {
+		try {
+			password = password == null || password.isEmpty() ? password : ShadowJNICollection.AESSecDecrypt(password);
+		} catch (Exception e) {
+			// not encrypted: taken as it is
+		}
 		if (userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
-			then.add(request("ProvisionResult", provisionSetting("INVALID_CREDENTIAL")));
+			then.add(request("ProvisionResult", provisionSetting("INVALID_CREDENTIAL", "")));
 			return;
 		}
-		then.add(request("ProvisionResult", provisionSetting("LOGIN_SUCCESS")));
-		then.add(request("ProvisionResult", provisionSetting("PROVISION_SUCCESS")));
+		then.add(request("ProvisionResult", provisionSetting("LOGIN_SUCCESS", "")));
+		String profile = new String(StandInEngine.class.getResourceAsStream("provisioning.xml").readAllBytes(), StandardCharsets.UTF_8);
+		then.add(request("ProvisionResult", provisionSetting("PROVISION_SUCCESS",
+				profile.replaceAll("(?s)<!--.*?-->", "").replace("${user}", userName))));
 	}
 
-	private static String provisionSetting(String status) {
-		return "<ProvisionSetting xmlns=\"" + SCHEMA_NS + "\">" + element("ProvisionStatus", status) + "</ProvisionSetting>";
+	private static String provisionSetting(String status, String sections) {
+		return "<ProvisionSetting xmlns=\"" + SCHEMA_NS + "\">" + element("ProvisionStatus", status)
+				+ element("ServerType", "CMA") + element("AESEncryptionType", "AUTO") + sections + "</ProvisionSetting>";
 	}
 
 	/** Directory entries whose values contain the search text (Base64 in both directions). */

@@ -9,6 +9,8 @@ import com.rallavex.cmad.call.data.CallType;
 import com.rallavex.cmad.call.data.RegistryState;
 import com.rallavex.cmad.call.data.TerminalInfo;
 import com.rallavex.cmad.call.events.CMADEvent;
+import com.rallavex.cmad.call.events.LDAPRegisterEvent;
+import com.rallavex.cmad.call.events.ProvisionStatusChangedEvent;
 import com.rallavex.cmad.call.events.RegStateChangedEvent;
 import com.rallavex.cmad.call.events.RoomDeviceDiscoverEvent;
 import com.rallavex.cmad.config.data.AppStatus;
@@ -21,6 +23,7 @@ import com.rallavex.cmad.mobile.android.callstate.NewCallInfo;
 import com.rallavex.cmad.mobile.android.callstate.Session;
 import com.rallavex.cmad.mobile.android.config.ConfigChangeEvent;
 import com.rallavex.cmad.mobile.android.gatekeeper.GateKeeperStatus;
+import com.rallavex.cmad.mobile.android.prov.LDAPManager;
 import com.rallavex.cmad.mobile.android.prov.ProvisionManager;
 import com.rallavex.cmad.mobile.android.service.message.MessageHub;
 import com.rallavex.cmad.mobile.android.service.message.MessageType;
@@ -65,8 +68,14 @@ public class MainService extends XmlApiService {
 	public void onCreate() {
 		instance = this;
 		messageHub = new MessageHub(this);
-		ProvisionManager.getProvManager().addProvStateChangeListener(messageHub);
-		ApplicationModeManager.getInstance().addAppModeChangeListener(messageHub);
+		ProvisionManager.getProvManager().addProvStateChangeListener(event -> {
+			event.setStatus(status());
+			messageHub.onStateChange(event);
+		});
+		ApplicationModeManager.getInstance().addAppModeChangeListener(event -> {
+			event.setStatus(status());
+			messageHub.onAppModeChange(event);
+		});
 		super.onCreate();
 	}
 
@@ -167,6 +176,11 @@ public class MainService extends XmlApiService {
 		if (session != null && session.isActive()) {
 			session.fireCmadEvent(event);
 		}
+		if (event instanceof ProvisionStatusChangedEvent) {
+			ProvisionManager.getProvManager().processProvisionStatus(event);
+		} else if (event instanceof LDAPRegisterEvent) {
+			LDAPManager.getLDAPManager().onLDAPRegisterEvent((LDAPRegisterEvent) event);
+		}
 		if (event instanceof RoomDeviceDiscoverEvent) {
 			messageHub.sendMsgToUI(MessageType.MSG_CE_ROOM_DISCO, event);
 		} else if (event instanceof RegStateChangedEvent) {
@@ -174,7 +188,7 @@ public class MainService extends XmlApiService {
 			RegState regState = RegistryState.valueOfRegState(reg.getRegState());
 			appStatus.putStates(reg.getCallType() == CallType.SIP ? RegType.SIP : RegType.H323, regState);
 			GateKeeperStatus.getInstance().setStatus(reg.getCallType(), regState, reg.getFailReason());
-			messageHub.onRegStatusChange(appStatus);
+			messageHub.onRegStatusChange(status());
 		} else {
 			messageHub.onCmadEvent(event);
 		}
@@ -182,11 +196,18 @@ public class MainService extends XmlApiService {
 
 	public void netStateChanged(NetworkState networkState) {
 		appStatus.setNetworkState(networkState);
-		messageHub.netStateChanged(appStatus);
+		messageHub.netStateChanged(status());
 	}
 
 	public void configureChanged() {
-		messageHub.configureChanged(appStatus);
+		messageHub.configureChanged(status());
+	}
+
+	/** The app's state as the screens read it with each status message. */
+	private AppStatus status() {
+		appStatus.setAppMode(ApplicationModeManager.getInstance().getCurrentAppStatus());
+		appStatus.setProvMode(ProvisionManager.getProvManager().getAppProvisionMode());
+		return appStatus;
 	}
 
 	public void onConfigChange(ConfigChangeEvent event) {

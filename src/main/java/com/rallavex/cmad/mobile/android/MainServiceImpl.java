@@ -501,7 +501,7 @@ public class MainServiceImpl extends RealPresenceService.RPService {
                                    login.getServerAddress(),
                                    login.getServerType(),
                                    login.getServerPort(),
-                                   "",
+                                   login.getDomain(),
                                    login.getUserName(),
                                    login.getPassword(),
                                    login.isSavePassword(),

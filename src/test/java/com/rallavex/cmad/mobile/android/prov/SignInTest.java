@@ -1,0 +1,52 @@
+package com.rallavex.cmad.mobile.android.prov;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.rallavex.cmad.bean.BeanFactory;
+import com.rallavex.cmad.call.data.prov.LoginInfo;
+import com.rallavex.cmad.call.data.prov.ProvisionMode;
+import com.rallavex.cmad.mobile.android.Host;
+import com.rallavex.cmad.mobile.android.IRPService;
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+	private static IRPService signIn(String userName, String password) throws Exception {
+		Host.started();
+		IRPService service = BeanFactory.getRPService();
+		LoginInfo login = new LoginInfo();
+		login.setServerAddress("127.0.0.1");
+		login.setUserName(userName);
+		login.setPassword(password);
+		service.setLoginInfo(login);
+		service.loginProvisionServer();
+		return service;
+	}
+
+	@Test
+	public void loginWithUserAndPasswordReachesManagedMode() throws Exception {
+		IRPService service = signIn("ann", "secret");
+		assertNotNull(StandInEngine.get().awaitRequest(5000, "<LoginProvisionServerReq", "ann"));
+		Host.idleUntil(() -> ProvisionManager.getProvManager().getAppProvisionMode() == ProvisionMode.Provisioned);
+		assertEquals(ApplicationMode.Managed.ordinal(), service.getAppMode());
+
+		service.logout();
+		Host.idleUntil(() -> ProvisionManager.getProvManager().getAppProvisionMode() == ProvisionMode.SignedOut);
+		assertEquals(ApplicationMode.SignedOut.ordinal(), service.getAppMode());
+	}
+
+	@Test
+	public void loginWithoutPasswordIsRefused() throws Exception {
+		IRPService service = signIn("ann", "");
+		Host.idleUntil(() -> ProvisionManager.getProvManager().getAppProvisionMode() == ProvisionMode.ProvisionFailed);
+		assertEquals(ApplicationMode.SignedOut.ordinal(), service.getAppMode());
+	}
+}
