@@ -223,6 +223,9 @@ public class StandInEngine {
 				then.add(request("RoomDeviceArrayUpdate", table("room-devices.tsv", "RoomDevice", null)));
 			}
 			return "";
+		case "UI2CC":
+			probe(orElse(value(xml, "req"), ""), then);
+			return "";
 		case "GetLocalIP":
 			return element("ipAddress", InetAddress.getLoopbackAddress().getHostAddress());
 		case "Login":
@@ -259,6 +262,28 @@ public class StandInEngine {
 		return request("RegStateChanged", element("CallType", callType)
 				+ element("RegState", reached ? "State_Registered" : "State_RegisterFailed")
 				+ element("regId", callType + "@" + server));
+	}
+
+	/**
+	 * A probe of a server address succeeds for a provisioning server of domains.tsv and gives
+	 * its domain; any other address fails.
+	 */
+	private void probe(String request, List<String> then) throws IOException {
+		if (!request.contains("MessageType=startProbe;")) {
+			return;
+		}
+		String server = request.replaceAll(".*ServerAddress=([^;]*).*", "$1");
+		String domain = null;
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+				StandInEngine.class.getResourceAsStream("domains.tsv"), StandardCharsets.UTF_8))) {
+			reader.readLine();
+			for (String line; (line = reader.readLine()) != null && domain == null;) {
+				String[] row = line.split("\t");
+				domain = row[1].equalsIgnoreCase(server) ? row[0] : null;
+			}
+		}
+		then.add(request("CC2UI", element("req", "MessageType=ProbeEvent;status=" + (domain == null ? "PROBE_FAILED" : "PROBE_SUCCESS")
+				+ ";defaultDomain=" + orElse(domain, "") + ";rememberPassword=true")));
 	}
 
 	/**

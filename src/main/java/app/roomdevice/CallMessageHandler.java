@@ -9,13 +9,13 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.rallavex.cmad.call.data.CallType;
 import com.rallavex.cmad.mobile.android.provider.RecentCallContract;
 import com.rallavex.cmad.mobile.android.room.provider.RoomDeviceContract;
+import com.rallavex.cmad.mobile.android.service.IRPServiceBinder;
+import com.rallavex.cmad.mobile.android.util.StringUtils;
 
-import app.address.AddressFormat;
 import app.call.CallCommand;
-import app.call.CallType2;
-import app.service.ServiceConnector;
 import app.state.AppState;
 
 /**
@@ -26,9 +26,9 @@ public final class CallMessageHandler extends Handler {
 
   public static final String[] NAME_PROJECTION = { "name" };
 
-  public ServiceConnector service;
+  public IRPServiceBinder service;
 
-  public CallMessageHandler(Looper looper, ServiceConnector service) {
+  public CallMessageHandler(Looper looper, IRPServiceBinder service) {
     super(looper);
     this.service = service;
   }
@@ -60,17 +60,17 @@ public final class CallMessageHandler extends Handler {
       String nameKey = null;
       // The first matching format wins, so IP is tested before SIP and the H.323 forms. An
       // unrecognised address is still stored under ip.
-      boolean isIPCall = AddressFormat.matches(AddressFormat.IP_ADDRESS, address) || AddressFormat.matches(AddressFormat.IP_ADDRESS_ALTERNATE, address);
+      boolean isIPCall = StringUtils.isIpv4Address(address);
         
       if (isIPCall) {
         nameKey = "ip";
-      } else if (AddressFormat.matches(AddressFormat.SIP_URL, address)) {
+      } else if (StringUtils.isSipUri(address)) {
         nameKey = "sip_url";
-      } else if (AddressFormat.matches(AddressFormat.H323_EXTENSION, address) || AddressFormat.matches(AddressFormat.H323_EXTENSION_ALTERNATE, address)) {
+      } else if (StringUtils.isE164(address)) {
         nameKey = "h_323_extension";
-      } else if (AddressFormat.matches(AddressFormat.H323_NAME, address)) {
+      } else if (StringUtils.isH323Alias(address)) {
         nameKey = "h_323_name";
-      } else if (AddressFormat.matches(AddressFormat.H323_URL, address)) {
+      } else if (StringUtils.isH323Url(address)) {
         nameKey = "h_323_url";
       } else {
         nameKey = "ip";
@@ -83,7 +83,7 @@ public final class CallMessageHandler extends Handler {
       }
       callInfo.put("date", Long.valueOf(System.currentTimeMillis()));
       callInfo.put("call_direction", "Room Out");
-      callInfo.put("call_type", CallType2.AUTO.toString());
+      callInfo.put("call_type", CallType.AUTO.toString());
       resolver.insert(RecentCallContract.RecentCall.CONTENT_URI, callInfo);
 
       break;
@@ -118,7 +118,7 @@ public final class CallMessageHandler extends Handler {
     // Nothing is sent for unhandled codes, and a failed remote call is dropped silently.
     if (callCommand != null) {
       try {
-        service.getService().sendRoomCommand(callCommand.command, callCommand.value);
+        service.getService().sendRoomControl(callCommand.command, callCommand.value);
       } catch (RemoteException e) {
       }
     }

@@ -14,14 +14,13 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.TouchEventBlocker;
 import com.rallavex.cmad.mobile.android.room.RoomDeviceActivity.DialerHost;
 
-import app.ui.callcontrol.TouchConsumer;
 import app.ui2.BaseFragment;
-
-import app.util.ToastUtil;
 
 /**
  * Keypad for entering an address. Dialing hands the address to the activity's RoomControlFragment
@@ -137,7 +136,7 @@ public class DialerFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dialer_layout, container, false);
             bindViews(rootView);
-            rootView.findViewById(R.id.dialer_Dialog).setOnTouchListener(new TouchConsumer());
+            rootView.findViewById(R.id.dialer_Dialog).setOnTouchListener(new TouchEventBlocker());
         }
         return rootView;
     }
@@ -150,7 +149,7 @@ public class DialerFragment extends BaseFragment {
             dialto = dialto.trim();
         }
         if (dialto == null || dialto.isEmpty()) {
-            ToastUtil.show(this.getActivity(), getActivity().getString(R.string.ADDR_NEEDED));
+            Toast.makeText(this.getActivity(), getActivity().getString(R.string.ADDR_NEEDED), Toast.LENGTH_SHORT).show();
             return;
         }
 

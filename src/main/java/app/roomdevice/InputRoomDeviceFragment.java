@@ -24,20 +24,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.gatekeeper.NotificationCenter;
 import com.rallavex.cmad.mobile.android.room.ManualRoomDeviceActivity;
 import com.rallavex.cmad.mobile.android.room.RoomDeviceActivity;
 import com.rallavex.cmad.mobile.android.room.provider.RoomDeviceContract;
+import com.rallavex.cmad.mobile.android.service.IRPServiceBinder;
+import com.rallavex.cmad.mobile.android.service.RPServiceBinderFactory;
 
 import app.call.CallInfo;
-import app.notification.NotificationCenter;
-import app.service.ServiceConnector;
 import app.settings.SettingsManager;
-import app.ui.callcontrol.CmadService;
 import app.ui2.BaseFragment;
-
-import app.factory.CallControllerFactory;
 
 import java.util.ArrayList;
 import java.util.logging.Logger;
@@ -73,7 +72,7 @@ public final class InputRoomDeviceFragment extends BaseFragment implements Adapt
    */
   public ArrayList recentDevices = new ArrayList(10);
 
-  public ServiceConnector roomService;
+  public IRPServiceBinder roomService;
 
   public final class ContentChangeObserver extends ContentObserver {
     public Context context;
@@ -142,11 +141,11 @@ public final class InputRoomDeviceFragment extends BaseFragment implements Adapt
     };
     observer = new ContentChangeObserver(activity, handler);
     activity.getContentResolver().registerContentObserver(RoomDeviceContract.RoomDeviceColumns.CONTENT_URI, true, observer);
-    roomService = CallControllerFactory.create(activity, null);
-    CmadService localService = roomService.getService();
-    // Discovery starts here only if the service is already bound and MainService reports ready2. A
-    // RemoteException is dropped.
-    if (localService != null && MainService.getInstance().ready2) {
+    roomService = RPServiceBinderFactory.getBinder(activity, null);
+    IRPService localService = roomService.getService();
+    // Discovery starts here only if the service is already bound and MainService reports it is
+    // initialized. A RemoteException is dropped.
+    if (localService != null && MainService.getInstance().isServiceInitialized()) {
       LOG.info("startSonicDiscover on InputRoomDeviceFrag attach");
       try {
         localService.startSonicDiscover();
@@ -223,7 +222,7 @@ public final class InputRoomDeviceFragment extends BaseFragment implements Adapt
     Object obj;
     CallInfo callInfo;
 
-    if (NotificationCenter.instance.isIpAvailable()) {
+    if (NotificationCenter.getInstance().isIPAvailable()) {
       obj = adapter.getAdapter().getItem(position);
       if (obj instanceof CallInfo) {
         callInfo = (CallInfo)obj;
@@ -236,14 +235,14 @@ public final class InputRoomDeviceFragment extends BaseFragment implements Adapt
         if (adapter.getId() == R.id.recent_list) {
           startActivity(new Intent(getActivity(), ManualRoomDeviceActivity.class).putExtra("DEVICE", callInfo));
           try {
-            roomService.getService().setRoomPairing(true);
+            roomService.getService().setInRoomControl(true);
           } catch (RemoteException ignore) {
           }
         } else {
           if (adapter.getId() == R.id.detectedList) {
             startActivity(new Intent(getActivity(), RoomDeviceActivity.class).putExtra("DEVICE", callInfo));
             try {
-              roomService.getService().setRoomPairing(true);
+              roomService.getService().setInRoomControl(true);
             } catch (RemoteException ignore) {
             }
           }
@@ -276,7 +275,7 @@ public final class InputRoomDeviceFragment extends BaseFragment implements Adapt
     // Acts only on an Enter key-up (action 1) from an EditText. The event is consumed even when
     // the input is empty or there is no network.
     if (keyCode == KeyEvent.KEYCODE_ENTER && v instanceof EditText && 1 == event.getAction()) {
-      if (NotificationCenter.instance.isIpAvailable()) {
+      if (NotificationCenter.getInstance().isIPAvailable()) {
         String input = ((EditText) v).getText().toString();
         if (!TextUtils.isEmpty(input)) {
           CallInfo callInfo = new CallInfo();
@@ -284,7 +283,7 @@ public final class InputRoomDeviceFragment extends BaseFragment implements Adapt
           callInfo.remoteUri = input;
           startActivity(new Intent(getActivity(), ManualRoomDeviceActivity.class).putExtra("DEVICE", callInfo));
           try {
-            roomService.getService().setRoomPairing(true);
+            roomService.getService().setInRoomControl(true);
           } catch (RemoteException ignore) {
           }
           manualDialog.dismiss();

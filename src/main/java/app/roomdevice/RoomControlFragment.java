@@ -25,14 +25,13 @@ import android.widget.TextView;
 
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.room.RoomDeviceActivity;
+import com.rallavex.cmad.mobile.android.service.IRPServiceBinder;
+import com.rallavex.cmad.mobile.android.service.RPServiceBinderFactory;
 import com.rallavex.cmad.mobile.android.tablet.view.FragmentTabHost;
 
-import app.service.ServiceConnector;
 import app.ui2.CallLogFragment;
 import app.ui2.DialerTabs;
 import app.ui2.LocalContactsFragment;
-
-import app.binding.CallControllerFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -55,7 +54,7 @@ public final class RoomControlFragment extends Fragment implements View.OnClickL
          */
         public WeakReference<Handler> handlerRef;
 
-        public DialogClickListener(CallHandler callHandler) {
+        public DialogClickListener(CallMessageHandler callHandler) {
             handlerRef = new WeakReference<Handler>(callHandler);
         }
 
@@ -82,11 +81,11 @@ public final class RoomControlFragment extends Fragment implements View.OnClickL
     }
 
     // data
-    public CallHandler controlHandler;
+    public CallMessageHandler controlHandler;
     public HandlerThread workerThread = new HandlerThread("Room Device Control",
             Process.THREAD_PRIORITY_BACKGROUND);
     public Handler uiHandler;
-    public ServiceConnector callController;
+    public IRPServiceBinder callController;
     // views
     public View rootView;
     public View hangupButton, dtmfButton;
@@ -108,14 +107,23 @@ public final class RoomControlFragment extends Fragment implements View.OnClickL
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Created here because onAttach runs before onCreate, and onCreate passes it to
-        // CallHandler. onDetach unbinds it and sets it to null.
-        callController = CallControllerFactory.create(activity, null);
+        // CallMessageHandler. onDetach unbinds it and sets it to null.
+        callController = RPServiceBinderFactory.getBinder(activity, null);
     }
 
     public void hideDialer() {
         dialerVisible = false;
         tabHost.setVisibility(View.INVISIBLE);
         dialerButton.setSelected(false);
+    }
+
+    /**
+     * Opens the dialer, recent and contacts tabs, as the activity does when no call is active.
+     */
+    public void showDialer() {
+        dialerVisible = true;
+        tabHost.setVisibility(View.VISIBLE);
+        dialerButton.setSelected(true);
     }
 
     public void hideDtmf() {
@@ -258,7 +266,7 @@ public final class RoomControlFragment extends Fragment implements View.OnClickL
         // The thread must be started first. getLooper returns null for a thread that is not alive,
         // and once started it waits until the looper exists.
         workerThread.start();
-        controlHandler = new CallHandler(workerThread.getLooper(), callController);
+        controlHandler = new CallMessageHandler(workerThread.getLooper(), callController);
         // Created in onCreate on the main thread, so it handles messages there. Message 0 clears
         // the call info text.
         uiHandler = new Handler() {
@@ -329,7 +337,7 @@ public final class RoomControlFragment extends Fragment implements View.OnClickL
                     }
                     hideVolumeBar();
                     DtmfDialerFragment dtmfDialer = new DtmfDialerFragment();
-                    dtmfDialer.dtmfListener = this;
+                    dtmfDialer.listener = this;
                     trans.add(R.id.background_frag_container, dtmfDialer, DtmfDialerFragment.TAG);
                     trans.show(dtmfDialer);
                     // The pad goes on the back stack so that hideDtmf and a second DTMF press can

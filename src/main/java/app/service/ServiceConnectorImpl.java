@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.rallavex.cmad.mobile.android.MainService;
 
-import app.ui.callcontrol.CmadService;
+import com.rallavex.cmad.mobile.android.IRPService;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public final class ServiceConnectorImpl implements ServiceConnector {
       public final void onServiceConnected(ComponentName name, IBinder binder) {
          // The proxy is stored before listeners are notified, so getService already returns it
          // inside onConnected.
-         ServiceConnectorImpl.this.service = CmadService.Stub.asInterface(binder);
+         ServiceConnectorImpl.this.service = IRPService.Stub.asInterface(binder);
          ServiceListener[] snapshot;
          synchronized(ServiceConnectorImpl.this.listeners) {
             // Listeners are copied under the lock and called outside it. This lets a listener add
@@ -45,7 +45,7 @@ public final class ServiceConnectorImpl implements ServiceConnector {
       }
    };
    public ArrayList<ServiceListener> listeners = new ArrayList();
-   public CmadService service;
+   public IRPService service;
 
    public final void addListener(ServiceListener listener) {
       // A null listener is ignored. Adding the same listener twice makes it get notified twice.
@@ -67,7 +67,7 @@ public final class ServiceConnectorImpl implements ServiceConnector {
 
    }
 
-   public final CmadService getService() {
+   public final IRPService getService() {
       return this.service;
    }
 

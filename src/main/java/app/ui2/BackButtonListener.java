@@ -11,6 +11,6 @@ public final class BackButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.callPresenter.goBack();
+        owner.callPresenter.popChildFragment();
     }
 }

@@ -12,16 +12,15 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import app.call.CallDirection;
-import app.call.CallLogRecord;
-import app.call.CallStatus;
-import app.call.CallType2;
-import app.calllog.CallLogCursor;
-import app.calllog.CallLogStore;
 import app.roomdevice.RoomControlFragment;
-import app.videocall.Contact;
 
+import com.rallavex.cmad.call.data.CallDirection;
+import com.rallavex.cmad.call.data.CallRecord;
+import com.rallavex.cmad.call.data.CallStatus;
+import com.rallavex.cmad.call.data.CallType;
+import com.rallavex.cmad.call.data.LocalContact;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.calllog.CallRecordManager;
 import com.rallavex.cmad.mobile.android.room.RoomDeviceActivity;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
 
@@ -51,7 +50,7 @@ import com.rallavex.cmad.mobile.android.tablet.MainActivity;
          *            columns in the from parameter.
          */
         public CallLogAdapter(final CallLogFragment callLogFragment, final Context context,
-                final CallLogCursor cursor, final String[] from, final int[] to) {
+                final Cursor cursor, final String[] from, final int[] to) {
             // This flag makes the adapter get onContentChanged when the cursor's data changes.
             super(context, R.layout.call_log_item, cursor, from, to,
                     FLAG_REGISTER_CONTENT_OBSERVER);
@@ -80,14 +79,14 @@ import com.rallavex.cmad.mobile.android.tablet.MainActivity;
                     .getColumnIndex("call_rate")));
             final String callDirectionS = c.getString(c
                     .getColumnIndex("call_direction"));
-            final CallType2 callTypeS = CallType2
-                    .fromString(c.getString(c.getColumnIndex("call_type")));
+            final CallType callTypeS = CallType
+                    .valueFromString(c.getString(c.getColumnIndex("call_type")));
             final String callStatusS = c.getString(c
                     .getColumnIndex("call_status"));
 
             // this value only for comparison
-            final String callDirection = new CallDirection(callDirectionS).value;
-            final String callStatus = new CallStatus(callStatusS).value;
+            final String callDirection = new CallDirection(callDirectionS).toString();
+            final String callStatus = new CallStatus(callStatusS).toString();
 
             // show time
             final String timeString = CallLogFragment.TIME_FORMAT.format(Long.valueOf(c
@@ -145,10 +144,7 @@ import com.rallavex.cmad.mobile.android.tablet.MainActivity;
 	        	// Reads the shown text, which is either the number or the display name.
 	        	String callLogNum = callLogNumberView.getText().toString();
 					// a plain IPv4 address, or one followed by "##" and digits
-					if (Contact.matches(callLogNum,
-							"^(([0-9]|[1-9][0-9]|1[0-9][0-9]|2([0-4][0-9]|5[0-5]))\\.){3}([0-9]|[1-9][0-9]|1[0-9][0-9]|2([0-4][0-9]|5[0-5]))$")
-							|| Contact.matches(callLogNum,
-									"^(([0-9]|[1-9][0-9]|1[0-9][0-9]|2([0-4][0-9]|5[0-5]))\\.){3}([0-9]|[1-9][0-9]|1[0-9][0-9]|2([0-4][0-9]|5[0-5]))##[0-9]+$")) {
+					if (LocalContact.regcompIPAddr(callLogNum)) {
 						// Bare IP entries are treated as existing, so no add button is shown.
 						existMatches = true;
 					}
@@ -164,25 +160,24 @@ import com.rallavex.cmad.mobile.android.tablet.MainActivity;
             addContactButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    Contact contact = null;
+                    LocalContact contact = null;
                     // This is a fresh query at click time, using the position captured at bind
                     // time. If the log changed since then, a different row may be read.
-                    final CallLogCursor c = CallLogStore.instance.queryCallLog();
+                    final Cursor c = CallRecordManager.getInstance().getRecentCalls();
                     try {
                     	c.moveToPosition(position);
-                    	final CallLogRecord item = new CallLogRecord(c);
-                        contact = new Contact(item);
-                        final String name = item.name;
+                    	final CallRecord item = new CallRecord(c);
+                        contact = new LocalContact(item);
+                        final String name = item.displayName;
                         if(name != null) {
-							contact.name = name;
+							contact.displayName = name;
 						}
-                        // Only outgoing SIP calls override the dial number with the record's
-                        // dialNumber.
-                        if (item.direction.equals("Call Out")) {
-                            if (item.callType== CallType2.SIP) {
-                                final String contactNumber = item.dialNumber;
+                        // Only outgoing SIP calls copy the record's SIP URL.
+                        if (item.callDirection.equals("Call Out")) {
+                            if (item.callType== CallType.SIP) {
+                                final String contactNumber = item.sipURL;
                                 if(contactNumber != null) {
-									contact.dialNumber = contactNumber;
+									contact.sipUrl = contactNumber;
 								}
                             }
                         }
@@ -221,7 +216,7 @@ import com.rallavex.cmad.mobile.android.tablet.MainActivity;
         public void onContentChanged() {
             super.onContentChanged();
             // Requeries on every content change so the list reflects the current store.
-            final CallLogCursor cursor = CallLogStore.instance.queryCallLog();
+            final Cursor cursor = CallRecordManager.getInstance().getRecentCalls();
             swapCursor(cursor);
         }
 

@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import app.calllog.CallLogCursor;
-import app.calllog.CallLogStore;
-import app.controller.CallControllerFactory;
 import app.state.AppState;
 import app.ui.fecc.MenuBar;
 import app.ui.fecc.MenuLayouts;
@@ -22,8 +19,10 @@ import app.ui.fecc.RightBarItem;
 import app.ui.fecc.TitleItem;
 
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.calllog.CallRecordManager;
 import com.rallavex.cmad.mobile.android.provider.LocalContactsContract;
 import com.rallavex.cmad.mobile.android.provider.RecentCallContract;
+import com.rallavex.cmad.mobile.android.service.RPServiceBinderFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -45,7 +44,7 @@ public final class CallLogFragment extends BaseFragment {
             "HH:mm\nyyyy/MM/dd", Locale.US);
 
     /**
-     * These two strings, not the CallType2 names, are what goes into the video call intent as the
+     * These two strings, not the CallType names, are what goes into the video call intent as the
      * call type.
      */
     public String h323CallType = "rallavex.videocall.calltype.h323";
@@ -83,7 +82,7 @@ public final class CallLogFragment extends BaseFragment {
         final int[] suggestion_view = { R.id.call_log_number };
 
         // The adapter takes over this cursor; onContentChanged later swaps in a fresh query.
-        CallLogCursor c = CallLogStore.instance.queryCallLog();
+        Cursor c = CallRecordManager.getInstance().getRecentCalls();
         adapter = new CallLogAdapter(this, AppState.getContext(), c, suggestion, suggestion_view);
         // The list is looked up in the activity, so the fragment's view must already be attached
         // when this runs.
@@ -96,7 +95,7 @@ public final class CallLogFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The result is discarded; the call is made only for its effect.
-        CallControllerFactory.from(activity, null);
+        RPServiceBinderFactory.getBinder(activity, null);
     }
 
     @Override
@@ -144,7 +143,7 @@ public final class CallLogFragment extends BaseFragment {
         if (showHeader) {
             TitleItem mTitle = new TitleItem(this.getActivity());
             mTitle.setContent(getString(R.string.RECENT_CALLS));
-            mTitle.showAddContact();
+            mTitle.refresh();
             RightBarItem mrightbar = new RightBarItem(this.getActivity());
             mrightbar.setOnClickListener(new DeleteCallLogListener(this));
             mrightbar.setImageTypeItem(android.R.drawable.ic_menu_delete);
@@ -194,7 +193,7 @@ public final class CallLogFragment extends BaseFragment {
 	 * Copies the row at position into the fragment's fields. The position must exist in c, and any
 	 * field may become null.
 	 */
-	public static void loadRow(CallLogFragment calllog, CallLogCursor c, int position){
+	public static void loadRow(CallLogFragment calllog, Cursor c, int position){
         c.moveToPosition(position);
         calllog.callType = c.getString(c.getColumnIndex("call_type"));
         calllog.displayName = c.getString(c.getColumnIndex("display_name"));

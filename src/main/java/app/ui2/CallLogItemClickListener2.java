@@ -2,27 +2,27 @@ package app.ui2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
-import app.call.CallType2;
-import app.calllog.CallLogCursor;
-import app.calllog.CallLogStore;
-import app.notification.NotificationCenter;
-import app.notification.RegistrationStatus;
-import app.registration.RegState2;
 import app.roomdevice.RoomControlFragment;
 import app.settings.SettingsManager;
-import app.util.StringChecker;
-import app.util.ToastUtil;
 
+import com.rallavex.cmad.call.data.CallType;
+import com.rallavex.cmad.config.data.RegState;
 import com.rallavex.cmad.mobile.android.RallavexVideoCallReceiver;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.calllog.CallRecordManager;
+import com.rallavex.cmad.mobile.android.gatekeeper.GateKeeperStatus;
+import com.rallavex.cmad.mobile.android.gatekeeper.NotificationCenter;
 import com.rallavex.cmad.mobile.android.room.RoomDeviceActivity;
+import com.rallavex.cmad.mobile.android.util.StringUtils;
 
 /**
  * Dials the clicked recent call on this device, or sends its number to a room device when the
@@ -37,10 +37,10 @@ public final class CallLogItemClickListener2 implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		final CallType2 h323CallType = CallType2.H323;
-		final CallType2 sipCallType = CallType2.SIP;
+		final CallType h323CallType = CallType.H323;
+		final CallType sipCallType = CallType.SIP;
 
-        CallLogCursor c = CallLogStore.instance.queryCallLog();
+        Cursor c = CallRecordManager.getInstance().getRecentCalls();
         try {
         	// Copies the row into the fragment's fields. They outlive the closed cursor and are
         	// read below.
@@ -56,9 +56,9 @@ public final class CallLogItemClickListener2 implements AdapterView.OnItemClickL
 			// With no active network, the listener shows a toast and stops.
 			if (info == null) {
 				// No network
-				ToastUtil.show(fragment.getActivity(),
+				Toast.makeText(fragment.getActivity(),
 						fragment.getResources().getString(
-								R.string.CMAD_NO_NETWORK));
+								R.string.CMAD_NO_NETWORK), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -70,8 +70,8 @@ public final class CallLogItemClickListener2 implements AdapterView.OnItemClickL
 			String tip;
 			// tip is set only for no IP or a busy phone line and is shown at the end. A successful
 			// dial path returns before reaching it.
-			if (!NotificationCenter.instance
-					.isIpAvailable()) {
+			if (!NotificationCenter.getInstance()
+					.isIPAvailable()) {
 				tip = fragment.getResources().getString(
 						R.string.CMAD_NO_NETWORK);
 
@@ -89,8 +89,8 @@ public final class CallLogItemClickListener2 implements AdapterView.OnItemClickL
 				else {
 
 					// When the call type is unavailable, this returns without showing tip.
-					if (!fragment.checkCallTypeAvailable(CallType2
-							.fromString(fragment.callType)))
+					if (!fragment.checkCallTypeAvailable(CallType
+							.valueFromString(fragment.callType)))
 						return;
 
 					// call rate
@@ -120,12 +120,12 @@ public final class CallLogItemClickListener2 implements AdapterView.OnItemClickL
 					if (fragment.callDirection.equals("Call Out")
 							|| fragment.callDirection.equals("Room Out")) {
 						number =  fragment.displayName;
-						if (isSIPCall && !StringChecker.isEmpty(fragment.sipUrl)) {
+						if (isSIPCall && !StringUtils.isEmpty(fragment.sipUrl)) {
 							number = fragment.sipUrl;
 						} else {
-							if (!StringChecker.isEmpty(fragment.h323Extension)) {
+							if (!StringUtils.isEmpty(fragment.h323Extension)) {
 								number = fragment.h323Extension;
-							} else if (!StringChecker.isEmpty(fragment.h323Name)) {
+							} else if (!StringUtils.isEmpty(fragment.h323Name)) {
 								number = fragment.h323Name;
 							}
 						}
@@ -145,15 +145,15 @@ public final class CallLogItemClickListener2 implements AdapterView.OnItemClickL
 							// is registered; otherwise the IP is tried.
 							if (fragment.h323Extension != null
 									&& fragment.h323Extension.length() != 0
-									&& RegistrationStatus.instance.h323RegState.toString()
-											.equals(RegState2.REGISTERED.toString())) {
+									&& GateKeeperStatus.getInstance().getH323RegState().toString()
+											.equals(RegState.REGISTERED.toString())) {
 								intent.putExtra(
 										"rallavex.videocall.dialnumber",
 										fragment.h323Extension);
 							} else if (fragment.h323Name != null
 									&& fragment.h323Name.length() != 0
-									&& RegistrationStatus.instance.h323RegState.toString()
-											.equals(RegState2.REGISTERED.toString())) {
+									&& GateKeeperStatus.getInstance().getH323RegState().toString()
+											.equals(RegState.REGISTERED.toString())) {
 								intent.putExtra(
 										"rallavex.videocall.dialnumber",
 										fragment.h323Name);
@@ -198,12 +198,12 @@ public final class CallLogItemClickListener2 implements AdapterView.OnItemClickL
             String number = fragment.displayName;
             if (fragment.callDirection.equals("Call Out")
                     || fragment.callDirection.equals("Room Out")) {
-                if (isSIPCall && !StringChecker.isEmpty(fragment.sipUrl)) {
+                if (isSIPCall && !StringUtils.isEmpty(fragment.sipUrl)) {
                     number = fragment.sipUrl;
                 } else {
-                    if(!StringChecker.isEmpty(fragment.h323Extension)) {
+                    if(!StringUtils.isEmpty(fragment.h323Extension)) {
                         number = fragment.h323Extension;
-                    } else if(!StringChecker.isEmpty(fragment.h323Name)) {
+                    } else if(!StringUtils.isEmpty(fragment.h323Name)) {
                         number = fragment.h323Name;
                     }
                 }
@@ -231,14 +231,14 @@ public final class CallLogItemClickListener2 implements AdapterView.OnItemClickL
             } else {
                 Log.e(CallLogFragment.LOG_TAG, "Wrong call direction");
             }
-			// presenter must be a RoomDeviceActivity.PlaceCallListener, or this cast throws.
-			RoomDeviceActivity.PlaceCallListener sendercallLogPresenter = (RoomDeviceActivity.PlaceCallListener) fragment.presenter;
-			RoomControlFragment roomDispatch = sendercallLogPresenter.roomDevice.controller;
+			// presenter must be a RoomDeviceActivity.DialerHost, or this cast throws.
+			RoomDeviceActivity.DialerHost sendercallLogPresenter = (RoomDeviceActivity.DialerHost) fragment.presenter;
+			RoomControlFragment roomDispatch = sendercallLogPresenter.activity.controller;
 			if (null != roomDispatch) {
 				roomDispatch.sendCommand(number);
-				// The room view is refreshed only while it is active.
-				if (roomDispatch.active) {
-					roomDispatch.refresh();
+				// The dialer is hidden only while it is shown.
+				if (roomDispatch.dialerVisible) {
+					roomDispatch.hideDialer();
 				}
 			}
         }

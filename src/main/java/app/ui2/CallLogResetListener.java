@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.videocall.Contact;
+import com.rallavex.cmad.call.data.LocalContact;
 
 public final class CallLogResetListener implements View.OnClickListener {
     public final LocalContactsFragment presenter;
@@ -14,6 +14,6 @@ public final class CallLogResetListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         presenter.setSelectedContact(Long.MIN_VALUE);
-        presenter.showContactDetail(Contact.EMPTY);
+        presenter.showContactDetail(LocalContact.EMPTY_CONTACT);
     }
 }

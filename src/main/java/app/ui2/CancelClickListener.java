@@ -3,7 +3,8 @@ package app.ui2;
 import android.view.View;
 
 /**
- * Cancels the edit. Unlike ConfirmClickListener, it leaves the keyboard as it is.
+ * Deletes the edited contact (the action asks first). Unlike ConfirmClickListener, it leaves the
+ * keyboard as it is.
  */
 public final class CancelClickListener implements View.OnClickListener
 {
@@ -17,6 +18,6 @@ public final class CancelClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        owner.action.cancel();
+        owner.action.onDelete();
     }
 }

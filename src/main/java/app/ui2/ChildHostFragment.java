@@ -19,7 +19,7 @@ public abstract class ChildHostFragment extends BaseFragment implements
 
     public int containerId;
 
-    public ShowSelectedItemListView ShowSelectedItemListView;
+    public ShowSelectedItemListView selectedItemListView;
 
     /**
      * Walks down nested hosts and clears only the deepest non-null child reference. If child has

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.videocall.Contact;
+import com.rallavex.cmad.call.data.LocalContact;
 
 public final class ClearListener implements View.OnClickListener {
 	public final LocalContactsFragment host;
@@ -12,10 +12,10 @@ public final class ClearListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Resets the selected id to Long.MIN_VALUE and shows Contact.NO_CONTACT in the detail
-		// pane.
+		// Resets the selected id to Long.MIN_VALUE and opens LocalContact.EMPTY_CONTACT in the
+		// editor.
 		host.setSelectedContact(Long.MIN_VALUE);
-		host.showContactDetail(Contact.NO_CONTACT);
+		host.showContactDetail(LocalContact.EMPTY_CONTACT);
     }
 
 }

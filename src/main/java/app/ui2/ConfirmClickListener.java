@@ -17,7 +17,7 @@ public final class ConfirmClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        owner.action.confirm();
+        owner.action.onSave();
         owner.hideKeyboard();
     }
 }

@@ -16,7 +16,7 @@ import app.ui.fecc.MenuBar;
 import app.ui.fecc.MenuLayouts;
 import app.ui.fecc.RightBarItem;
 import app.ui.fecc.TitleItem;
-import app.videocall.Contact;
+import com.rallavex.cmad.call.data.LocalContact;
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.provider.LocalContactsContract;
 
@@ -42,26 +42,26 @@ public final class ContactEditFragment extends ContactFormFragment {
         dis.getFieldText(R.id.add_contact_device_name));
     // The unique id comes from the contact object, not from a form field, so editing keeps it
     // unchanged.
-    contentValues.put("common_unique_id", dis.contact.uniqueId);
+    contentValues.put("common_unique_id", dis.contact.commonUniqueId);
     contentValues.put("h_323_extension",
         dis.getFieldText(R.id.add_contact_h323_extension));
     contentValues.put("h_323_name", dis.getFieldText(R.id.add_contact_h323_name));
     contentValues.put("sip_url", dis.getFieldText(R.id.add_contact_sip_url));
 
     // This is the fallback result; it is kept whenever neither branch below replaces it.
-    Uri uri = ContentUris.withAppendedId(LocalContactsContract.LocalContactsMetadata.CONTENT_URI, -1);
+    Uri uri = ContentUris.withAppendedId(LocalContactsContract.LocalContacts.CONTENT_URI, -1);
     try {
       if (dis.getActivity() != null) {
         ContentResolver cr = dis.getActivity().getContentResolver();
         // Ids at or below NO_ID (0) are treated as new contacts and inserted.
         if (dis.contact.id > NO_ID) {
-          uri = ContentUris.withAppendedId(LocalContactsContract.LocalContactsMetadata.CONTENT_URI,
+          uri = ContentUris.withAppendedId(LocalContactsContract.LocalContacts.CONTENT_URI,
               dis.contact.id);
           // The update count is ignored; the per-id URI is returned whatever the count.
           cr.update(uri, contentValues, null, null);
         }
         else {
-          uri = cr.insert(LocalContactsContract.LocalContactsMetadata.CONTENT_URI, contentValues);
+          uri = cr.insert(LocalContactsContract.LocalContacts.CONTENT_URI, contentValues);
         }
       }
       else {
@@ -80,7 +80,7 @@ public final class ContactEditFragment extends ContactFormFragment {
    * Both listener and contact are read by the actions, by saveContact and when the view is
    * created.
    */
-  public ContactEditFragment(ContactsFragment listener, Contact contact) {
+  public ContactEditFragment(LocalContactsFragment listener, LocalContact contact) {
     super();
     this.listener = listener;
     this.contact = contact;
@@ -93,7 +93,7 @@ public final class ContactEditFragment extends ContactFormFragment {
 
     @Override
     public void onBack() {
-      ContactEditFragment.this.listener.dismissEditor();
+      ContactEditFragment.this.listener.popChildFragment();
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class ContactEditFragment extends ContactFormFragment {
     @Override
     public void onBack() {
       // Back drops unsaved edits and reloads the stored contact by its id.
-      Uri contactUri = ContentUris.withAppendedId(LocalContactsContract.LocalContactsMetadata.CONTENT_URI,
+      Uri contactUri = ContentUris.withAppendedId(LocalContactsContract.LocalContacts.CONTENT_URI,
           contact.id);
       ContactEditFragment.this.listener.loadContactFromUri(contactUri);
       ContactEditFragment.this.listener.setSelectedContact(contact.id);
@@ -137,10 +137,10 @@ public final class ContactEditFragment extends ContactFormFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
               Uri contactUri = ContentUris.withAppendedId(
-                  LocalContactsContract.LocalContactsMetadata.CONTENT_URI, contact.id);
+                  LocalContactsContract.LocalContacts.CONTENT_URI, contact.id);
               ContentResolver cr = getActivity().getContentResolver();
               cr.delete(contactUri, null, null);
-              ContactEditFragment.this.listener.dismissEditor();
+              ContactEditFragment.this.listener.popChildFragment();
               // The deleted id no longer exists, so Long.MIN_VALUE is passed as the selection
               // instead.
               ContactEditFragment.this.listener.setSelectedContact(Long.MIN_VALUE);
@@ -172,7 +172,7 @@ public final class ContactEditFragment extends ContactFormFragment {
   }
 
   // ~ ------------------------field---------------------------------------
-  public final ContactsFragment listener;
+  public final LocalContactsFragment listener;
   public ContactAction action;
 
   // ~ ------------------------for action bar-------------------------------
@@ -212,13 +212,12 @@ public final class ContactEditFragment extends ContactFormFragment {
       // The extension is shown only if it is digits with at least one non-zero digit, optionally
       // followed by "##" and digits. For example, "1001" and "0101##22" are kept, while "000" is
       // shown empty.
-      boolean validH323Ext = Contact.matchesPattern(contact.h323Extension, "^([0-9]*[1-9][0-9]*)$")
-          || Contact.matchesPattern(contact.h323Extension, "^([0-9]*[1-9][0-9]*)##[0-9]+$");
+      boolean validH323Ext = LocalContact.regcompH323Extention(contact.h323Extension);
       h323ExtView.setText((validH323Ext) ? contact.h323Extension : "");
       findEditText(R.id.add_contact_h323_name).setText(contact.h323Name);
       findEditText(R.id.add_contact_sip_url).setText(contact.sipUrl);
       // Ids below zero keep the default tip but still get AddContactAction below.
-      if (contact == Contact.EMPTY_CONTACT || contact.id == NO_ID) {
+      if (contact == LocalContact.EMPTY_CONTACT || contact.id == NO_ID) {
         ((TextView) rootView.findViewById(R.id.edit_contact_tip)).setText(R.string.RPM_ADD_CONTACT);
       }
     }
@@ -242,7 +241,7 @@ public final class ContactEditFragment extends ContactFormFragment {
 
       TitleItem title = new TitleItem(getActivity());
       title.setContent(getString(R.string.RPM_ADD_CONTACT));
-      title.build();
+      title.refresh();
 
       RightBarItem saveItem = new RightBarItem(getActivity());
       saveItem.setOnClickListener(new ConfirmClickListener(ContactEditFragment.this));

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.rallavex.cmad.mobile.android.R;
 
-import app.videocall.Contact;
+import com.rallavex.cmad.call.data.LocalContact;
 
 import java.util.logging.Logger;
 
@@ -18,7 +18,7 @@ public abstract class ContactFormFragment extends BaseFragment
 	public final Logger logger = Logger.getLogger(getClass().getName());
 
 	public View rootView;
-	public Contact contact;
+	public LocalContact contact;
 	public int errorStringId;
 
 	/**

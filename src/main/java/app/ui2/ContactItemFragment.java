@@ -9,21 +9,21 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.rallavex.cmad.call.data.CallType;
+import com.rallavex.cmad.call.data.LocalContact;
 import com.rallavex.cmad.mobile.android.RallavexVideoCallReceiver;
 import com.rallavex.cmad.mobile.android.R;
 
-import app.call.CallType2;
 import app.settings.SettingsManager;
 import app.ui.fecc.MenuBar;
 import app.ui.fecc.MenuLayouts;
 import app.ui.fecc.RightBarItem;
 import app.ui.fecc.TitleItem;
-import app.videocall.Contact;
 
 @SuppressWarnings("deprecation")
 public final class ContactItemFragment extends BaseFragment {
     public final LocalContactsFragment callPresenter;
-    public final Contact contact;
+    public final LocalContact contact;
     public View itemView;
     public boolean editable;
     public static final int NONE;
@@ -32,13 +32,13 @@ public final class ContactItemFragment extends BaseFragment {
         NONE = 0;
     }
 
-    public ContactItemFragment(LocalContactsFragment localcontactsfragment, Contact contact1) {
+    public ContactItemFragment(LocalContactsFragment localcontactsfragment, LocalContact contact1) {
         callPresenter = localcontactsfragment;
         contact = contact1;
     }
 
     public static void dialCall(ContactItemFragment contactitemfragment, String s, String s1) {
-        CallType2 calltype2 = CallType2.fromString(s);
+        CallType calltype2 = CallType.valueFromString(s);
         if (contactitemfragment.checkCallTypeAvailable(calltype2)) {
             Intent intent = new Intent("com.rallavex.cmad.mobile.android.intent.VIDEO_CALL");
             intent.putExtra("rallavex.videocall.dialnumber", s1);
@@ -51,12 +51,12 @@ public final class ContactItemFragment extends BaseFragment {
 
     public static String getDisplayNumber(ContactItemFragment contactItemFragment) {
         String number;
-        if (!TextUtils.isEmpty(contactItemFragment.contact.h323Number)) {
-            number = contactItemFragment.contact.h323Number;
-        } else if (TextUtils.isEmpty(contactItemFragment.contact.h323AltNumber)) {
-            number = contactItemFragment.contact.number;
+        if (!TextUtils.isEmpty(contactItemFragment.contact.h323Extension)) {
+            number = contactItemFragment.contact.h323Extension;
+        } else if (TextUtils.isEmpty(contactItemFragment.contact.h323Name)) {
+            number = contactItemFragment.contact.ipAddress;
         } else {
-            number = contactItemFragment.contact.h323AltNumber;
+            number = contactItemFragment.contact.h323Name;
         }
         return number;
     }
@@ -68,7 +68,7 @@ public final class ContactItemFragment extends BaseFragment {
 
     public final boolean hasSipAddress() {
         boolean flag;
-        if (!TextUtils.isEmpty(contact.sipAddress)) {
+        if (!TextUtils.isEmpty(contact.sipUrl)) {
             flag = true;
         } else {
             flag = false;
@@ -100,8 +100,8 @@ public final class ContactItemFragment extends BaseFragment {
         findTextView(itemView, R.id.add_contact_device_name).setText(contact.deviceName);
 
         Button h323Button = (Button) itemView.findViewById(R.id.h323_call_contact_button);
-        if (presenter == null || (TextUtils.isEmpty(contact.h323Number) && TextUtils.isEmpty(contact.h323AltNumber))) {
-            if ((TextUtils.isEmpty(contact.h323Number) && TextUtils.isEmpty(contact.h323AltNumber))
+        if (presenter == null || (TextUtils.isEmpty(contact.h323Extension) && TextUtils.isEmpty(contact.h323Name))) {
+            if ((TextUtils.isEmpty(contact.h323Extension) && TextUtils.isEmpty(contact.h323Name))
                     || !SettingsManager.isH323Supported()) {
                 h323Button.setVisibility(8);
             } else {
@@ -129,7 +129,7 @@ public final class ContactItemFragment extends BaseFragment {
         if (editable) {
             TitleItem title = new TitleItem(getActivity());
             title.setContent(getString(R.string.RPM_OPTIONS_EDIT_CONTACT));
-            title.applyStyle();
+            title.refresh();
 
             RightBarItem remove = new RightBarItem(getActivity());
             remove.setOnClickListener(new ContactDeleteClickListener(this));
@@ -140,12 +140,12 @@ public final class ContactItemFragment extends BaseFragment {
             edit.setImageTypeItem(android.R.drawable.ic_menu_edit);
 
             MenuBar menu = new MenuBar(getActivity());
-            menu.setItems(true, title, remove, edit);
+            menu.configure(true, title, remove, edit);
 
             menu.setBackButtonTextRes(R.string.CONTACTS_STR);
             menu.setBackButtonClickListener(new BackButtonListener(this));
 
-            view = MenuLayouts.wrap(getActivity(), itemView, menu);
+            view = MenuLayouts.buildLayout(getActivity(), itemView, menu);
         } else {
             view = itemView;
         }

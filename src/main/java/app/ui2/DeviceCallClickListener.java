@@ -17,7 +17,7 @@ public final class DeviceCallClickListener implements View.OnClickListener {
   public void onClick(View v) {
     final String roomNumber = ContactItemFragment.getDisplayNumber(owner);
     final RoomControlFragment roomFragment =
-        ((RoomDeviceActivity.NoOpListener) owner.host).activity.roomControl;
+        ((RoomDeviceActivity.DialerHost) owner.presenter).activity.controller;
     if (roomFragment != null) {
       roomFragment.sendCommand(roomNumber);
       if (roomFragment.dialerVisible) {

@@ -100,7 +100,7 @@ public final class DirectoryContactFragment extends Fragment {
     Cursor c = null;
     try {
       c = getActivity().getContentResolver().query(
-              LocalContactsContract.LocalContactsMetadata.CONTENT_URI, null, "common_unique_id=?",
+              LocalContactsContract.LocalContacts.CONTENT_URI, null, "common_unique_id=?",
               new String[] { uniqueId }, null);
       // This returns on the first row, so duplicate unique ids resolve to whichever row comes
       // first.

@@ -25,11 +25,11 @@ public final class DiscardContactClickListener implements View.OnClickListener {
             (new AlertDialog.Builder(fragment.getActivity())).setMessage(R.string.RPM_DISCARD_CONTACT).setPositiveButton(R.string.RPM_YES, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    fragment.listener.close();
+                    fragment.action.onBack();
                 }
             }).setNegativeButton(R.string.NO, null).show();
         } else {
-            fragment.listener.close();
+            fragment.action.onBack();
         }
     }
 }

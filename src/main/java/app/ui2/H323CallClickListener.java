@@ -2,8 +2,8 @@ package app.ui2;
 
 import android.view.View;
 
-import app.notification.NotificationCenter;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.gatekeeper.NotificationCenter;
 
 public final class H323CallClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ public final class H323CallClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // A call is placed only when IP is available; otherwise a no-network message is shown.
-    if (NotificationCenter.instance.isIpAvailable()) {
+    if (NotificationCenter.getInstance().isIPAvailable()) {
       ContactItemFragment.dialCall(owner, "rallavex.videocall.calltype.h323",
           ContactItemFragment.getDisplayNumber(owner));
     }

@@ -15,16 +15,16 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import app.settings.SettingsManager;
-import app.videocall.Contact;
 import app.videocall.HighlightCursorAdapter;
 import app.ui.fecc.MenuBar;
 import app.ui.fecc.MenuLayouts;
 import app.ui.fecc.RightBarItem;
 import app.ui.fecc.TitleItem;
 
+import com.rallavex.cmad.call.data.LocalContact;
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.activity.ShowSelectedItemListView;
+import com.rallavex.cmad.mobile.android.common.SettingUtil;
 import com.rallavex.cmad.mobile.android.provider.LocalContactsContract;
 import com.rallavex.cmad.mobile.android.room.ManualRoomDeviceActivity;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
@@ -42,7 +42,7 @@ public final class LocalContactsFragment extends ChildHostFragment {
      * This is static, so it is shared across instances. It is consumed once, on the next show or
      * resume, and then cleared.
      */
-    public static Contact pendingContact;
+    public static LocalContact pendingContact;
 
     public Fragment pickerFragment;
     public boolean tabMode;
@@ -75,7 +75,7 @@ public final class LocalContactsFragment extends ChildHostFragment {
             return;
         }
 
-        Contact cItem = new Contact();
+        LocalContact cItem = new LocalContact();
         cItem.id = c.getLong(c.getColumnIndex("_id"));
         cItem.displayName = c.getString(c.getColumnIndex("display_name"));
         cItem.title = c.getString(c.getColumnIndex("title"));
@@ -84,7 +84,7 @@ public final class LocalContactsFragment extends ChildHostFragment {
         cItem.location = c.getString(c.getColumnIndex("location"));
         cItem.deviceName = c.getString(c.getColumnIndex("device_name"));
         cItem.commonUniqueId = c.getString(c.getColumnIndex("common_unique_id"));
-        cItem.ip = c.getString(c.getColumnIndex("ip"));
+        cItem.ipAddress = c.getString(c.getColumnIndex("ip"));
         cItem.h323Extension = c.getString(c.getColumnIndex("h_323_extension"));
         cItem.h323Name = c.getString(c.getColumnIndex("h_323_name"));
         c.getString(c.getColumnIndex("h_323_url"));
@@ -101,12 +101,12 @@ public final class LocalContactsFragment extends ChildHostFragment {
 	// The current child is popped first so that tab_real_content holds a single child at a time.
 	popChildFragment();
 
-        childHostId = R.id.tab_real_content;
+        containerId = R.id.tab_real_content;
         childFragment = frag;
         pushChildFragment();
     }
 
-    public void showContactDetail(Contact c) {
+    public void showContactDetail(LocalContact c) {
         Fragment frag = new ContactEditFragment(this, c);
         Bundle args = new Bundle();
         args.putBoolean(DialerTabs.ARG_EDIT_CONTACT, true);
@@ -115,7 +115,7 @@ public final class LocalContactsFragment extends ChildHostFragment {
       	  // This follows the same pop-then-push order as loadContactFromUri.
       	  popChildFragment();
 
-          childHostId = R.id.tab_real_content;
+          containerId = R.id.tab_real_content;
           childFragment = frag;
           pushChildFragment();
     }
@@ -155,7 +155,7 @@ public final class LocalContactsFragment extends ChildHostFragment {
 		}
         // directory search is only offered in app mode 2
         boolean canSearch = mode == 2
-        		&& SettingsManager.instance.isSearchEnabled();
+        		&& SettingUtil.isEnableLDAPRegistration();
         searchBar.setVisibility(canSearch ? View.VISIBLE : View.GONE);
 
         pickerFragment = Fragment.instantiate(this.getActivity(), SearchDirectoryFragment.class.getName());
@@ -227,7 +227,7 @@ public final class LocalContactsFragment extends ChildHostFragment {
     {
         if (!hidden && pendingContact != null)
         {
-            Contact contact = pendingContact;
+            LocalContact contact = pendingContact;
             showContactDetail(contact);
             // The selection is reset to Long.MIN_VALUE after the pending contact's details are
             // opened.
@@ -246,13 +246,13 @@ public final class LocalContactsFragment extends ChildHostFragment {
         // is used once.
         if (pendingContact != null)
         {
-            Contact contact = pendingContact;
+            LocalContact contact = pendingContact;
             Fragment frag = new ContactEditFragment(this, contact);
             Bundle args = new Bundle();
             args.putBoolean(DialerTabs.ARG_EDIT_CONTACT, true);
             frag.setArguments(args);
             popChildFragment();
-            childHostId = R.id.tab_real_content;
+            containerId = R.id.tab_real_content;
             childFragment = frag;
              setSelectedContact(-9223372036854775808L);
             pendingContact = null;

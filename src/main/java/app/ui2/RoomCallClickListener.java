@@ -15,12 +15,12 @@ public final class RoomCallClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // The SIP URL wins whenever hasSipAddress is true; otherwise the room number is sent.
-    final String number = owner.hasSipAddress() ? owner.contact.sipUrl : owner.contact.roomNumber;
-    // owner.host must be a RoomDeviceActivity.NoOpListener. Nothing is sent while roomControl is
-    // null.
+    // The SIP URL wins whenever hasSipAddress is true; otherwise the IP address is sent.
+    final String number = owner.hasSipAddress() ? owner.contact.sipUrl : owner.contact.ipAddress;
+    // owner.presenter must be a RoomDeviceActivity.DialerHost. Nothing is sent while its controller
+    // is null.
     RoomControlFragment roomFragment =
-        ((RoomDeviceActivity.NoOpListener) owner.host).activity.roomControl;
+        ((RoomDeviceActivity.DialerHost) owner.presenter).activity.controller;
     if (roomFragment != null) {
       roomFragment.sendCommand(number);
       if (roomFragment.dialerVisible) {

@@ -96,6 +96,9 @@ interface IRPService {
     void setCallSetting(in CallSetting callSetting);
     String getAppCodecType();
     boolean isVersionSupported();
+    boolean isAppModeInited();
+    void cancelProbe();
+    void clearNotifications();
     String getCMAServerByDNSJava(String dnsName);
     String getMobileServerByDNSJava(String dnsName);
 }

@@ -121,8 +121,9 @@ public class MainService extends XmlApiService {
 	}
 
 	/**
-	 * Starts an outgoing call; the session creates it and dials once the engine gives a call id.
-	 * Refused while another call is active.
+	 * Sets up the session of an outgoing call; the in-call screen then creates the call
+	 * (createCall), and the session dials once the engine gives a call id. Refused while another
+	 * call is active.
 	 */
 	public synchronized boolean createOutCall(NewCallInfo call) {
 		if (!isFree()) {
@@ -136,7 +137,6 @@ public class MainService extends XmlApiService {
 		session.setCallType(call.getCallType());
 		session.setCallRate(call.getCallRate());
 		currentSession = session;
-		getCallControllerWrapper().createCall();
 		return true;
 	}
 

@@ -2,6 +2,7 @@ package com.rallavex.cmad.mobile.android;
 
 import android.os.RemoteException;
 
+import com.rallavex.cmad.bean.BeanFactory;
 import com.rallavex.cmad.call.data.CallAddressType;
 import com.rallavex.cmad.call.data.CallType;
 import com.rallavex.cmad.call.data.ContentStatus;
@@ -27,6 +28,7 @@ import com.rallavex.cmad.mobile.android.callstate.SessionData;
 import com.rallavex.cmad.mobile.android.callstate.State;
 import com.rallavex.cmad.mobile.android.common.IRPConfig;
 import com.rallavex.cmad.mobile.android.common.SettingUtil;
+import com.rallavex.cmad.mobile.android.notification.NotificationManagerWrapper;
 import com.rallavex.cmad.mobile.android.prov.ProvisionManager;
 import com.rallavex.cmad.mobile.android.service.RealPresenceService;
 import com.rallavex.cmad.mobile.android.service.control.AutoDiscoveryParams;
@@ -533,5 +535,30 @@ public class MainServiceImpl extends RealPresenceService.RPService {
     @Override
     public boolean isVersionSupported() throws RemoteException {
         return MachineDetector.getInstance().getDecoderType() != DecoderType.AUDIO_ONLY;
+    }
+
+    /**
+     * The app mode is loaded from the saved settings when the service starts.
+     */
+    @Override
+    public boolean isAppModeInited() throws RemoteException {
+        return ApplicationModeManager.getInstance().getCurrentAppStatus() != null;
+    }
+
+    /**
+     * Tells call control to stop probing a server address, so an earlier probe's result does not
+     * reach a new sign-in.
+     */
+    @Override
+    public void cancelProbe() throws RemoteException {
+        BeanFactory.getXmlApiWrap().getCallControlStub().UI2CC("MessageType=stopProbe");
+    }
+
+    /**
+     * Removes the app's status-bar notices, as signing out does.
+     */
+    @Override
+    public void clearNotifications() throws RemoteException {
+        NotificationManagerWrapper.instance.getManager().cancelAll();
     }
 }

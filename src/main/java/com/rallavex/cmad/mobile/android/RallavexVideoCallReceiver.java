@@ -5,15 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.call.CallType2;
+import com.rallavex.cmad.call.data.CallType;
+import com.rallavex.cmad.mobile.android.callstate.NewCallInfo;
+import com.rallavex.cmad.mobile.android.util.LauncherHelper;
 
 import java.util.logging.Logger;
 
-import callinfo.ContentCell;
-
 import app.settings.SettingsManager;
-
-import callhelper.FileContentCell;
 
 public class RallavexVideoCallReceiver extends BroadcastReceiver {
 
@@ -41,10 +39,10 @@ public class RallavexVideoCallReceiver extends BroadcastReceiver {
 	} else {
 	    String callTypeStr = extra.getString("rallavex.videocall.calltype");
 	    log.info("The call type is " + callTypeStr);
-	    CallType2 callType = "rallavex.videocall.calltype.sip".equals(callTypeStr) ?
-		    CallType2.SIP : CallType2.H323;
+	    CallType callType = "rallavex.videocall.calltype.sip".equals(callTypeStr) ?
+		    CallType.SIP : CallType.H323;
 
-	    if (callType == CallType2.H323) {
+	    if (callType == CallType.H323) {
 		log.info("Because " + callTypeStr + " is not SIP call so we think it is H323 call ");
 	    }
 
@@ -55,12 +53,12 @@ public class RallavexVideoCallReceiver extends BroadcastReceiver {
 		log.info("Because the call rate is 0 , so we using " + callRate);
 	    }
 
-	    ContentCell cell = new ContentCell();
-	    cell.dialNumber = dialNumber;
-	    cell.displayName = name;
-	    cell.callRate = callRate;
-	    cell.callType = callType;
-	    FileContentCell.startCall(context, cell, extra);
+	    NewCallInfo cell = new NewCallInfo();
+	    cell.setDialNumber(dialNumber);
+	    cell.setDisplayName(name);
+	    cell.setCallRate(callRate);
+	    cell.setCallType(callType);
+	    LauncherHelper.startRallavexVideoCall(context, cell, new Intent().putExtras(extra));
 
 	    log.info("Starting video call");
 	}

@@ -5,8 +5,7 @@ import android.os.RemoteException;
 
 import app.call.CallInfo;
 
-import app.ui.callcontrol.CmadService;
-
+import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.room.provider.RoomDeviceContract;
 
 public class ManualRoomDeviceActivity extends RoomDeviceActivity {
@@ -23,10 +22,10 @@ public class ManualRoomDeviceActivity extends RoomDeviceActivity {
 	@Override
 	public final void connect(CallInfo info) {
 		String ip = info.displayName;
-		CmadService service = getService();
+		IRPService service = getService();
 		if (service != null) {
 			try {
-				service.sendCommand("connectManual", ip);
+				service.sendRoomControl("connectManual", ip);
 			} catch (RemoteException e) {
 			}
 		}

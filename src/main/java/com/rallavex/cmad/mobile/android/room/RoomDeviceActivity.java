@@ -36,24 +36,23 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rallavex.cmad.bean.BeanFactory;
+import com.rallavex.cmad.call.events.RoomDeviceEvent;
+import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.room.provider.RoomDeviceContract;
+import com.rallavex.cmad.mobile.android.service.message.MessageType;
 
 import app.call.CallInfo;
-
-import app.ui.callcontrol.CmadService;
-
-import event.DeviceEvent;
 
 import app.roomdevice.DeviceEventListener;
 import app.roomdevice.PairFailedTask;
 import app.roomdevice.PairProgressFragment;
 import app.roomdevice.RoomControlFragment;
 
-import app.state.AppState;
-
-import ui.BackPressHandler;
+import app.ui2.BaseFragment;
+import app.ui2.Checkable;
 
 import app.videocall.ServiceBoundActivity;
 
@@ -155,12 +154,12 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 				// let the fragment of the current tab handle it
 				Fragment fragment = controller.getFragmentManager().findFragmentByTag(
 						controller.tabHost.getCurrentTabTag());
-				if (fragment instanceof BackPressHandler) {
-					consumed = ((BackPressHandler) fragment).handleBackPressed();
+				if (fragment instanceof Checkable) {
+					consumed = ((Checkable) fragment).handleBackPressed();
 				}
 			}
-			if (!consumed && controller.panelShown) {
-				controller.hidePanel();
+			if (!consumed && controller.dialerVisible) {
+				controller.hideDialer();
 				consumed = true;
 			}
 			shouldQuit = !consumed;
@@ -245,19 +244,31 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 		}
 	}
 
+	/**
+	 * The dialer, recent and contacts tabs are created by the controller's tab host. Each gets a
+	 * DialerHost as its presenter, so the number it dials goes to this activity's controller.
+	 */
+	@Override
+	public final void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof BaseFragment) {
+			((BaseFragment) fragment).presenter = new DialerHost(this);
+		}
+	}
+
 	@Override
 	public final void onDestroy() {
-		CmadService service = getService();
+		IRPService service = getService();
 		if (null != service) {
 			try {
-				service.sendCommand("disconnect", "");
+				service.sendRoomControl("disconnect", "");
 			} catch (RemoteException e) {
 			}
 		}
 		service = getService();
 		if (service != null) {
 			try {
-				service.setRoomDeviceActive(false);
+				service.setInRoomControl(false);
 			} catch (RemoteException e) {
 			}
 		}
@@ -311,10 +322,10 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 	 */
 	public void connect(CallInfo info) {
 			String ip = info.displayName;
-			CmadService service = getService();
+			IRPService service = getService();
 			if (service != null) {
 				try {
-					service.sendCommand("connectAuto", ip);
+					service.sendRoomControl("connectAuto", ip);
 				} catch (RemoteException e) {
 				}
 			}
@@ -327,13 +338,13 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 		if (0 != subject) {
 			return;
 		}
-		if (8 == event) {
+		if (MessageType.MSG_CE_OTHER == event) {
 			Bundle data = m.getData();
 			Serializable o = data.getSerializable("obj");
-			if (o instanceof DeviceEvent) {
-				DeviceEvent e = (DeviceEvent) o;
-				String eventType = e.type;
-				String value = e.value;
+			if (o instanceof RoomDeviceEvent) {
+				RoomDeviceEvent e = (RoomDeviceEvent) o;
+				String eventType = e.getMessage();
+				String value = e.getValue();
 				Object oldValue = eventStates.get(eventType);
 			if ((value == null && oldValue == null) || ((value != null && value.equals(oldValue)))) {
 					return;
@@ -396,12 +407,12 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 									new RoomControlFragment.DialogClickListener(controller.controlHandler);
 							builder.setNegativeButton(R.string.CALL_DECLINE, clickListener);
 							builder.setPositiveButton(R.string.ANSWER_2, clickListener);
-							controller.dialog = builder.create();
-							controller.dialog.show();
+							controller.alertDialog = builder.create();
+							controller.alertDialog.show();
 						} else if (value.startsWith("disconnected") || value.startsWith("connected")) {
-							if (controller.dialog != null) {
-								controller.dialog.dismiss();
-								controller.dialog = null;
+							if (controller.alertDialog != null) {
+								controller.alertDialog.dismiss();
+								controller.alertDialog = null;
 							}
 						}
 					}
@@ -437,10 +448,10 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 									f.incorrect = true;
 								}
 							} else {
-								CmadService service = getService();
+								IRPService service = getService();
 								if (service != null) {
 									try {
-										service.sendCommand("password", pwd);
+										service.sendRoomControl("password", pwd);
 									} catch (RemoteException e1) {
 									}
 								}
@@ -468,35 +479,48 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 	public void onCallInfo(String value) {
 		boolean activated = "yes".equals(value);
 		if (controller != null) {
-			if (controller.endCallButton != null) {
-				controller.endCallButton.setEnabled(activated);
+			if (controller.hangupButton != null) {
+				controller.hangupButton.setEnabled(activated);
 			}
 			if (controller.muteButton != null) {
 				controller.muteButton.setEnabled(activated);
 			}
 			if (!activated) {
-				controller.showPanel();
+				controller.showDialer();
 			}
-			if (controller.callIndicator != null) {
-				controller.callIndicator.setActivated(activated);
+			if (controller.rootView != null) {
+				controller.rootView.setActivated(activated);
 			}
 			if (activated) {
-				controller.hidePanel();
+				controller.hideDialer();
 			}
 		}
 	}
 
 	public void updateOutgoingCall(String value) {
 		if (controller != null) {
-			controller.statusHandler.removeMessages(0);
+			controller.uiHandler.removeMessages(0);
 			if (value.startsWith("opened")) {
-				controller.callStatusText.setText(R.string.CONNECTING);
+				controller.callInfoView.setText(R.string.CONNECTING);
 			} else if (value.startsWith("connected")) {
-				controller.callStatusText.setText(R.string.RPD_SMARTING_CONNECTED);
+				controller.callInfoView.setText(R.string.RPD_SMARTING_CONNECTED);
 			} else if (value.startsWith("disconnected")) {
-				controller.callStatusText.setText(R.string.RPD_SMARTPAIRING_OUTGOINGCALL_DISCONNECT);
+				controller.callInfoView.setText(R.string.RPD_SMARTPAIRING_OUTGOINGCALL_DISCONNECT);
 			}
-			controller.statusHandler.sendEmptyMessageDelayed(0, 2000L);
+			controller.uiHandler.sendEmptyMessageDelayed(0, 2000L);
+		}
+	}
+
+	/**
+	 * Presenter of the tab fragments (DialerFragment and the recent and contacts tabs): they send
+	 * what they dial to activity.controller instead of placing a call on this device.
+	 */
+	public static final class DialerHost implements DeviceEventListener {
+
+		public final RoomDeviceActivity activity;
+
+		public DialerHost(RoomDeviceActivity activity) {
+			this.activity = activity;
 		}
 	}
 
@@ -554,14 +578,14 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 					if (passwordInput != null) {
 						String p = passwordInput.getText().toString();
 						// encrypt the password before sending it
-						String pwd = AppState.crypter.get().encrypt(p);
+						String pwd = BeanFactory.getEncryptor().encrypt(p);
 						Activity activity = getActivity();
 						if (activity instanceof RoomDeviceActivity) {
 							RoomDeviceActivity aa = (RoomDeviceActivity) activity;
-							CmadService service = aa.getService();
+							IRPService service = aa.getService();
 							if (service != null) {
 								try {
-									service.sendCommand("password", pwd);
+									service.sendRoomControl("password", pwd);
 								} catch (RemoteException e) {
 								}
 							}
@@ -584,10 +608,10 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 					dialog.dismiss();
 					Activity activity = getActivity();
 					if (activity instanceof RoomDeviceActivity) {
-						CmadService service = ((RoomDeviceActivity) activity).getService();
+						IRPService service = ((RoomDeviceActivity) activity).getService();
 						if (service != null) {
 							try {
-								service.sendCommand("disconnect", "");
+								service.sendRoomControl("disconnect", "");
 							} catch (RemoteException e) {
 							}
 						}

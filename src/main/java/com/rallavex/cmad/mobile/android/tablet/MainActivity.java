@@ -17,6 +17,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -43,65 +44,52 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rallavex.cmad.call.data.prov.LoginInfo;
+import com.rallavex.cmad.call.data.prov.ProvisionMode;
+import com.rallavex.cmad.call.data.prov.ProvisionSetting;
+import com.rallavex.cmad.call.data.prov.ProvisionStatus;
+import com.rallavex.cmad.call.events.CMADEvent;
+import com.rallavex.cmad.call.events.NicChangedEvent;
+import com.rallavex.cmad.call.events.ProvisionStatusChangedEvent;
+import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.JNICollection;
 import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.activity.BaseActivity;
+import com.rallavex.cmad.mobile.android.app.AppModeChangedEvent;
+import com.rallavex.cmad.mobile.android.app.AppModeChangedListener;
+import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
+import com.rallavex.cmad.mobile.android.gatekeeper.NotificationCenter;
+import com.rallavex.cmad.mobile.android.prov.ProvStateChangedEvent;
+import com.rallavex.cmad.mobile.android.prov.ProvStateChangedListener;
+import com.rallavex.cmad.mobile.android.service.stub.MediaControlStub;
+import com.rallavex.cmad.mobile.android.status.StatusNotifee;
+import com.rallavex.cmad.mobile.android.status.StatusNotification;
 import com.rallavex.cmad.mobile.android.tablet.setting.Setting;
-import com.rallavex.cmad.mobile.android.xml.schema.LoginInfo;
+import com.rallavex.cmad.mobile.android.util.UserProfileUtils;
 
-import common.ArrayUtils;
 
-import provision.LoginController;
-import provision.LoginTask;
-import provision.ProvisionListener;
-import provision.ProvisionService;
-import provision.ProvisionStatus;
 
 import app.state.AppState;
 
 import app.service.ServiceConnector;
 
-import model.AccountConfig;
-import model.AccountInfo;
-import model.ConnectionListener;
-import model.ProvisionStates;
-import model.SessionInfo;
 
-import event.CallEvent;
-import event.ConnectionEvent;
-import event.ConnectionStateEvent;
-import event.ProvisioningData;
-import event.ProvisioningEvent;
 
-import app.call2.CallController;
 
-import app.ui.callcontrol.CmadService;
 import service.EulaKeys;
 
-import app.mode.AppModeManager;
 import app.mode.AppModeNames;
-import app.mode.ModeChangeEvent;
-import app.mode.ModeChangeListener;
 
-import media.MediaControlStub;
 
 import orientation.OrientationTracker;
 
-import profile.UserInfo;
 
-import session.SessionListener;
 
-import status.NotificationObserver;
-import status.NotificationState;
 
 import util.DisplayUtils;
-import util.ProfileImageStore;
 
-import task.BackgroundTask;
 
-import app.notification.EventDispatcher;
-import app.notification.NotificationCenter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -113,30 +101,29 @@ import java.util.logging.Logger;
 
 import app.ui2.BaseFragment;
 import app.ui2.Checkable;
-import ui.DialerFragment;
+import app.ui2.ProtocolDialerFragment;
 import app.ui2.DialerTabs;
 import app.ui2.EnableCallButtonTask;
 import app.ui2.EulaDialogFragment;
 import app.ui2.InactivityTimer;
-import ui.InputEmailFragment;
+import app.ui2.InputEmailFragment;
 import app.ui2.LoginDialogFragment;
-import ui.PlaceCallFragment;
+import app.ui2.PlaceCallFragment;
 import app.ui2.RegistrationInfoDialog;
 import app.ui2.SearchDirectoryFragment;
 import app.ui2.ServerAddressDialog;
-import ui.SmartPairingFragment;
+import app.ui2.SmartPairingFragment;
 
 import app.settings.SettingsManager;
 
 public class MainActivity extends BaseActivity implements
-		NotificationObserver, SessionListener,
-		UserProfileActivity.ProfileChangeListener {
+		StatusNotifee, UserProfileActivity.ProfileChangeListener {
 
 	public static final Logger LOGGER = Logger.getLogger(MainActivity.class.getName());
 
 	public InactivityTimer refreshTask;
 
-	public volatile NotificationState statusNotification;
+	public volatile StatusNotification statusNotification;
 
 	public AlertDialog aboutDialog = null;
 	public boolean aboutDialogWasShowing = false;
@@ -150,7 +137,7 @@ public class MainActivity extends BaseActivity implements
 	 */
 	public static int inactivityTimeoutMs = 10 * 60 * 1000;
 
-	public DialerFragment dialFragment;
+	public ProtocolDialerFragment dialFragment;
 
 	// a flag to indicate that the app goes to background.
 	public boolean sentToBackground = false;
@@ -186,7 +173,7 @@ public class MainActivity extends BaseActivity implements
 	 */
 	private static void loadMuteVideoImage() {
 		try {
-			String imgPath = ProfileImageStore.getImagePath();
+			String imgPath = UserProfileUtils.getUserProfileIconName();
 			if (new File(imgPath).exists()) {
 				Bitmap orgImg = BitmapFactory.decodeFile(imgPath);
 				saveMuteVideoImages(orgImg);
@@ -203,8 +190,8 @@ public class MainActivity extends BaseActivity implements
 	 * Writes six mute-video images (qvga, vga and 720p, each in landscape and portrait) from one
 	 * profile picture. Each bitmap is recycled as soon as it is saved to keep memory low.
 	 */
-	private static void saveMuteVideoImages(Bitmap img) {
-		String imgPath = ProfileImageStore.getImagePath();
+	public static void saveMuteVideoImages(Bitmap img) {
+		String imgPath = UserProfileUtils.getUserProfileIconName();
 		if (SettingsManager.prefs.getBoolean(
 				"user_profile_icon", true) && imgPath != null
 				&& img != null) {
@@ -221,8 +208,8 @@ public class MainActivity extends BaseActivity implements
 			// would give left 82 and right 238.
 			Rect imgRect = new Rect((img2.getWidth() - 156) / 2, 31,
 					(img2.getWidth() - 156) / 2 + 156, 31 + 156);
-			Bitmap qvgaImg = ProfileImageStore.overlay(img2, img, imgRect);
-			ProfileImageStore.saveRawImage(qvgaImgPath, qvgaImg);
+			Bitmap qvgaImg = UserProfileUtils.drawMuteVideoIconOverlay(img2, img, imgRect);
+			UserProfileUtils.saveMuteVideoYUV(qvgaImgPath, qvgaImg);
 			qvgaImg.recycle();
 			img2.recycle();
 
@@ -234,9 +221,9 @@ public class MainActivity extends BaseActivity implements
 			// and is centred vertically.
 			imgRect = new Rect(73, (img2.getHeight() - 114) / 2, 187,
 					(img2.getHeight() - 114) / 2 + 114);
-			Bitmap rImg = ProfileImageStore.rotate(img);
-			qvgaImg = ProfileImageStore.overlay(img2, rImg, imgRect);
-			ProfileImageStore.saveRawImage(qvgaPImgPath, qvgaImg);
+			Bitmap rImg = UserProfileUtils.rotateCounterclockwise90(img);
+			qvgaImg = UserProfileUtils.drawMuteVideoIconOverlay(img2, rImg, imgRect);
+			UserProfileUtils.saveMuteVideoYUV(qvgaPImgPath, qvgaImg);
 			rImg.recycle();
 			qvgaImg.recycle();
 			img2.recycle();
@@ -248,8 +235,8 @@ public class MainActivity extends BaseActivity implements
 			// A 312 px square, horizontally centred, 63 px from the top.
 			imgRect = new Rect((img2.getWidth() - 312) / 2, 63,
 					(img2.getWidth() - 312) / 2 + 312, 63 + 312);
-			Bitmap vgaImg = ProfileImageStore.overlay(img2, img, imgRect);
-			ProfileImageStore.saveRawImage(vgaImgPath, vgaImg);
+			Bitmap vgaImg = UserProfileUtils.drawMuteVideoIconOverlay(img2, img, imgRect);
+			UserProfileUtils.saveMuteVideoYUV(vgaImgPath, vgaImg);
 			vgaImg.recycle();
 			img2.recycle();
 
@@ -260,9 +247,9 @@ public class MainActivity extends BaseActivity implements
 			// A 228 px square at x 146..374, centred vertically.
 			imgRect = new Rect(146, (img2.getHeight() - 228) / 2, 146 + 228,
 					(img2.getHeight() - 228) / 2 + 228);
-			rImg = ProfileImageStore.rotate(img);
-			vgaImg = ProfileImageStore.overlay(img2, rImg, imgRect);
-			ProfileImageStore.saveRawImage(vgaPImgPath, vgaImg);
+			rImg = UserProfileUtils.rotateCounterclockwise90(img);
+			vgaImg = UserProfileUtils.drawMuteVideoIconOverlay(img2, rImg, imgRect);
+			UserProfileUtils.saveMuteVideoYUV(vgaPImgPath, vgaImg);
 			rImg.recycle();
 			vgaImg.recycle();
 			img2.recycle();
@@ -275,10 +262,10 @@ public class MainActivity extends BaseActivity implements
 			// saved as PNG.
 			imgRect = new Rect((img2.getWidth() - 468) / 2, 94,
 					(img2.getWidth() - 468) / 2 + 468, 94 + 468);
-			Bitmap hdImg = ProfileImageStore.overlay(img2, img, imgRect);
-			ProfileImageStore.saveRawImage(hdImgPath, hdImg);
+			Bitmap hdImg = UserProfileUtils.drawMuteVideoIconOverlay(img2, img, imgRect);
+			UserProfileUtils.saveMuteVideoYUV(hdImgPath, hdImg);
 			final String hdPngImgPath = basePath + "_720p.png";
-			ProfileImageStore.savePngImage(hdPngImgPath, hdImg);
+			UserProfileUtils.saveMuteVideoBitmap(hdPngImgPath, hdImg);
 			hdImg.recycle();
 			img2.recycle();
 
@@ -290,15 +277,15 @@ public class MainActivity extends BaseActivity implements
 			// degrees.
 			imgRect = new Rect(356, (img2.getHeight() - 348) / 2, 356 + 348,
 					(img2.getHeight() - 348) / 2 + 348);
-			rImg = ProfileImageStore.rotate(img);
-			hdImg = ProfileImageStore.overlay(img2, rImg, imgRect);
-			ProfileImageStore.saveRawImage(hdPImgPath, hdImg);
+			rImg = UserProfileUtils.rotateCounterclockwise90(img);
+			hdImg = UserProfileUtils.drawMuteVideoIconOverlay(img2, rImg, imgRect);
+			UserProfileUtils.saveMuteVideoYUV(hdPImgPath, hdImg);
 			final String hdPPngImgPath = basePath + "_720p_portrait.png";
 			Matrix mt = new Matrix();
 			mt.postRotate(90);
 			Bitmap rotatedImg = Bitmap.createBitmap(hdImg, 0, 0,
 					hdImg.getWidth(), hdImg.getHeight(), mt, true);
-			ProfileImageStore.savePngImage(hdPPngImgPath, rotatedImg);
+			UserProfileUtils.saveMuteVideoBitmap(hdPPngImgPath, rotatedImg);
 			rotatedImg.recycle();
 			hdImg.recycle();
 			img2.recycle();
@@ -352,7 +339,7 @@ public class MainActivity extends BaseActivity implements
 	/**
 	 * Displays the About dialog.
 	 */
-	private void showAboutDialog() {
+	public void showAboutDialog() {
 
 		LayoutInflater vi = LayoutInflater.from(this);
 		View grp = vi.inflate(R.layout.about_view, null);
@@ -383,7 +370,7 @@ public class MainActivity extends BaseActivity implements
 
 	}
 
-	private void showInputEmailDialog() {
+	public void showInputEmailDialog() {
 
 		FragmentManager fm = getFragmentManager();
 		InputEmailFragment frag = (InputEmailFragment) fm
@@ -399,7 +386,7 @@ public class MainActivity extends BaseActivity implements
 		frag.show(fm, InputEmailFragment.class.getName());
 	}
 
-	private void showInputServerDialog() {
+	public void showInputServerDialog() {
 
 		FragmentManager fm = getFragmentManager();
 		ServerAddressDialog frag = (ServerAddressDialog) fm
@@ -415,7 +402,7 @@ public class MainActivity extends BaseActivity implements
 		frag.show(fm, ServerAddressDialog.class.getName());
 	}
 
-	private void showLoginDialog() {
+	public void showLoginDialog() {
 
 		FragmentManager fm = getFragmentManager();
 		LoginDialogFragment frag = (LoginDialogFragment) fm
@@ -492,10 +479,10 @@ public class MainActivity extends BaseActivity implements
 	 * Returns -1 when there is no service or the remote call fails, so callers comparing against
 	 * 0, 1 or 2 take none of those branches.
 	 */
-	private int getAppMode() {
+	public int getAppMode() {
 		int appMode = -1;
 		try {
-			CmadService service = getService();
+			IRPService service = getService();
 			if (service != null) {
 				appMode = service.getAppMode();
 			}
@@ -536,6 +523,7 @@ public class MainActivity extends BaseActivity implements
 		}
 		if (appModeInited == false) {
 			finish();
+			return;
 		}
 
 		// Page 0, the default, shows no fragment. A non-numeric preference makes parseInt throw.
@@ -557,23 +545,25 @@ public class MainActivity extends BaseActivity implements
 		}
 
 		// Check account info
-		AccountConfig acc = SettingsManager.getAccountConfig();
-		boolean savedPassword = acc.savePassword;
+		LoginInfo acc = SettingsManager.getAccountConfig();
+		boolean savedPassword = acc.isSavePassword();
+		// Without a saved password a managed sign-in cannot be repeated: the app goes back to
+		// signed-out mode, where the sign-in dialogs are shown.
 		if (2 == getAppMode()) {
 			if (savedPassword == false) {
 				try {
-					getService().updateLoginState(0, false);
+					getService().setAppMode(0, false);
 				} catch (RemoteException e) {
 				}
 			}
 		}
 		userBundle = new Bundle();
-		userBundle.putString(ProviderKeys.EMAIL_ADDR, acc.emailAddress);
-		userBundle.putString(ProviderKeys.USER_NAME, acc.userName);
-		userBundle.putBoolean(ProviderKeys.SAVE_PASSWORD, acc.savePassword);
+		userBundle.putString(ProviderKeys.EMAIL_ADDR, acc.getEmailSigninAddress());
+		userBundle.putString(ProviderKeys.USER_NAME, acc.getUserName());
+		userBundle.putBoolean(ProviderKeys.SAVE_PASSWORD, acc.isSavePassword());
 		// The password is decrypted only when it is saved. A saved but null password becomes "".
-		if (acc.savePassword) {
-			String password = acc.encryptedPassword;
+		if (acc.isSavePassword()) {
+			String password = acc.getPassword();
 			if (password == null) {
 				password = "";
 			} else {
@@ -581,7 +571,7 @@ public class MainActivity extends BaseActivity implements
 			}
 			userBundle.putString(ProviderKeys.PASSWORD, password);
 		}
-		userBundle.putString(ProviderKeys.CMA_SERVER_ADDR, acc.serverAddress);
+		userBundle.putString(ProviderKeys.CMA_SERVER_ADDR, acc.getServerAddress());
 
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(this);
@@ -606,13 +596,10 @@ public class MainActivity extends BaseActivity implements
 		}
 
 		// Every registration made here is undone in onDestroy.
-		NotificationCenter notificationCenter = NotificationCenter.instance;
-		notificationCenter.lastStatus = null;
-		notificationCenter.observers.add(this);
-		notificationCenter.sendStatus();
+		NotificationCenter.getInstance().addStatusChangeListener(this);
 
 		if (getAppMode() == 1) {
-			MediaControlStub mediaStub = AppState.statusRef.get().getMediaControl();
+			MediaControlStub mediaStub = AppState.statusRef.get().getMediaControlStub();
 			if (mediaStub != null) {
 				initUserProfile();
 			}
@@ -620,26 +607,14 @@ public class MainActivity extends BaseActivity implements
 
 		loadMuteVideoImage();
 
-		LoginController loginController = LoginController.instance;
-		ConnectionListener listener = connectionStateListener;
-		// Added under the controller's lock, matching the removal in onDestroy.
-		synchronized (loginController) {
-			if (listener == null) {
-				throw new NullPointerException("l can't be null");
-			}
-			loginController.listeners.add(listener);
-		}
-		EventDispatcher ed = EventDispatcher.instance;
-		// The contains check keeps this activity registered once, even if onServiceReady2 runs
-		// again.
-		if (ed.sessionListeners.contains(this) == false)
-			ed.sessionListeners.add(this);
-		ProvisionService provService = ProvisionService.instance;
-		provService.addListener(provStateListener);
+		ListenerCenter.getInstance().addProvStateChangeListener(provStateListener);
 
+		// In managed mode the home screen signs in again by itself unless a sign-in is under way
+		// or done.
 		try {
 			if (getAppMode() == 2) {
-				if ((AppState.getRoomService() != null) && (AppState.getRoomService().getSessionState() == 2)) {
+				if ((AppState.getRoomService() != null) && (AppState.getRoomService().getProvisionMode() == ProvisionMode.SignedOut.ordinal()
+						|| AppState.getRoomService().getProvisionMode() == ProvisionMode.ProvisionFailed.ordinal())) {
 					startLogin();
 				} else {
 					LOGGER.warning("RPService is null");
@@ -651,63 +626,30 @@ public class MainActivity extends BaseActivity implements
 
 	}
 
-	public ProvisionListener provStateListener = new ProvisionListener() {
+	/**
+	 * A failed managed sign-in is tried again a minute later; a finished one frees the next.
+	 */
+	public ProvStateChangedListener provStateListener = new ProvStateChangedListener() {
 
 		@Override
-		public void onStateChange(ProvisionStatus status) {
-			int eventValue = status.state;
+		public void onStateChange(ProvStateChangedEvent event) {
+			ProvisionMode eventValue = event.getCurrentMode();
 
 			LOGGER.info("ProvStateChangedListener.onStateChange() fired with Event:"
-					+ ProvisionStates.nameOf(eventValue));
+					+ eventValue);
 
-			if (eventValue == 3) {
+			if (eventValue == ProvisionMode.ProvisionFailed && getAppMode() == 2) {
+				// schedule another login attempt in a minute
+				uiHandler.removeMessages(LOGIN);
+				uiHandler.sendEmptyMessageDelayed(LOGIN, 60000L);
+			} else if (eventValue == ProvisionMode.Provisioned) {
 				loginInProgress.set(false);
-				startLogin();
-			}
-		}
-	};
-
-	public ConnectionListener connectionStateListener = new ConnectionListener() {
-
-		@Override
-		public void onConnectionEvent(ConnectionEvent event) {
-			if (event.type == 1) {
-				if (ArrayUtils.ordinalOf(event.status) != 0) {
-					// schedule another login attempt in a minute
-					uiHandler.removeMessages(LOGIN);
-					uiHandler.sendEmptyMessageDelayed(LOGIN, 60000L);
-				} else if (!loginInProgress.get()) {
-					startLogin();
-				} else {
-					try {
-						if (getAppMode() == 2 && AppState.getRoomService().getSessionState() == 2) {
-							SessionInfo sessionInfo = null;
-							try {
-								sessionInfo = AppState.getRoomService().getSessionInfo();
-							} catch (RemoteException e) {
-								e.printStackTrace();
-							}
-							if (sessionInfo != null) {
-								AccountInfo account = sessionInfo.account;
-								if (account.xmppJid != null) {
-									try {
-										AppState.getRoomService().setProperty("", "XMPP_JID", account.xmppJid);
-									} catch (RemoteException e) {
-										e.printStackTrace();
-									}
-								}
-							}
-						}
-					} catch (RemoteException e) {
-						e.printStackTrace();
-					}
-				}
 			}
 		}
 	};
 
 	@Override
-	public void onProfileChanged() {
+	public void onProfileEdited() {
 		initUserProfile();
 	}
 
@@ -726,9 +668,9 @@ public class MainActivity extends BaseActivity implements
 	 * Clears the directory search and the dialer of any PlaceCallFragment on the back stack before
 	 * logging out.
 	 */
-	private void signOut() {
+	public void signOut() {
 		if (getServiceHelper() != null)
-			getServiceHelper().reset();
+			getServiceHelper().resetProvision();
 		FragmentManager fm = getFragmentManager();
 		PlaceCallFragment f = null;
 		for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
@@ -755,7 +697,7 @@ public class MainActivity extends BaseActivity implements
 			Fragment dialerFg = (BaseFragment) callFm
 					.findFragmentByTag(DialerTabs.DIALER_TAG);
 			if (dialerFg != null && dialerFg.isAdded()) {
-				DialerFragment dialerFrag = (DialerFragment) dialerFg;
+				ProtocolDialerFragment dialerFrag = (ProtocolDialerFragment) dialerFg;
 				EditText dialTo = (EditText) dialerFrag.getView()
 						.findViewById(R.id.dial_to);
 				if (dialTo != null) {
@@ -771,10 +713,10 @@ public class MainActivity extends BaseActivity implements
 			// In mode 2 the email dialog waits for provisioning state 1 through
 			// provStateChangeListener. Otherwise it is shown at once unless the activity is
 			// destroyed.
-			EventDispatcher.instance.addProvisionListener(provStateChangeListener);
+			ListenerCenter.getInstance().addProvStateChangeListener(provStateChangeListener);
 
 			try {
-				CmadService service = getService();
+				IRPService service = getService();
 				if (service != null) {
 					service.logout();
 				}
@@ -785,7 +727,7 @@ public class MainActivity extends BaseActivity implements
 
 		} else {
 			try {
-				CmadService service = getService();
+				IRPService service = getService();
 				if (service != null) {
 					service.logout();
 				}
@@ -799,16 +741,16 @@ public class MainActivity extends BaseActivity implements
 		}
 	}
 
-	public ProvisionListener provStateChangeListener = new ProvisionListener() {
+	public ProvStateChangedListener provStateChangeListener = new ProvStateChangedListener() {
 
 		@Override
-		public void onStateChange(ProvisionStatus status) {
-			int eventValue = status.state;
+		public void onStateChange(ProvStateChangedEvent event) {
+			ProvisionMode eventValue = event.getCurrentMode();
 			Log.i("MainActivity", "ProvStateChange received, current mode is : "
-					+ ProvisionStates.nameOf(eventValue));
-			if (eventValue == 1) {
+					+ eventValue);
+			if (eventValue == ProvisionMode.SignedOut) {
 				// Removing itself makes this listener one-shot per sign-out.
-				EventDispatcher.instance.removeProvisionListener(provStateChangeListener);
+				ListenerCenter.getInstance().removeProvStateChangeListener(provStateChangeListener);
 				if (SettingsManager.isShowTipNextTime()) {
 				} else {
 					showInputEmailDialog();
@@ -882,11 +824,11 @@ public class MainActivity extends BaseActivity implements
 		}
 	}
 
-	public ModeChangeListener appModeListener = new ModeChangeListener() {
+	public AppModeChangedListener appModeListener = new AppModeChangedListener() {
 
 		@Override
-		public void onModeChanged(final ModeChangeEvent event) {
-			int mode = event.mode;
+		public void onAppModeChange(final AppModeChangedEvent event) {
+			int mode = AppModeNames.toCode(event.getCurrentMode().ordinal());
 			LOGGER.info("appModeChangeListenerForActionBar:"
 					+ AppModeNames.nameOf(mode));
 
@@ -902,14 +844,14 @@ public class MainActivity extends BaseActivity implements
 			}
 
 			// regenerate the mute video images off the UI thread
-			new BackgroundTask() {
+			new AsyncTask<Object, Void, Object>() {
 
 				@Override
-				public Object doInBackground(Object[] params) {
+				protected Object doInBackground(Object... params) {
 					loadMuteVideoImage();
 					return null;
 				}
-			}.execute(new Void[0]);
+			}.execute();
 		}
 
 	};
@@ -959,8 +901,8 @@ public class MainActivity extends BaseActivity implements
 		// isDestroyed is reset here and set first in onDestroy, so signOut called from onDestroy
 		// shows no dialog.
 		isDestroyed = false;
-		orientationState = 0;
-		updateRotationLock();
+		orientationMode = 0;
+		updateOrientation();
 		// Unregistered in onDestroy.
 		getApplication().getContentResolver().registerContentObserver(
 				Settings.System.getUriFor("accelerometer_rotation"), true, rotationObserver);
@@ -971,7 +913,7 @@ public class MainActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_new_main);
 		if (presenter == null) {
-			presenter = new OrientationTracker(this, null);
+			presenter = new OrientationTracker(this);
 		}
 		presenter.refresh();
 		presenter.enable();
@@ -988,7 +930,7 @@ public class MainActivity extends BaseActivity implements
 	public void onResume() {
 		super.onResume();
 		// Paired with the removal in onPause.
-		EventDispatcher.instance.addModeListener(appModeListener);
+		ListenerCenter.getInstance().addAppModeChangeListener(appModeListener);
 
 		// uptimeMillis does not advance in deep sleep. The timer is first run 60 s after resume
 		// and is removed in onPause.
@@ -1033,7 +975,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		EventDispatcher.instance.modeListeners.remove(appModeListener);
+		ListenerCenter.getInstance().removeAppModeChangeListener(appModeListener);
 		uiHandler.removeCallbacks(refreshTask);
 		// The dialog is dismissed while paused and reshown in onResume through
 		// aboutDialogWasShowing.
@@ -1057,19 +999,9 @@ public class MainActivity extends BaseActivity implements
 			signOut();
 		}
 
-		NotificationCenter.instance.observers.remove(this);
+		NotificationCenter.getInstance().removeStatusChangeListener(this);
 		uiHandler.removeMessages(LOGIN);
-		LoginController loginController = LoginController.instance;
-		ConnectionListener listener = connectionStateListener;
-		synchronized (loginController) {
-			loginController.listeners.remove(listener);
-		}
-		ProvisionService provisionService = ProvisionService.instance;
-		ProvisionListener provListener = provStateListener;
-		synchronized (provisionService) {
-			provisionService.listeners.remove(provListener);
-		}
-		EventDispatcher.instance.sessionListeners.remove(this);
+		ListenerCenter.getInstance().removeProvStateChangeListener(provStateListener);
 		if (presenter != null) {
 			presenter.disable();
 			presenter = null;
@@ -1091,8 +1023,13 @@ public class MainActivity extends BaseActivity implements
 		signOutItem
 				.setTitle(getAppMode() == 2 ? R.string.RPM_SIGNOUT
 						: R.string.RPM_SIGN_IN);
-		boolean mediaReady = getServiceHelper().isMediaReady();
-		boolean canCall = getServiceHelper().canCall();
+		// A call holds the media; calls are possible once the service has its engines.
+		boolean mediaReady = false;
+		boolean canCall = MainService.getInstance().isServiceInitialized();
+		try {
+			mediaReady = !getService().isFree();
+		} catch (RemoteException e) {
+		}
 
 		MenuItem item = menu.findItem(R.id.connect_room);
 		// Room connect is hidden when media is ready or calling is not possible.
@@ -1129,7 +1066,7 @@ public class MainActivity extends BaseActivity implements
 		} else if (id == R.id.profile) {
 			Intent intent = new Intent(this, UserProfileActivity.class);
 			Bundle b = new Bundle();
-			b.putInt("user_profile_app_mode", ArrayUtils.ordinalOf(AppModeManager.INSTANCE.appMode));
+			b.putInt("user_profile_app_mode", getAppMode());
 			b.putString("user_profile_name", SettingsManager.getPref("user_profile_name", ""));
 			b.putString("user_profile_title", userTitle);
 			b.putString("user_profile_location", userLocation);
@@ -1151,13 +1088,13 @@ public class MainActivity extends BaseActivity implements
 
 			// Flag 2 shows progress, flag 1 a warning icon. Any other abnormal state leaves the
 			// views as they are.
-			if (!statusNotification.isNormal()) {
+			if (statusNotification.hasErrorMessage() || statusNotification.hasProgressingMessage()) {
 
-				if (statusNotification.hasFlag(2)) {
+				if (statusNotification.hasProgressingMessage()) {
 					pb.setVisibility(View.VISIBLE);
 					infoView.setVisibility(View.GONE);
 					return;
-				} else if (statusNotification.hasFlag(1)) {
+				} else if (statusNotification.hasErrorMessage()) {
 					pb.setVisibility(View.GONE);
 					if (infoView instanceof ImageView)
 						((ImageView) infoView)
@@ -1195,7 +1132,7 @@ public class MainActivity extends BaseActivity implements
 		try {
 			appMode = getService().getAppMode();
 			try {
-				sessionState = getService().getSessionState();
+				sessionState = getService().getProvisionMode();
 			} catch (RemoteException e) {
 			}
 		} catch (RemoteException e) {
@@ -1214,11 +1151,11 @@ public class MainActivity extends BaseActivity implements
 
 		MenuItem progressItem = menu.findItem(R.id.progress_indicator);
 		MenuItem infoItem = menu.findItem(R.id.configure_indicator);
-		if (!statusNotification.isNormal()) {
-			if (statusNotification.hasFlag(2)) {
+		if (statusNotification.hasErrorMessage() || statusNotification.hasProgressingMessage()) {
+			if (statusNotification.hasProgressingMessage()) {
 				progressItem.setVisible(true);
 				infoItem.setVisible(false);
-			} else if (statusNotification.hasFlag(1)) {
+			} else if (statusNotification.hasErrorMessage()) {
 				progressItem.setVisible(false);
 				infoItem.setIcon(R.drawable.icon_warning);
 				infoItem.setVisible(true);
@@ -1242,21 +1179,24 @@ public class MainActivity extends BaseActivity implements
 		// onCreate, the delayed LOGIN message and provStateListener on state 3, each right before
 		// it calls startLogin again.
 		if (loginInProgress.compareAndSet(false, true)) {
-			LoginController loginController = LoginController.instance;
-
-			// A pending auto-login is cancelled before the explicit LoginTask starts, so only one
-			// login attempt is made.
-			if (loginController.autoLoginPending) {
-				((CallController) MainService.getInstance().getController()).cancelAutoLogin();
-				loginController.autoLoginPending = false;
-			}
-			new LoginTask(loginController).execute(new Void[0]);
+			final IRPService service = getService();
+			new AsyncTask<Object, Void, Object>() {
+				@Override
+				protected Object doInBackground(Object... params) {
+					try {
+						service.loginProvisionServer();
+					} catch (Exception e) {
+						LOGGER.warning("Sign-in failed to start: " + e);
+					}
+					return null;
+				}
+			}.execute();
 		}
 	}
 
-	// implement NotificationObserver
+	// implement StatusNotifee
 	@Override
-	public void onStatusNotificationChanged(final NotificationState ns) {
+	public void notify(final StatusNotification ns) {
 		LOGGER.info("notify: StatusNotification:" + ns);
 		statusNotification = ns;
 		updateStatusNotification(getWindow().getDecorView());
@@ -1274,7 +1214,7 @@ public class MainActivity extends BaseActivity implements
 	public ServiceConnector getConnector() {
 		return new androidx.activity.b_2() {
 			@Override
-			public CmadService e() {
+			public IRPService e() {
 				return MainActivity.this.getService();
 			}
 		};
@@ -1293,62 +1233,45 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCmadEvent2(CallEvent event) {
+	public void onCmadEvent(CMADEvent event) {
 		LOGGER
-				.info("************** onRemainningCmadEvent mNeedUpdateUserProfile: "
+				.info("************** onCmadEvent mNeedUpdateUserProfile: "
 						+ needUpdateUserProfile + "  cmadEvent: " + event);
-		if (event instanceof ConnectionStateEvent) {
-			String eventType = event.type;
-			if (eventType.equalsIgnoreCase("Disconnected")) {
+		if (event instanceof NicChangedEvent) {
+			// The device's network changed, so its connection to the servers dropped.
+			if (dialFragment != null) {
 				dialFragment.disableCallButton();
-				// One second after a disconnect, login is resent if a user name is known. The call
-				// button comes back 10 s after that. dialFragment must already be set when this
-				// event arrives.
-				new Handler().postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						ProvisionService provisionService = ProvisionService.instance;
-						LoginInfo loginInfo = provisionService.loginInfo;
-						if (loginInfo != null) {
-							if (!TextUtils.isEmpty(loginInfo.getUserName())) {
-								provisionService.setState(1);
-								((CallController) MainService.getInstance().getController())
-										.sendLogin(provisionService.loginInfo);
-							}
-						}
-						DialerFragment dialer = dialFragment;
+			}
+			// One second after a disconnect, login is resent if a user name is known. The call
+			// button comes back 10 s after that.
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if (getAppMode() == 2 && !TextUtils.isEmpty(SettingsManager.getUsername())) {
+						loginInProgress.set(false);
+						startLogin();
+					}
+					ProtocolDialerFragment dialer = dialFragment;
+					if (dialer != null) {
 						new Handler().postDelayed(new EnableCallButtonTask(dialer), 10000L);
 					}
-				}, 1000);
-			}
+				}
+			}, 1000);
 
-		} else if (event instanceof ProvisioningEvent) {
-			ProvisioningEvent efp = (ProvisioningEvent) event;
-			Object datum = efp.data;
-			if (datum instanceof ProvisioningData) {
-				ProvisioningData provData = (ProvisioningData) datum;
-				List<UserInfo> gl = provData.users;
-				if (gl != null
-						&& gl.size() >= 1) {
-					// The profile is taken from provisioning only once, until a mode-3 change sets
-					// this flag again. initUserProfile also clears it.
+		} else if (event instanceof ProvisionStatusChangedEvent) {
+			ProvisionSetting setting = ((ProvisionStatusChangedEvent) event).getSetting();
+			if (setting != null) {
+				if (setting.getStatusCode() == ProvisionStatus.PROVISION_SUCCESS) {
+					// The profile is taken from provisioning only once, until a change to managed
+					// mode sets this flag again. initUserProfile also clears it.
 					if (needUpdateUserProfile) {
 						needUpdateUserProfile = false;
-						UserInfo userinfo = gl.get(0);
 
-						// The literal "(null)" counts as empty. The space is added only when
-						// firstName is present: first "(null)", last "B" gives "B"; first "A",
-						// last "B" gives "A B".
-						userName = ("(null)".equals(userinfo.firstName) ? ""
-								: userinfo.firstName)
-								+ ("(null)".equals(userinfo.firstName) ? ""
-										: " ")
-								+ ("(null)".equals(userinfo.lastName) ? ""
-										: userinfo.lastName);
-						userTitle = "(null)".equals(userinfo.title) ? ""
-								: userinfo.title;
-						userLocation = "(null)".equals(userinfo.location) ? ""
-								: userinfo.location;
+						// The provisioning server names the user's system; title and location are
+						// the profile's own.
+						userName = setting.getSystemName() == null ? "" : setting.getSystemName();
+						userTitle = SettingsManager.getPref("user_profile_title", "");
+						userLocation = SettingsManager.getPref("user_profile_location", "");
 
 						LOGGER.info("User profile updated in managed mode, name#"
 								+ userName
@@ -1441,7 +1364,7 @@ public class MainActivity extends BaseActivity implements
 							canvas.drawText(location, xPosLocation,
 									yPosLocation, textPaint);
 
-							MediaControlStub mcs = AppState.statusRef.get().getMediaControl();
+							MediaControlStub mcs = AppState.statusRef.get().getMediaControlStub();
 							StringBuilder textCommand = new StringBuilder("");
 							// The same card is sent three times: full size as resolution 3, half
 							// size as 2, quarter size as 1. Halving and quartering use integer
@@ -1472,7 +1395,7 @@ public class MainActivity extends BaseActivity implements
 
 							// send text command
 							if (mcs != null) {
-								mcs.sendTextRequest(textCommand.toString());
+								mcs.UI2MP(textCommand.toString());
 							} else {
 								LOGGER.severe("MediaControlStub not ready yet name#"
 										+ userName);
@@ -1507,7 +1430,7 @@ public class MainActivity extends BaseActivity implements
 
 							// send text command
 							if (mcs != null) {
-								mcs.sendTextRequest(textCommand.toString());
+								mcs.UI2MP(textCommand.toString());
 							} else {
 								LOGGER.severe("MediaControlStub not ready yet name#"
 										+ userName);
@@ -1539,7 +1462,7 @@ public class MainActivity extends BaseActivity implements
 
 							// send text command
 							if (mcs != null) {
-								mcs.sendTextRequest(textCommand.toString());
+								mcs.UI2MP(textCommand.toString());
 							} else {
 								LOGGER.severe("MediaControlStub not ready yet name#"
 										+ userName);
@@ -1551,13 +1474,13 @@ public class MainActivity extends BaseActivity implements
 							quarterBitmap.recycle();
 						} else {
 							// send disable business card command
-							MediaControlStub mcs = AppState.statusRef.get().getMediaControl();
+							MediaControlStub mcs = AppState.statusRef.get().getMediaControlStub();
 							if (mcs != null) {
 								StringBuilder textCommand = new StringBuilder(
 										"");
 								// The disable command sends EnableFlag=0 with zero size and
 								// length.
-								textCommand.append("SlideTabMainActivity  BusinessCard;");
+								textCommand.append("BusinessCard;");
 								textCommand.append("EnableFlag=" + 0 + ";");
 								textCommand
 										.append("Resolution=" + 3 + ";");
@@ -1566,7 +1489,7 @@ public class MainActivity extends BaseActivity implements
 								textCommand.append("CardLen=" + 0 + ";");
 								textCommand.append("CardBuf=" + 1 + ";");
 								LOGGER.info("UI2MP---" + textCommand.toString());
-								mcs.sendTextRequest(textCommand.toString());
+								mcs.UI2MP(textCommand.toString());
 							} else {
 								LOGGER.severe("MediaControlStub not ready.");
 							}

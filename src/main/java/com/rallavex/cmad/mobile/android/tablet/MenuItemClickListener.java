@@ -7,15 +7,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.app.ApplicationModeManager;
 import com.rallavex.cmad.mobile.android.tablet.setting.Setting;
-
-import d0.ArrayUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
-
-import app.mode.AppModeManager;
 
 import app.settings.SettingsManager;
 
@@ -55,7 +52,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
         } else if(label.equals(activity.getString(R.string.RPM_USER_PROFILE) )){
             Intent intent=new Intent(activity, UserProfileActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("user_profile_app_mode", ArrayUtils.indexOf(AppModeManager.instance.appMode));
+            bundle.putInt("user_profile_app_mode", ApplicationModeManager.getInstance().getCurrentAppStatus().ordinal());
             
             // In app mode 1 the name comes from stored preferences. In every other mode it comes
             // from the activity field.
@@ -70,9 +67,9 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             bundle.putString("user_profile_location", activity.userLocation);            
             
             intent.putExtras(bundle);
-            // Set before the profile activity starts. The weak reference does not keep the main
-            // activity alive.
-            UserProfileActivity.mainActivityRef = new WeakReference<>(activity);
+            // Set before the profile activity starts, so its edits are saved and reported back. The
+            // weak reference does not keep the main activity alive.
+            UserProfileActivity.profileListener = new WeakReference<>(activity);
             
             activity.startActivityForResult(intent, 256);
         }

@@ -1,15 +1,15 @@
 package com.rallavex.cmad.mobile.android.tablet;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import storage.ProfileImageStore;
-import tasks.BackgroundTask;
+import com.rallavex.cmad.mobile.android.util.UserProfileUtils;
 
 // Writes the profile photo as PNG in the background, then hands it to MainActivity
-public final class PhotoSaveTask extends BackgroundTask
+public final class PhotoSaveTask extends AsyncTask<Object, Void, Object>
 {
   @Override
   public final Object doInBackground(Object[] paramArrayOfObject)
@@ -20,7 +20,7 @@ public final class PhotoSaveTask extends BackgroundTask
     FileOutputStream localFileOutputStream = null;
     try
     {
-      String str = ProfileImageStore.getProfileImagePath();
+      String str = UserProfileUtils.getUserProfileIconName();
       localFileOutputStream = new FileOutputStream(str);
       // PNG is lossless, so the quality value 100 has no effect.
       localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);

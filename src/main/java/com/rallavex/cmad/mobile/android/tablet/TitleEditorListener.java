@@ -14,8 +14,11 @@ public final class TitleEditorListener implements TextView.OnEditorActionListene
   public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
     SettingsManager.putPref("user_profile_title", v.getText().toString());
-    if (UserProfileActivity.profileListener != null) {
-      UserProfileActivity.profileListener.get().onProfileEdited();
+    // The listener is held weakly and may already be gone.
+    UserProfileActivity.ProfileChangeListener listener =
+        UserProfileActivity.profileListener != null ? UserProfileActivity.profileListener.get() : null;
+    if (listener != null) {
+      listener.onProfileEdited();
     }
     return false;
   }

@@ -32,8 +32,8 @@ import app.state.AppState;
 import app.ui2.EmptyDialogClickListener;
 import app.ui2.PhotoSourceListener;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.util.UserProfileUtils;
 import com.rallavex.cmad.mobile.android.widget.CircularImageView;
-import storage.ProfileImageStore;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -157,14 +157,8 @@ public class UserProfileActivity extends Activity {
 					return;
 				}else{
 					tempUri = Uri.fromFile(tempFile);			
-					com.android.camera.e_2 cropImage = new com.android.camera.e_2(tempUri);
 					String imagePath = getFilePathFromUri(currentUri);
-					tempUri= Uri.fromFile(new File(imagePath));
-		    		
-		    		cropImage.c = -16537100;
-		    		cropImage.b = tempUri;
-		    		cropImage.a = true;
-					Intent cropIntent = cropImage.a(this);
+					Intent cropIntent = getCropIntent(Uri.fromFile(new File(imagePath)), tempUri);
 					// Request 3 delivers the cropped result.
 					startActivityForResult(cropIntent, 3);
 				}
@@ -173,8 +167,6 @@ public class UserProfileActivity extends Activity {
 				// Request 2 takes its source from a fixed file in public external storage, not
 				// from the returned intent, so data may be null here.
 				tempUri=Uri.fromFile(tempFile);	
-				com.android.camera.e_2 cropImage = new com.android.camera.e_2(tempUri);
-				cropImage.c = -16537100;
 				//try find system sdcard path
 				File dstDir=new File(Environment.getExternalStoragePublicDirectory("rallavex").toString());
 				// Creates the folder so the fixed path has a parent. The mkdirs result is ignored.
@@ -182,11 +174,7 @@ public class UserProfileActivity extends Activity {
 					dstDir.mkdirs();
 				}
 				File imagePathFile = new File(dstDir,"rpm_profile_capture.jpg");
-				tempUri = Uri.fromFile(imagePathFile);
-				
-	    		cropImage.b = tempUri;
-	    		cropImage.a = true;
-				Intent cropIntent = cropImage.a(this);
+				Intent cropIntent = getCropIntent(Uri.fromFile(imagePathFile), tempUri);
 				startActivityForResult(cropIntent, 3);			
 			}else{
 				if(3 == requestCode){
@@ -249,7 +237,7 @@ public class UserProfileActivity extends Activity {
 		try{
 			// Uses the bundled default icon when no saved photo exists. If either call throws, the
 			// view gets null.
-			String profileImagePath = ProfileImageStore.getProfileImagePath();
+			String profileImagePath = UserProfileUtils.getUserProfileIconName();
 			File file = new File(profileImagePath) ;
 			if(file.exists()){
 				profileIcon = BitmapFactory.decodeFile(profileImagePath);
@@ -281,11 +269,11 @@ public class UserProfileActivity extends Activity {
 		
 		item1.put("title", getString(R.string.ENABLE_VIRTUAL_BUSINESS_CARD_TITLE));
 		// Defaults until toggled: business card off, profile photo on.
-		item1.put("enabled", SettingsManager.preferences.getBoolean("virtual_business_card", false));
+		item1.put("enabled", SettingsManager.prefs.getBoolean("virtual_business_card", false));
 		item1.put("description", getString(R.string.ENABLE_VIRTUAL_BUSINESS_CARD_DESC));
 		
 		item2.put("title", getString(R.string.ENABLE_PROFILE_PHOTO_TITLE));
-		item2.put("enabled", SettingsManager.preferences.getBoolean("user_profile_icon", true));
+		item2.put("enabled", SettingsManager.prefs.getBoolean("user_profile_icon", true));
 		item2.put("description", getString(R.string.ENABLE_PROFILE_PHOTO_DESC));
 		
 		// The click handler matches rows by title text, not by position.
@@ -361,6 +349,23 @@ public class UserProfileActivity extends Activity {
 		}
 	}
 	
+	/**
+	 * The system crop screen: crops source to a square (the photo is shown in a circle), scaled to
+	 * the selection, and writes the result as JPEG to output; the result comes back without data.
+	 */
+	public final Intent getCropIntent(Uri source, Uri output){
+		Intent cropIntent = new Intent("com.android.camera.action.CROP");
+		cropIntent.setDataAndType(source, "image/*");
+		cropIntent.putExtra("crop", "true");
+		cropIntent.putExtra("aspectX", 1);
+		cropIntent.putExtra("aspectY", 1);
+		cropIntent.putExtra("scale", true);
+		cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+		cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+		cropIntent.putExtra("return-data", false);
+		return cropIntent;
+	}
+
 	public final String getFilePathFromUri(Uri uri){
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
         // With a provider, the DATA column gives the file path. When query returns null, the URI's
@@ -387,7 +392,11 @@ public class UserProfileActivity extends Activity {
 				SettingsManager.putPref("user_profile_name", this.nameField.getText().toString());
 				SettingsManager.putPref("user_profile_title", this.titleField.getText().toString());
 				SettingsManager.putPref("user_profile_location", this.locationField.getText().toString());
-				profileListener.get().onProfileEdited();
+				// The listener is held weakly and may already be gone.
+				ProfileChangeListener listener = profileListener.get();
+				if(listener != null){
+					listener.onProfileEdited();
+				}
 			}
 		}
 		super.onStop();

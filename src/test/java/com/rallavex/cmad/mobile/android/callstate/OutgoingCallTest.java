@@ -32,6 +32,7 @@ public class OutgoingCallTest {
 		call.setCallRate(384);
 		IRPService service = BeanFactory.getRPService();
 		assertTrue(service.createOutCall(call));
+		service.createCall(); // as the in-call screen does once it shows
 		Host.idleUntil(() -> events.contains("Connected"));
 		assertEquals(State.CONNECTED, MainService.getInstance().getCurrentSession().getState());
 

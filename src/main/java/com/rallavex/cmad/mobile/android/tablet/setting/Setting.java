@@ -11,20 +11,19 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 
-import call.CallControllerFactory;
-import log.LogCollector;
-import app.notification.NotificationCenter;
 import app.service.ServiceConnector;
+import app.service.ServiceConnectorImpl;
 import app.service.ServiceConnectorProvider;
 import app.service.ServiceListener;
 import app.settings.SettingsManager;
 import app.state.AppState;
-import app.ui.callcontrol.CmadService;
-import app.ui.callcontrol.ServiceHolder;
 
+import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.MachineDetector;
 import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.StackManager;
+import com.rallavex.cmad.mobile.android.gatekeeper.NotificationCenter;
 
 import java.io.File;
 import java.util.HashSet;
@@ -102,9 +101,11 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
         if(helper.getService() != null) {
 	        boolean ldapProv = false;
 			try {
-				CmadService service = helper.getService();
+				IRPService service = helper.getService();
 				if(service != null) {
-					ldapProv = (service.getProvisionType() == 2);
+					// Provision mode 2 is ProvisionMode.Provisioned: the server supplies SIP and
+					// H.323.
+					ldapProv = (service.getProvisionMode() == 2);
 				}
 			} catch (RemoteException e) {
 			}
@@ -132,7 +133,9 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
     public final void onCreate(Bundle savedInstanceState) {
         // This must precede super.onCreate, which builds the headers, and building them reads
         // helper.
-        helper = CallControllerFactory.create(this, this);
+        helper = new ServiceConnectorImpl();
+        helper.addListener(this);
+        helper.bind(this);
         super.onCreate(savedInstanceState);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getListView().setDivider(getResources().getDrawable(R.drawable.list_divider_holo_light));
@@ -196,9 +199,9 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
     }
 
     public final boolean confirmExit() {        
-        // Log collection is cancelled and the zip deleted on every call, even when an exit check
-        // then refuses.
-        new LogCollector().cancelled.set(true);
+        // The diagnostics log zip is deleted on every call, even when an exit check then refuses.
+        // (The diagnostics page's running collection is not cancelled from here: this used to
+        // cancel a newly made collector, which stopped nothing.)
         File zipFile = new File(AppState.getContext().getExternalFilesDir(null), "rpmlog.zip");
         if (zipFile.exists()) {
             zipFile.delete();
@@ -212,18 +215,15 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
                 return false;
             }
         }
-        // Settings reach the service, notifications and alarm only when something changed, and
+        // Settings reach the stack, notifications and screens only when something changed, and
         // only once per batch of changes.
         if(pendingChange){
             pendingChange = false;
-            ServiceHolder.instance.reloadSettings();
-            NotificationCenter center = NotificationCenter.instance;
-            center.applySettings();
-            center.refreshRegistration();
-            center.refreshNotification();
-            center.refreshAlarm();
-            MainService mainService = MainService.getInstance();
-            mainService.eventSender.send(12, mainService.stateInfo);
+            // The stack file is rewritten from the settings and the engine told; then the status
+            // bar text and icon are rebuilt, and the screens get the "config" message (12).
+            StackManager.getInstance().reconfig();
+            NotificationCenter.getInstance().configureChanged();
+            MainService.getInstance().configureChanged();
         }
         return true;
     }
