@@ -2,7 +2,8 @@
  * The start: runs the app as on a device, with Robolectric as the host and the stand-in engine.
  * It launches the manifest's launcher activity under the manifest's Application, lets the user
  * allow what the app asks for, follows each activity the app starts through the manifest, and
- * then prints the visible screen as a view tree and writes it to target/screen.png.
+ * then prints the visible screen and its dialogs as view trees and writes them to
+ * target/screen.png.
  * Run it with the README's start command; it is not part of the tests.
  */
 package standin;
@@ -10,6 +11,7 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,7 +101,23 @@ public class Start {
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 1280, 800);
 		Bitmap bitmap = Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		// Dialogs show in windows of their own, over the activity, centred.
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				View window = dialog.getWindow().getDecorView();
+				System.out.println("Dialog over it:");
+				print(window, "  ");
+				window.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST),
+						View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.AT_MOST));
+				window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+				canvas.save();
+				canvas.translate((1280 - window.getMeasuredWidth()) / 2f, (800 - window.getMeasuredHeight()) / 2f);
+				window.draw(canvas);
+				canvas.restore();
+			}
+		}
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
