@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.rallavex.cmad.bean.BeanFactory;
 import com.rallavex.cmad.call.data.CallInfo;
 import com.rallavex.cmad.call.data.CallType;
+import com.rallavex.cmad.call.data.CallUtil;
 import com.rallavex.cmad.call.data.RegistryState;
 import com.rallavex.cmad.call.data.TerminalInfo;
 import com.rallavex.cmad.call.events.CMADEvent;
@@ -132,6 +133,21 @@ public class MainService extends XmlApiService {
 		RemoteUserProfile remote = new RemoteUserProfile();
 		remote.mUserName = call.getDialNumber();
 		remote.mDisplayName = call.getDisplayName();
+		// The call log files the dialled address under its kind.
+		switch (CallUtil.addressTypeCheck(call.getDialNumber(), call.getCallType())) {
+		case IPADDRESS:
+			remote.mIPAddress = call.getDialNumber();
+			break;
+		case E164NUMBER:
+			remote.mE164Number = call.getDialNumber();
+			break;
+		case SIPURL:
+			remote.mSIPURL = call.getDialNumber();
+			break;
+		default:
+			remote.mH323Alias = call.getDialNumber();
+			break;
+		}
 		RemoteUserManager.instance().mRemoteUser = remote;
 		Session session = new Session(Direction.OUT);
 		session.setCallType(call.getCallType());
@@ -148,6 +164,13 @@ public class MainService extends XmlApiService {
 		if (!isFree()) {
 			return false;
 		}
+		RemoteUserProfile remote = new RemoteUserProfile();
+		remote.mDisplayName = terminalInfo.getDisplayName();
+		remote.mIPAddress = terminalInfo.getIpAddress();
+		remote.mH323Alias = terminalInfo.getH323Alias();
+		remote.mE164Number = terminalInfo.getE164Number();
+		remote.mSIPURL = terminalInfo.getSipAddress();
+		RemoteUserManager.instance().mRemoteUser = remote;
 		Session session = new Session(Direction.INCOMING);
 		session.setCallType(callType);
 		session.setCallRate(callRate);

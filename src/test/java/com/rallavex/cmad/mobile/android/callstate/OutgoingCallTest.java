@@ -3,11 +3,14 @@ package com.rallavex.cmad.mobile.android.callstate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
 import com.rallavex.cmad.bean.BeanFactory;
 import com.rallavex.cmad.call.data.CallType;
 import com.rallavex.cmad.mobile.android.Host;
 import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.MainService;
+import com.rallavex.cmad.mobile.android.calllog.CallRecordManager;
 import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
 
 import java.util.List;
@@ -39,5 +42,9 @@ public class OutgoingCallTest {
 		service.endCall();
 		Host.idleUntil(() -> events.contains("Disconnected"));
 		assertTrue(service.isFree());
+		Cursor log = CallRecordManager.getInstance().getRecentCalls();
+		assertEquals(1, log.getCount());
+		log.moveToFirst();
+		assertEquals("192.0.2.5", log.getString(log.getColumnIndexOrThrow("ip")));
 	}
 }
