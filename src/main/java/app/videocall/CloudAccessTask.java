@@ -1,17 +1,21 @@
 package app.videocall;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 
-import app.cloud.CloudAxisResolver;
-import app.mode.AppModeManager;
-import app.model.CloudAxisInfo;
 import app.settings.SettingsManager;
-import app.task.BackgroundTask;
 
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.activity.RallavexVideoCallActivity;
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
+import com.rallavex.cmad.mobile.android.app.ApplicationModeManager;
+import com.rallavex.cmad.mobile.android.callstate.CloudAxisInfo;
+import com.rallavex.cmad.mobile.android.callstate.CloudAxisResolver;
+import com.rallavex.cmad.mobile.android.common.LaunchSetting;
 
-public final class CloudAccessTask extends BackgroundTask
+import java.io.InputStream;
+
+public final class CloudAccessTask extends AsyncTask<Object, Void, Object>
 {
 	public final RallavexVideoCallActivity activity;
 
@@ -28,9 +32,9 @@ public final class CloudAccessTask extends BackgroundTask
 		CloudAxisInfo cloudInfo;
 		// Any failure to resolve is logged and turned into null, which onPostExecute reports as a
 		// configuration error.
-		try
+		try (InputStream in = activity.getContentResolver().openInputStream(activity.getIntent().getData()))
 		{
-			cloudInfo = new CloudAxisResolver(activity).resolve(activity.getIntent());
+			cloudInfo = CloudAxisResolver.resolve(in);
 		} catch (Exception e)
 		{
 			RallavexVideoCallActivity.LOGGER.severe(e.getMessage());
@@ -49,14 +53,16 @@ public final class CloudAccessTask extends BackgroundTask
 			activity.showErrorAndExit(R.string.RPM_CLOUD_ACCESS_CONFIG_ERROR);
 		else
 		{
-			AppModeManager.INSTANCE.setAppMode(4, false);
+			// The launch settings of the cloud mode read the call's info.
+			LaunchSetting.setCallInfo(cloudInfo);
+			ApplicationModeManager.getInstance().setCurrentAppStatus(ApplicationMode.LauchMode, false);
 
 			Bundle extras = new Bundle();
 			// The resolved info travels to the launched call under this key.
 			extras.putSerializable("com.rallavex.cmad.mobile.android.activity.RallavexVideoCallActivity.CLOUD_AXIS_INFO", cloudInfo);
 			int port = Integer.parseInt("0");
 			// fall back to the configured default when no positive value is given
-			activity.launchVideo(cloudInfo.address, port <= 0 ? SettingsManager.getDefaultPort() : port, cloudInfo.callOptions, extras);
+			activity.launchVideo(cloudInfo.getDialNumber(), port <= 0 ? SettingsManager.getNetworkBandwidth() : port, cloudInfo.getCallType(), extras);
 		}
 	}
 }

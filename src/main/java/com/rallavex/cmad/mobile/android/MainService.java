@@ -49,6 +49,11 @@ public class MainService extends XmlApiService {
 	 */
 	public static final AtomicBoolean cancelWaitingCode = new AtomicBoolean(false);
 
+	/**
+	 * Set by the link-dial screen: whether the address was to be dialled over both protocols.
+	 */
+	public volatile boolean directBack;
+
 	private static volatile MainService instance;
 
 	private final MainServiceImpl serviceImpl = new MainServiceImpl();
@@ -190,8 +195,11 @@ public class MainService extends XmlApiService {
 		}
 	}
 
+	/** Ends the current call; with no call there is nothing to end. */
 	public void endCall() {
-		getCallControllerWrapper().endCall();
+		if (currentSession != null) {
+			getCallControllerWrapper().endCall();
+		}
 	}
 
 	public void processEvent(CMADEvent event) {

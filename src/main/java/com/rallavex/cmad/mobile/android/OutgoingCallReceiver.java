@@ -16,7 +16,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Services are started before the call type is checked, so they start for voice calls too.
-        ServiceManager.startAllServices(context);
+        ServiceManager.startAllServicesDirectly(context);
         // Anything that is not flagged as voice is redirected, including intents with no call-type
         // extra, since a missing extra reads as 0.
         if (!isVoice(intent)) {

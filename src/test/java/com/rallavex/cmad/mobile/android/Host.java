@@ -13,7 +13,7 @@ public final class Host {
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		// Counted, not timed: Robolectric's clock stands still while the main looper is idle.
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

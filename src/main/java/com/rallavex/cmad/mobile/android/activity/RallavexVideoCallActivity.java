@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -23,40 +24,40 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.rallavex.cmad.call.data.CallType;
+import com.rallavex.cmad.call.data.EncryptionMode;
+import com.rallavex.cmad.call.data.prov.ProvisionMode;
+import com.rallavex.cmad.call.data.prov.ProvisionSetting;
+import com.rallavex.cmad.call.events.AutoDiscoveryStatusEvent;
+import com.rallavex.cmad.config.data.RegState;
+import com.rallavex.cmad.mobile.android.BaseApplication;
 import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.ServiceManager;
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
+import com.rallavex.cmad.mobile.android.app.ApplicationModeManager;
+import com.rallavex.cmad.mobile.android.callstate.CloudAxisInfo;
+import com.rallavex.cmad.mobile.android.callstate.CloudAxisResolver;
+import com.rallavex.cmad.mobile.android.callstate.NewCallInfo;
+import com.rallavex.cmad.mobile.android.callstate.SessionData;
+import com.rallavex.cmad.mobile.android.common.LaunchSetting;
+import com.rallavex.cmad.mobile.android.common.SettingUtil;
+import com.rallavex.cmad.mobile.android.gatekeeper.GateKeeperStatus;
+import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
+import com.rallavex.cmad.mobile.android.prov.ProvStateChangedEvent;
+import com.rallavex.cmad.mobile.android.prov.ProvStateChangedListener;
+import com.rallavex.cmad.mobile.android.prov.ProvisionManager;
+import com.rallavex.cmad.mobile.android.util.LauncherHelper;
+import com.rallavex.cmad.util.Base64;
 import com.rallavex.cmad.util.CMASearchFromDNS;
 import com.rallavex.cmad.util.LoginServerInfo;
+import com.rallavex.cmad.util.NetworkUtil;
 
-import app.call.CallType2;
-import callcontrol.PassportPrefs;
-import callcontrol.PassportState;
-import callcontrol.ServiceStartFlags;
-import callinfo.CallParams;
-import callinfo.CallSession;
-import callinfo.CallStates;
-import callinfo.CloudAxisInfo;
-import cloudaxis.CloudAxisHolder;
-import codec.StringCodec;
-import config.ProvisionData;
-import config.ProvisionStates;
-import discovery.DiscoveryStatus;
-import app.mode.AppModeManager;
-import app.mode.AppModeNames;
-import app.notification.EventDispatcher;
-import app.notification.RegistrationStatus;
 import permission.PermissionHelper;
-import provision.ProvisionListener;
-import provision.ProvisionService;
-import provision.ProvisionStatus;
-import registration.RegState2;
+import service.EulaKeys;
 import app.settings.SettingsManager;
 import app.state.AppState;
-import task.BackgroundTask;
-import utils.AddressUtils;
-import utils.CallLauncher;
 import app.videocall.CloudAccessTask;
-import xml.CloudAxisResolver;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -86,30 +87,29 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	public boolean enableH323 ;
 	public boolean enableSIP ;
 	
-	public ProvisionListener provisionListener = new ProvisionListener() {
+	public ProvStateChangedListener provisionListener = new ProvStateChangedListener() {
 
 		@Override
-		public final void onStateChange(ProvisionStatus status) {
+		public final void onStateChange(ProvStateChangedEvent status) {
 
-			int mode = status.mode;
+			ProvisionMode mode = status.getCurrentMode();
 			LOGGER.info("------------------ProvStateChangedListener.onStateChange new mode="
-					+ ProvisionStates.nameOf(mode)
+					+ mode
 					+ ", "
-					+ status.errorCode);
+					+ status.getErrorMsgID());
 
-			// provisioning still in progress
-			if (mode == 2) {
+			// provisioning still in progress (P1 is the step before Provisioned when chat is on)
+			if (mode == ProvisionMode.Provisioning || mode == ProvisionMode.Provision_P1) {
 				return;
 			}
 
-			SettingsManager.settingsProvider.refresh();
-			EventDispatcher.instance.removeProvisionListener(
+			ListenerCenter.getInstance().removeProvStateChangeListener(
 					provisionListener);
 			messageHandler
 					.removeMessages(11);
 
 			// provisioned
-			if (mode == 3) {
+			if (mode == ProvisionMode.Provisioned) {
 
 				enableH323 = SettingsManager.isH323Supported();
 				enableSIP = SettingsManager.isSipSupported();
@@ -126,8 +126,8 @@ public class RallavexVideoCallActivity extends BaseActivity {
 			} else {
 				dismissProgressDialog();
 				// provisioning failed with a known error message
-				if (mode == 4 && status.errorCode != -1) {
-					showErrorDialog(status.errorCode, true);
+				if (mode == ProvisionMode.ProvisionFailed && status.getErrorMsgID() != -1) {
+					showErrorDialog(status.getErrorMsgID(), true);
 					return;
 				}
 
@@ -137,7 +137,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	};
 	
 	
-	public final class PlcmUriTask extends BackgroundTask {
+	public final class PlcmUriTask extends AsyncTask<Object, Void, Object> {
 		public ProgressDialog progressDialog;
 		public int errorResId = -1;
 		
@@ -164,27 +164,27 @@ public class RallavexVideoCallActivity extends BaseActivity {
 				xmlStr = xmlStr.replace(".", "+");
 				xmlStr = xmlStr.replace("_", "/");
 				xmlStr = xmlStr.replace("-", "=");
-				xmlStr = StringCodec.decode(xmlStr);
+				xmlStr = Base64.decode(xmlStr);
 			}
 			LOGGER.info("The decoded xmlStr: " + xmlStr);
 
 			try {
 				CloudAxisInfo info = CloudAxisResolver.resolve(xmlStr);
-				CloudAxisHolder.info = info;
+				LaunchSetting.setCallInfo(info);
 				// cloud access mode
-				AppModeManager.instance.setAppMode(4, true);
+				ApplicationModeManager.getInstance().setCurrentAppStatus(ApplicationMode.LauchMode, true);
 				
 				try {
 					Thread.sleep(1000);
 				} catch (Exception e) {
 				}
 				
-				if (info.autoDiscovery) {
+				if (info.isNeedAutoDiscover()) {
 					LOGGER.info("try to do the auto discovery");
 					
-					RallavexVideoCallActivity.this.serviceProxy.startAutoDiscovery(info.discoveryServer,
-							info.discoveryAuthType == 3 ? info.discoveryUser : "",
-							info.discoveryDomain, info.discoveryPassword);
+					RallavexVideoCallActivity.this.getService().autoDiscovery(info.getAutodiscoverServer(),
+							info.getAutodiscoverPort(),
+							info.getAutodiscoverCurUser(), info.getAutodiscoverDestUser());
 					
 					try {
 						Thread.sleep(4000);
@@ -194,24 +194,26 @@ public class RallavexVideoCallActivity extends BaseActivity {
 					}
 					LOGGER.info("finish waiting for auto discovery result");
 					
+					// direct call: no TLS (the launch settings take the SIP transport of the
+					// stand-alone settings when encryption is off), plain RTP
 					if(discoveryFinished && discoverySucceeded){ 
-						info.tlsEnabled = false; 
-						info.tlsEnabledString = "false";
-						info.transport = "RTP/AVP";
+						info.setEncryptionMode(EncryptionMode.OFF); 
+						info.setRtpMode("RTP/AVP");
 					} else {
-						StringBuffer buffer = new StringBuffer(info.originalAddress);
+						// through the tunnel: SIP over TLS, RTP over TCP
+						StringBuffer buffer = new StringBuffer(info.getTunnelDialNumber());
 						buffer.replace(0, 6, "sip");
-						info.dialAddress = buffer.toString();  
-						info.tlsEnabled = true; 
-						info.tlsEnabledString = "true";
-						info.transport = "TCP/RTP/AVP";
-						info.directCall = false; 
+						info.setDialNumber(buffer.toString());  
+						if (info.getEncryptionMode() == EncryptionMode.OFF) {
+							info.setEncryptionMode(EncryptionMode.IFAVAILABLE); 
+						}
+						info.setRtpMode("TCP/RTP/AVP");
 					} 			
 				}
 				
 				
-				CloudAxisHolder.info = info;
-				AppModeManager.instance.setAppMode(4, true);
+				LaunchSetting.setCallInfo(info);
+				ApplicationModeManager.getInstance().setCurrentAppStatus(ApplicationMode.LauchMode, true);
 				try {
 					Thread.sleep(1000);
 				} catch (Exception e) {
@@ -221,11 +223,11 @@ public class RallavexVideoCallActivity extends BaseActivity {
 				b.putSerializable(
 						"com.rallavex.cmad.mobile.android.activity.RallavexVideoCallActivity.CLOUD_AXIS_INFO", info);
 				String tempNetwork = "0";
-				launchVideo(info.dialAddress,
+				launchVideo(info.getDialNumber(),
 						Integer.parseInt(tempNetwork) > 0 ? Integer
 								.parseInt(tempNetwork)
 								: SettingsManager.getNetworkBandwidth(),
-								info.callType, b);
+								info.getCallType(), b);
 			} catch (Exception e) {
 				LOGGER.log(Level.SEVERE,
 						"Exception happens in handlePLCMURI", e);
@@ -277,7 +279,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	
 	
 	
-	public final class CallTask extends BackgroundTask {
+	public final class CallTask extends AsyncTask<Object, Void, Object> {
 
 		private final String scheme;
 
@@ -302,46 +304,46 @@ public class RallavexVideoCallActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				
-				int appMode = AppModeManager.instance.appMode;
+				ApplicationMode appMode = ApplicationModeManager.getInstance().getCurrentAppStatus();
 				// managed mode
-				if(appMode == 3){
+				if(appMode == ApplicationMode.Managed){
 					
-					int provisionMode = ProvisionService.getState();
+					ProvisionMode provisionMode = ProvisionManager.getProvManager().getAppProvisionMode();
 					LOGGER.info("callto provisionMode = "
-							+ ProvisionStates.nameOf(provisionMode));
+							+ provisionMode);
 
-					if (provisionMode == 2) {
+					if (provisionMode == ProvisionMode.Provisioning) {
 						LOGGER.info("callto in privisionning waiting for provision finish");
-					} else if (provisionMode == 4) {
+					} else if (provisionMode == ProvisionMode.ProvisionFailed) {
 						break;
-					} else if (provisionMode == 3) {
+					} else if (provisionMode == ProvisionMode.Provisioned) {
 
 						if ("sip".equalsIgnoreCase(scheme)) {
-							if (isCallReadyInManageMode(CallType2.SIP))
+							if (isCallReadyInManageMode(CallType.SIP))
 								return Boolean.TRUE;
 						} else if ("h323".equalsIgnoreCase(scheme) || "h.323".equalsIgnoreCase(scheme)) {
-							if (isCallReadyInManageMode(CallType2.H323))
+							if (isCallReadyInManageMode(CallType.H323))
 								return Boolean.TRUE;
 						} else {
-							if (isCallReadyInManageMode(CallType2.SIP)
-									&& isCallReadyInManageMode(CallType2.H323)) {
+							if (isCallReadyInManageMode(CallType.SIP)
+									&& isCallReadyInManageMode(CallType.H323)) {
 								return Boolean.TRUE;
 							}
 						}
 					}
 				// stand-alone mode
-				} else if(appMode == 2){
+				} else if(appMode == ApplicationMode.StandAlone){
 					
 					if("sip".equalsIgnoreCase(scheme)){
-						if (isCallReadyInStandAloneMode(CallType2.SIP)) {
+						if (isCallReadyInStandAloneMode(CallType.SIP)) {
 							return Boolean.TRUE;
 						}
 					}else if("h323".equalsIgnoreCase(scheme) || "h.323".equalsIgnoreCase(scheme)){
-						if (isCallReadyInStandAloneMode(CallType2.H323)) {
+						if (isCallReadyInStandAloneMode(CallType.H323)) {
 							return Boolean.TRUE;
 						}
 					}else{
-						if (isCallReadyInStandAloneMode(CallType2.SIP) && isCallReadyInStandAloneMode(CallType2.H323)) {
+						if (isCallReadyInStandAloneMode(CallType.SIP) && isCallReadyInStandAloneMode(CallType.H323)) {
 							return Boolean.TRUE;
 						}
 					}				
@@ -354,25 +356,25 @@ public class RallavexVideoCallActivity extends BaseActivity {
 		public final void onPostExecute(Object result) {
 			dismissProgressDialog();
 
-			int appMode = AppModeManager.instance.appMode;
+			ApplicationMode appMode = ApplicationModeManager.getInstance().getCurrentAppStatus();
 
 			LOGGER.info("callto current mode is "
-					+ AppModeNames.nameOrNull(appMode));
+					+ appMode);
 
-			if (appMode == 3) {
+			if (appMode == ApplicationMode.Managed) {
 				
-				int provisionMode = ProvisionService.getState();
-				if (provisionMode == 3) {
+				ProvisionMode provisionMode = ProvisionManager.getProvManager().getAppProvisionMode();
+				if (provisionMode == ProvisionMode.Provisioned) {
 					startCallto();
-				} else if (provisionMode == 4) {
+				} else if (provisionMode == ProvisionMode.ProvisionFailed) {
 					LOGGER.info("callto ProvisionFailed");
 					toastAndFinish(R.string.SERV_CONNECTION_FAILED);
-				}else if (provisionMode == 2) {
+				}else if (provisionMode == ProvisionMode.Provisioning) {
 					LOGGER.info("callto register timeout");
 					toastAndFinish(R.string.SERV_CONNECTION_FAILED);
 				}
 
-			} else if (appMode == 2) {
+			} else if (appMode == ApplicationMode.StandAlone) {
 				
 				startCallto();
 			}
@@ -381,12 +383,12 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	}
 	
 	
-	public static final class LaunchVideoTask extends BackgroundTask {
+	public static final class LaunchVideoTask extends AsyncTask<Object, Void, Object> {
 
-		private final CallParams callParams;
+		private final NewCallInfo callParams;
 		private final Activity hostActivity;
 		private final Bundle launchBundle;
-		public LaunchVideoTask(CallParams callParams, Activity hostActivity,
+		public LaunchVideoTask(NewCallInfo callParams, Activity hostActivity,
 				Bundle launchBundle) {
 			this.callParams = callParams;
 			this.hostActivity = hostActivity;
@@ -396,7 +398,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 		@Override
 		public final Object doInBackground(Object... params) {
 			while (AppState.getRoomService() == null
-					|| !MainService.getInstance().ready2) {
+					|| !MainService.getInstance().isServiceInitialized()) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
@@ -408,23 +410,24 @@ public class RallavexVideoCallActivity extends BaseActivity {
 		@Override
 		public final void onPostExecute(Object result) {
 			hostActivity.finish();
-			CallLauncher.launch(hostActivity.getApplicationContext(), callParams, launchBundle);
+			LauncherHelper.startRallavexVideoCall(hostActivity.getApplicationContext(), callParams,
+					launchBundle == null ? null : new Intent().putExtras(launchBundle));
 		}
 
 	}
 	
 	
-	public final class PassportcallTask extends BackgroundTask {
+	public final class PassportcallTask extends AsyncTask<Object, Void, Object> {
 
 
 		@Override
 		public final void onPreExecute() {
 			SettingsManager.setCmaLoginEnabled(false);
-			int appMode = AppModeManager.instance.appMode;
+			ApplicationMode appMode = ApplicationModeManager.getInstance().getCurrentAppStatus();
 			
-			if (appMode == 3 || appMode == 2) {
+			if (appMode == ApplicationMode.Managed || appMode == ApplicationMode.StandAlone) {
 				try {
-					getService().hangUp();
+					getService().hangUpTerminal();
 				} catch (RemoteException e) {
 
 				}
@@ -445,7 +448,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 				info = new LoginServerInfo(tempEmail);
 			}else{
 				LOGGER.info("PassportcallTask. doInBackground. wait 1.5s.");
-				info = CMASearchFromDNS.parseServerInfo(tempEmail);
+				info = CMASearchFromDNS.getCMAServerByDNSJava(tempEmail);
 			}
 
 			if (info != null) {
@@ -469,18 +472,18 @@ public class RallavexVideoCallActivity extends BaseActivity {
 				return;
 			}
 
-			SettingsManager.saveLoginSettings(null, info.serverAddress,
-					info.serverType, info.serverPort, tempEmail, "", "", false,
+			SettingsManager.saveLoginSettings(null, info.getServerAddr(),
+					info.getServerType(), info.getPort(), tempEmail, "", "", false,
 					false);
 			
-			EventDispatcher.instance.addProvisionListener(provisionListener);
+			ListenerCenter.getInstance().addProvStateChangeListener(provisionListener);
 
 			try {
 				LOGGER.info("PassportcallTask.onPostExecute. Begin login.");
 				messageHandler.sendEmptyMessageDelayed(
 						11,
 						30000L);
-				getService().login();
+				getService().loginProvisionServer();
 			} catch (RemoteException e) {
 				dismissProgressDialog();
 				showErrorDialog(R.string.UNKNOWN, true);
@@ -490,28 +493,28 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	
 	public final void startCallto() {
 
-		CallType2 callType = null;
+		CallType callType = null;
 		String address = callAddress;
 		
-		RegState2 h323State = RegistrationStatus.instance.h323RegState;
-		RegState2 sipState = RegistrationStatus.instance.sipRegState;
+		RegState h323State = GateKeeperStatus.getInstance().getH323RegState();
+		RegState sipState = GateKeeperStatus.getInstance().getSipRegState();
 
 		Bundle b = new Bundle();
 		b.putBoolean("com.rallavex.cmad.mobile.android.activity.RallavexVideoCallActivity.CALLTO_SWITCH",true);
 
-		if (h323State == RegState2.REGISTERING || sipState == RegState2.REGISTERING) {
+		if (h323State == RegState.REGISTERING || sipState == RegState.REGISTERING) {
 			
-			if (h323State == RegState2.REGISTERING && sipState == RegState2.REGISTERING) {
+			if (h323State == RegState.REGISTERING && sipState == RegState.REGISTERING) {
 				
-				LOGGER.info("callto both sip and h323 are registering in " + AppModeNames.nameOrNull(AppModeManager.instance.appMode));
+				LOGGER.info("callto both sip and h323 are registering in " + ApplicationModeManager.getInstance().getCurrentAppStatus());
 				String message = getString(R.string.RPM_SIPSERV_REG_REGESTERING) + "\n" +getString(R.string.RPM_GK_REG_REGESTERING);  
 				toastAndFinish(message);
 				return ;
 			}
 			
-			if(h323State == RegState2.REGISTERING){
+			if(h323State == RegState.REGISTERING){
 				
-				callType = CallType2.SIP;
+				callType = CallType.SIP;
 				String tempScheme = parseCallScheme(callAddress);
 				if(tempScheme != null){
 					int index = callAddress.indexOf(":");
@@ -547,7 +550,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 				
 			}else{
 
-				callType = CallType2.H323;
+				callType = CallType.H323;
 				String tempScheme = parseCallScheme(callAddress);
 				if(tempScheme != null){
 					int index = callAddress.indexOf(":");
@@ -595,7 +598,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 					if(dialSIP){
 						MainService.getInstance().directBack = false;
 						address = callAddress.substring(index+1);
-						callType = CallType2.SIP;
+						callType = CallType.SIP;
 					}else{
 						LOGGER.info("callto sip is disabled if format is callto:sip:xxx");
 						toastAndFinish(R.string.RPM_SIP_DISABLED);
@@ -605,7 +608,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 					if(dialH323){
 						MainService.getInstance().directBack = false;
 						address = callAddress.substring(index+1);
-						callType = CallType2.H323;
+						callType = CallType.H323;
 					}else{
 						LOGGER.info("callto sip is disabled if format is callto:h323:xxx");
 						toastAndFinish(R.string.RPM_H323_DISABLED);
@@ -625,12 +628,12 @@ public class RallavexVideoCallActivity extends BaseActivity {
 					String defaultCallType = SettingsManager.getDefaultCallType();
 					if (defaultCallType != null) {			
 						if ("SIP".equals(defaultCallType)) {
-							callType = CallType2.SIP;
+							callType = CallType.SIP;
 						} else {
-							callType = CallType2.H323;
+							callType = CallType.H323;
 						}
 					} else {
-						callType = CallType2.H323;
+						callType = CallType.H323;
 					}
 					MainService.getInstance().directBack = dialSIP && dialH323;
 				}
@@ -640,19 +643,19 @@ public class RallavexVideoCallActivity extends BaseActivity {
 		launchVideo(address, SettingsManager.getNetworkBandwidth(),	callType, b);
 	}
 	
-	public static boolean isStackEnabled(CallType2 stackType) {
-		if (stackType == CallType2.H323) {
-			int appMode = AppModeManager.instance.appMode;
-			if (appMode == 3) {
-				return ProvisionService.instance.provisionData.h323.enabled;
-			} else if (appMode == 2) {
+	public static boolean isStackEnabled(CallType stackType) {
+		if (stackType == CallType.H323) {
+			ApplicationMode appMode = ApplicationModeManager.getInstance().getCurrentAppStatus();
+			if (appMode == ApplicationMode.Managed) {
+				return ProvisionManager.getProvManager().getProvisionSetting().getH323Setting().isEnableCall();
+			} else if (appMode == ApplicationMode.StandAlone) {
 				return SettingsManager.isH323Supported();
 			}
-		} else if (stackType == CallType2.SIP) {
-			int appMode = AppModeManager.instance.appMode;
-			if (appMode == 3) {
-				return ProvisionService.instance.provisionData.sip.enabled;
-			} else if (appMode == 2) {
+		} else if (stackType == CallType.SIP) {
+			ApplicationMode appMode = ApplicationModeManager.getInstance().getCurrentAppStatus();
+			if (appMode == ApplicationMode.Managed) {
+				return ProvisionManager.getProvManager().getProvisionSetting().getSipSetting().isEnableCall();
+			} else if (appMode == ApplicationMode.StandAlone) {
 				return SettingsManager.isSipSupported();
 			}
 		}
@@ -663,12 +666,12 @@ public class RallavexVideoCallActivity extends BaseActivity {
 
 		LOGGER.info("callto dial = " + callAddress);
 
-		int mode = AppModeManager.instance.appMode;
+		ApplicationMode mode = ApplicationModeManager.getInstance().getCurrentAppStatus();
 		// signed out
-		if (mode == 1) {			
+		if (mode == ApplicationMode.SignedOut) {			
 			toastAndFinish(R.string.RPM_CALLTO_SIGNOUT_PROMPT);
 			return;
-		}else if(AddressUtils.isInvalidAddress(callAddress)){			
+		}else if(NetworkUtil.invalidIp(callAddress)){			
 			toastAndFinish(R.string.INVALID_ADDRESSC); 
 			return;
 		}else if(!isNetworkAvailable()){
@@ -681,19 +684,19 @@ public class RallavexVideoCallActivity extends BaseActivity {
 		if (tempScheme != null) {
 			
 			if("sip".equalsIgnoreCase(tempScheme)){				
-				if(!isStackEnabled(CallType2.SIP)){
+				if(!isStackEnabled(CallType.SIP)){
 					toastAndFinish(R.string.RPM_SIP_DISABLED);
 					return;
 				}				
 			}else if("h323".equalsIgnoreCase(tempScheme) || "h.323".equalsIgnoreCase(tempScheme)){
-				if(!isStackEnabled(CallType2.H323)){
+				if(!isStackEnabled(CallType.H323)){
 					toastAndFinish(R.string.RPM_H323_DISABLED);
 					return;
 				}
 			}
 		}else{
 			
-			if(!isStackEnabled(CallType2.H323) && !isStackEnabled(CallType2.SIP)){
+			if(!isStackEnabled(CallType.H323) && !isStackEnabled(CallType.SIP)){
 				toastAndFinish(R.string.H323_SIP_DISABLED);
 				return ;
 			}			
@@ -701,7 +704,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 		
 		
 		try {
-			if (getService() == null || getService().isIdle()) {
+			if (getService() == null || getService().isFree()) {
 
 				callTask = new CallTask(tempScheme);
 				callTask.execute(new Void[0]);
@@ -722,24 +725,24 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	
 	
 	
-	public boolean isCallReadyInManageMode(CallType2 type){
+	public boolean isCallReadyInManageMode(CallType type){
 		
 		boolean isReady = true;
 
-		RegState2 unregistering = RegState2.UNREGISTERING;
-		RegState2 registering = RegState2.REGISTERING;
+		RegState unregistering = RegState.UNREGISTERING;
+		RegState registering = RegState.REGISTERING;
 
-		RegState2 h323State = RegistrationStatus.instance.h323RegState;
-		RegState2 sipState = RegistrationStatus.instance.sipRegState;
+		RegState h323State = GateKeeperStatus.getInstance().getH323RegState();
+		RegState sipState = GateKeeperStatus.getInstance().getSipRegState();
 		
-		ProvisionData pData = ProvisionService.instance.provisionData;
+		ProvisionSetting pData = ProvisionManager.getProvManager().getProvisionSetting();
 		
-		if (CallType2.H323 == type) {
+		if (CallType.H323 == type) {
 			LOGGER.info("callto h323State = " + h323State + " in manage mode");
-			boolean h323Supported = pData.h323.enabled;
-			boolean h323Encrypted = pData.h323.ready;
-			String h323NumberAddress = pData.h323.address;
-			if (h323Supported && h323Encrypted && !AddressUtils.isInvalidAddress(h323NumberAddress)) {
+			boolean h323Supported = pData.getH323Setting().isEnableCall();
+			boolean h323Encrypted = pData.getH323Setting().isGKSpecified();
+			String h323NumberAddress = pData.getH323Setting().getGkAddress();
+			if (h323Supported && h323Encrypted && !NetworkUtil.invalidIp(h323NumberAddress)) {
 				if (!(h323State == registering
 						|| h323State == unregistering)) {
 					isReady = true;
@@ -749,13 +752,13 @@ public class RallavexVideoCallActivity extends BaseActivity {
 			} else {
 				isReady = true;
 			}
-		} else if (CallType2.SIP == type) {
+		} else if (CallType.SIP == type) {
 
 			LOGGER.info("callto sipState = " + sipState + " in manage mode");
-			boolean enableSip = pData.sip.enabled;
-			boolean canEncrypt = pData.sip.ready;
-			String address = pData.sip.address;
-			if (enableSip && canEncrypt && !AddressUtils.isInvalidAddress(address)) {
+			boolean enableSip = pData.getSipSetting().isEnableCall();
+			boolean canEncrypt = pData.getSipSetting().isEnableRegistration();
+			String address = pData.getSipSetting().getRegistrarServer();
+			if (enableSip && canEncrypt && !NetworkUtil.invalidIp(address)) {
 				if (!(sipState == registering
 						|| sipState == unregistering)) {
 					isReady = true;
@@ -772,22 +775,22 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	}
 	
 	
-	public boolean isCallReadyInStandAloneMode(CallType2 type){
+	public boolean isCallReadyInStandAloneMode(CallType type){
 	
 		boolean isReady = true;
 
-		RegState2 unregistering = RegState2.UNREGISTERING;
-		RegState2 registering = RegState2.REGISTERING;
+		RegState unregistering = RegState.UNREGISTERING;
+		RegState registering = RegState.REGISTERING;
 
-		RegState2 h323State = RegistrationStatus.instance.h323RegState;
-		RegState2 sipState = RegistrationStatus.instance.sipRegState;
+		RegState h323State = GateKeeperStatus.getInstance().getH323RegState();
+		RegState sipState = GateKeeperStatus.getInstance().getSipRegState();
 
-		if (CallType2.H323 == type) {
+		if (CallType.H323 == type) {
 			LOGGER.info("callto h323State = " + h323State + " in stand alone mode");
 			boolean h323Supported = SettingsManager.isH323Supported();
 			boolean h323Encrypted = SettingsManager.isH323Encrypted();
-			String h323NumberAddress = SettingsManager.settingsProvider.getH323Address();
-			if (h323Supported && h323Encrypted && !AddressUtils.isInvalidAddress(h323NumberAddress)) {
+			String h323NumberAddress = SettingUtil.getGKAddress();
+			if (h323Supported && h323Encrypted && !NetworkUtil.invalidIp(h323NumberAddress)) {
 				if (!(h323State == registering
 						|| h323State == unregistering)) {
 					isReady = true;
@@ -797,12 +800,12 @@ public class RallavexVideoCallActivity extends BaseActivity {
 			} else {
 				isReady = true;
 			}
-		} else if (CallType2.SIP == type) {
+		} else if (CallType.SIP == type) {
 			LOGGER.info("callto sipState = " + sipState + " in stand alone mode");
 			boolean enableSip = SettingsManager.isSipSupported();
 			boolean canEncrypt = SettingsManager.isSipEncryptionEnabled();
-			String address = SettingsManager.settingsProvider.getSipAddress();
-			if (enableSip && canEncrypt && !AddressUtils.isInvalidAddress(address)) {
+			String address = SettingUtil.getSIPRegistarServer();
+			if (enableSip && canEncrypt && !NetworkUtil.invalidIp(address)) {
 				if (!(sipState == registering
 						|| sipState == unregistering)) {
 					isReady = true;
@@ -821,7 +824,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	
 	
 	public final Handler messageHandler = new Handler() {
-		private RegistrationStatus registrationStatus = RegistrationStatus.instance;
+		private GateKeeperStatus registrationStatus = GateKeeperStatus.getInstance();
 		@Override
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -830,7 +833,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 				checkCount++;
 				if (checkCount < 20) {
 					if (enableSIP) {
-						if (registrationStatus.sipRegState == RegState2.REGISTERED) {
+						if (registrationStatus.getSipRegState() == RegState.REGISTERED) {
 							LOGGER.info("handleMessage. Register ok. countOfCheckRegister=" + checkCount);
 						} else {
 							messageHandler.sendEmptyMessageDelayed(
@@ -838,7 +841,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 							break;
 						}
 					} else {
-						if (enableH323 && registrationStatus.h323RegState == RegState2.REGISTERED){
+						if (enableH323 && registrationStatus.getH323RegState() == RegState.REGISTERED){
 							LOGGER.info("handleMessage. Register ok. countOfCheckRegister=" + checkCount);
 						} else {
 							messageHandler.sendEmptyMessageDelayed(
@@ -847,8 +850,8 @@ public class RallavexVideoCallActivity extends BaseActivity {
 						}
 					}
 				} else {
-					if (!(enableSIP && registrationStatus.sipRegState == RegState2.REGISTERED
-							|| enableH323 && registrationStatus.h323RegState == RegState2.REGISTERED)) {
+					if (!(enableSIP && registrationStatus.getSipRegState() == RegState.REGISTERED
+							|| enableH323 && registrationStatus.getH323RegState() == RegState.REGISTERED)) {
 						LOGGER.info("handleMessage. Register time out. countOfCheckRegister="
 								+ checkCount);
 						dismissProgressDialog();
@@ -865,19 +868,19 @@ public class RallavexVideoCallActivity extends BaseActivity {
 			// launch the meeting call
 			case 13:
 				dismissProgressDialog();
-				boolean registerSIP = registrationStatus.sipRegState == RegState2.REGISTERED;
-				boolean registerH323 = registrationStatus.h323RegState == RegState2.REGISTERED;
+				boolean registerSIP = registrationStatus.getSipRegState() == RegState.REGISTERED;
+				boolean registerH323 = registrationStatus.getH323RegState() == RegState.REGISTERED;
 				LOGGER.info("handleMessage. registerSIP=" + registerSIP
 						+ ", registerH323=" + registerH323);
 				MainService.getInstance().directBack = false;
 				launchVideo(tempMeetingId,
-						SettingsManager.getNetworkBandwidth(), registerSIP ? CallType2.SIP
-								: CallType2.H323, null);
+						SettingsManager.getNetworkBandwidth(), registerSIP ? CallType.SIP
+								: CallType.H323, null);
 
 				break;
 			// sign-in timed out
 			case 11:
-				EventDispatcher.instance.removeProvisionListener(
+				ListenerCenter.getInstance().removeProvStateChangeListener(
 						provisionListener);
 				LOGGER.info("handleMessage. sign in time out.");
 				dismissProgressDialog();
@@ -889,11 +892,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 				
 				// start service
 				Context context = getApplicationContext();
-				if (!ServiceStartFlags.serviceStarted) {
-					context.startForegroundService(new Intent(context,
-							MainService.class));
-					ServiceStartFlags.serviceStarted = true;
-				}
+				ServiceManager.startMainServiceDirectly(context);
 				break;
 			}
 
@@ -917,23 +916,23 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	}
 	
 	
-	public final void launchVideo(String meetingID, int bandwidth, CallType2 callType, Bundle b) {
+	public final void launchVideo(String meetingID, int bandwidth, CallType callType, Bundle b) {
 		try {
 			if (getService() == null) {
 				LOGGER.log(Level.SEVERE, "RPM Main service is null");
 				return;
 			}
 
-			if (getService().isIdle()) {
+			if (getService().isFree()) {
 				 
-				CallParams callParams = new CallParams();
-				callParams.address = meetingID;
-				callParams.displayAddress = meetingID;
-				callParams.bandwidth = bandwidth;
-				callParams.callType = callType;
+				NewCallInfo callParams = new NewCallInfo();
+				callParams.setDialNumber(meetingID);
+				callParams.setDisplayName(meetingID);
+				callParams.setCallRate(bandwidth);
+				callParams.setCallType(callType);
 				new LaunchVideoTask(callParams, this, b).execute(new Void[0]);
 			} else {
- 				if (getService().isSmartPairing()) {
+ 				if (getService().isInRoomcontrol()) {
 					Toast toast = Toast.makeText(this,
 							R.string.RPM_IN_SMARTPAIRING, Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -998,26 +997,28 @@ public class RallavexVideoCallActivity extends BaseActivity {
 
 		if (logOff) {
 			
-			PassportState.needsSetup = false;
-			PassportState.passportUri = null;
-			PassportState.passportActive = false;
-			PassportState.passwordToken = null;
+			BaseApplication.resetTempLoginVar();
 			SettingsManager.setCmaLoginEnabled(false);
 			if (getService() != null) {
 				try {
-					getService().setState(1);
+					getService().logout();
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
 				
 				try {
-					getService().hangUp();
+					getService().hangUpTerminal();
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+
+				try {
+					getService().clearNotifications();
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
 			}
 
-			MainService.getInstance().stopNotificationService();
 			SettingsManager.resetSettings();
 
 		}
@@ -1106,13 +1107,17 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	@Override
 	public final void handleServiceMessage(Message msg) {
 		switch(msg.what){
-		// auto discovery finished
+		// auto discovery finished (the service relays the engine's status as a CMAD event, 0)
 	    case 16:
+	    case 0:
+	    		if (!(msg.getData().getSerializable("obj") instanceof AutoDiscoveryStatusEvent)) {
+	    			break;
+	    		}
 	    		discoveryFinished = true;
-	    		DiscoveryStatus status = (DiscoveryStatus)msg.getData().getSerializable("obj");
-    			String userId = status.userId;
-    			String reason = status.reason;
-				String sdmst = status.status;
+	    		AutoDiscoveryStatusEvent status = (AutoDiscoveryStatusEvent)msg.getData().getSerializable("obj");
+    			String userId = status.getmUserID();
+    			String reason = status.getmReason();
+				String sdmst = status.getmStatus();
 				if(sdmst.equals("DISCOVERY_SUCCESS") || reason.equals("DISCOVERY_ERROR_NO_MEDIA_PORT")){
 					discoverySucceeded = true;
 				} else {
@@ -1137,7 +1142,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 				String numberStr = PhoneNumberUtils.convertKeypadLettersToDigits(number);
 				numberStr = PhoneNumberUtils.stripSeparators(numberStr);
 				LOGGER.info("number = " + numberStr);
-				CallType2 callType;
+				CallType callType;
 				String tempCallType = SettingsManager.getDefaultCallType();
 				if(tempCallType == null){
 					Toast toast = Toast.makeText(this, R.string.H323_SIP_DISABLED, Toast.LENGTH_LONG);
@@ -1146,9 +1151,9 @@ public class RallavexVideoCallActivity extends BaseActivity {
 					finish();
 					return ;
 				}if ("SIP".equals(tempCallType)) {
-					callType = CallType2.SIP;
+					callType = CallType.SIP;
 				} else {
-					callType = CallType2.H323;
+					callType = CallType.H323;
 				}
 
 				launchVideo(numberStr, SettingsManager.getNetworkBandwidth(), callType, null);
@@ -1173,23 +1178,23 @@ public class RallavexVideoCallActivity extends BaseActivity {
 
 			LOGGER.info("handlePassportcall. begin.");
 			
-			PassportState.passportUri = getIntent().getData();
+			BaseApplication.intentUri = getIntent().getData();
 			String[] missingPermissions = cache.getMissingPermissions();
 			
 			boolean isAgreeEula = false;
 			if (missingPermissions != null && missingPermissions.length > 0) {
 				
-				PassportState.needsSetup = true;
+				BaseApplication.fromHyperlinksToConv = true;
 				Intent pIntent = new Intent("com.rallavex.cmad.mobile.android.SHOW_START_ACTIVITY");
 				startActivity(pIntent);
 				finish();
 			} else {
 
-				if (PreferenceManager.getDefaultSharedPreferences(getApplication()).getBoolean(PassportPrefs.eulaKey,false)) {
-					PassportState.needsSetup = false;
+				if (PreferenceManager.getDefaultSharedPreferences(getApplication()).getBoolean(EulaKeys.ACCEPTED,false)) {
+					BaseApplication.fromHyperlinksToConv = false;
 					isAgreeEula = true;
 				} else {
-					PassportState.needsSetup = true;
+					BaseApplication.fromHyperlinksToConv = true;
 					Intent pIntent = new Intent("com.rallavex.cmad.mobile.android.SHOW_EULA_ACTIVITY");
 					startActivity(pIntent);
 					finish();				
@@ -1207,21 +1212,19 @@ public class RallavexVideoCallActivity extends BaseActivity {
 				return;
 			}
 
-			int appModel = AppModeManager.instance.appMode;
+			ApplicationMode appModel = ApplicationModeManager.getInstance().getCurrentAppStatus();
 			LOGGER.info("handlePassportcall current applicationMode = "
-					+ AppModeNames.nameOrNull(appModel));
+					+ appModel);
 
 			try {
 				if (getService() != null) {
-					if (!getService().isIdle() && appModel != 1) {
-						CallSession session = getCallInfo();
+					if (!getService().isFree() && appModel != ApplicationMode.SignedOut) {
+						SessionData session = getCallInfo();
 						if (session != null) {
 							LOGGER.info("handlePassportcall. session getState="
-									+ CallStates.stateName(session.state));
+									+ session.getState());
 							// a call is already active
-							if (session.state == 4
-									|| session.state == 2
-									|| session.state == 3) {
+							if (session.isActive()) {
 								LOGGER.info("handlePassportcall. session isActive. finish.");
 
 								finish();
@@ -1232,7 +1235,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 				}
 
 				// provisioning in progress
-				if (ProvisionService.provisionState == 2) {
+				if (ProvisionManager.getProvManager().getAppProvisionMode() == ProvisionMode.Provisioning) {
 					LOGGER.info("handlePassportcall. busy now!!!");
 					showErrorDialog(R.string.BUSY, true);
 					return;
@@ -1263,11 +1266,11 @@ public class RallavexVideoCallActivity extends BaseActivity {
 					LOGGER.info("handlePassportcall. mTempMeetingId="
 							+ tempMeetingId + ", TempEmail=" + tempEmail
 							+ ", mTT=" + tempToken.charAt(tempToken.length() - 1));
-					EventDispatcher.instance.addProvisionListener(
+					ListenerCenter.getInstance().addProvStateChangeListener(
 							provisionListener);
 					showProgressDialog();
-					PassportState.passportActive = true;
-					PassportState.passwordToken = tempToken;
+					BaseApplication.authType = true;
+					BaseApplication.token = tempToken;
 					passportTask = new PassportcallTask();
 					passportTask.execute(new Void[0]);
 					return;

@@ -4,18 +4,15 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.Surface;
 
-import cell.CodecCell;
-import cell.FileContentCell;
-import cell.LocalVideoCell;
 
 /**
- * Routes per-stream codec calls to the CodecCell registered under each stream's ssrc. There is at
+ * Routes per-stream codec calls to the codec registered under each stream's ssrc. There is at
  * most one cell per ssrc.
  */
 public class CodecProxy {
-	public static SparseArray<CodecCell> codecs = new SparseArray<CodecCell>();
+	public static SparseArray<EmbededCodec> codecs = new SparseArray<EmbededCodec>();
 	
-	public static CodecCell getCodec(int ssrc) {
+	public static EmbededCodec getCodec(int ssrc) {
 		return codecs.get(ssrc);
 	}
 	
@@ -25,13 +22,13 @@ public class CodecProxy {
 	public static void configCodec(int ssrc, int width, int height, int bitrate, int framerate) {
 		Log.i("CODEC_PROXY", 
 				"configCodec ssrc = " + ssrc + " width:" + width + " height" + height + " bitrate:" + bitrate + " framerate:"+framerate);
-		CodecCell cell = getCodec(ssrc);
+		EmbededCodec cell = getCodec(ssrc);
 		if(cell == null) {
 			Log.w("CODEC_PROXY", "there is no codec with this ssrc: " + ssrc);
 			return;
 		}
 		
-		cell.configure(width, height, bitrate, framerate);
+		cell.configCodec(width, height, bitrate, framerate);
 	}
 	
 	/**
@@ -42,13 +39,13 @@ public class CodecProxy {
 		// Lookup, release and removal run under the map lock, so an initCodec for the same ssrc
 		// cannot interleave with them.
 		synchronized (codecs) {
-			CodecCell cell = getCodec(ssrc);
+			EmbededCodec cell = getCodec(ssrc);
 			if(cell == null) {
 				Log.w("CODEC_PROXY", "there is no codec with this ssrc: " + ssrc);
 				return;
 			}
 			
-			cell.release();
+			cell.destroyCodec();
 			codecs.remove(ssrc);
 		}
 	}
@@ -66,14 +63,14 @@ public class CodecProxy {
 				return false;
 			}
 			
-			CodecCell cell = null;
+			EmbededCodec cell = null;
 			switch(type) {
 				case 1:
-					cell = new LocalVideoCell();
+					cell = new H264Encoder();
 					break;
 					
 				case 2:
-					cell = new FileContentCell();
+					cell = new H264Decoder();
 					break;
 					
 				default:
@@ -82,7 +79,7 @@ public class CodecProxy {
 			}
 			
 			// The cell is initialized before it is published in the map.
-			cell.init();
+			cell.initCodec();
 			codecs.append(ssrc, cell);
 		}
 		
@@ -93,7 +90,7 @@ public class CodecProxy {
 	 * Pull out a data unit from the codec with the given ssrc
 	 */
 	public static byte[] pullOut(int ssrc) {
-		CodecCell cell = getCodec(ssrc);
+		EmbededCodec cell = getCodec(ssrc);
 		if(cell == null) {
 			Log.w("CODEC_PROXY", "there is no codec with this ssrc: " + ssrc);
 			return null;
@@ -106,7 +103,7 @@ public class CodecProxy {
 	 * Push a data unit into the codec with the given ssrc
 	 */
 	public static void pushIn(int ssrc, byte[] data) {
-		CodecCell cell = getCodec(ssrc);
+		EmbededCodec cell = getCodec(ssrc);
 		if(cell == null) {
 			Log.w("CODEC_PROXY", "there is no codec with this ssrc: " + ssrc);
 			return;
@@ -120,7 +117,7 @@ public class CodecProxy {
 	 */
 	public static void setSurface(int ssrc, Surface s) {
 		Log.i("CODEC_PROXY", "setSurface ssrc = " + ssrc + " surface is " + s);
-		CodecCell cell = getCodec(ssrc);
+		EmbededCodec cell = getCodec(ssrc);
 		
 		// no codec yet, create local cell and set the surface
 		if(cell == null) {

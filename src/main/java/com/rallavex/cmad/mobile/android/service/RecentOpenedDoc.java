@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.util.Base64;
 import android.util.Log;
 
+import app.service.RecentPdfDbHelper;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +28,10 @@ public class RecentOpenedDoc {
 	public static final int MAX_SAVE_COUNT = 10;
 	public static final int MAX_RETURN_COUNT = 3;
 
-	private RecentOpenedDocHelper helper;
+	private RecentPdfDbHelper helper;
 
 	public RecentOpenedDoc(Context context) {
-		helper = new RecentOpenedDocHelper(context);
+		helper = new RecentPdfDbHelper(context);
 		createRecentOpenedTable();
 	}
 

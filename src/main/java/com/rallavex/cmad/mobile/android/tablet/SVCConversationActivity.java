@@ -54,10 +54,6 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-
 import com.rallavex.cmad.call.data.AudioStatistics;
 import com.rallavex.cmad.call.data.CallRecord;
 import com.rallavex.cmad.call.data.CallStatus;
@@ -116,7 +112,6 @@ import com.rallavex.cmad.mobile.android.lib.R;
 import com.rallavex.cmad.mobile.android.listener.InvokeOnceOnClickListener;
 import com.rallavex.cmad.mobile.android.listener.OnAnswerListener;
 import com.rallavex.cmad.mobile.android.room.SonicDiscoverHolder;
-import com.rallavex.cmad.mobile.android.room.SwapCallActivity;
 import com.rallavex.cmad.mobile.android.room.provider.RoomDevices;
 import com.rallavex.cmad.mobile.android.service.RecentOpenedDoc;
 import com.rallavex.cmad.mobile.android.tablet.view.FECCView;
@@ -151,7 +146,7 @@ import java.util.logging.Logger;
  */
 public class SVCConversationActivity extends FullScreenRingWithAECActivity 
 		implements SwapListener.SwapCallback, PDFRenderView.PDFLoadingProgressInterface, Loader.OnLoadCompleteListener<Cursor>,
-		ExpandableToolBar.ToolbarVisibleListener, SonicDiscoverHolder.DataChangeCallback, LifecycleOwner {
+		ExpandableToolBar.ToolbarVisibleListener, SonicDiscoverHolder.DataChangeCallback {
 	private static final Logger LOGGER = Logger.getLogger(SVCConversationActivity.class.getName());
 	private VideoGroupView mVideoView;
 	private SurfaceView mLocalView;
@@ -215,7 +210,6 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 	private ConversationStatus mViewStatus = ConversationStatus.CONNECTTING;
 	private int prevAudioMode;
 	private boolean prevSpeakerphoneOn;
-	private LifecycleRegistry lifecycleRegistry;
 
 	/**
 	 * Moves only forward: CONNECTTING, then CONVERSATION, then DISCONNECTING. A failure while
@@ -228,11 +222,6 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 		DISCONNECTING,
 	}
 	
-	@Override
-	public Lifecycle getLifecycle() {
-		return this.lifecycleRegistry;
-	}
-
 	public native void setAssetManagerTablet(AssetManager  mgr);
 	
 	private AssetManager mgr;
@@ -659,8 +648,6 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 		prevAudioMode = audioMgr.getMode();
 		prevSpeakerphoneOn = audioMgr.isSpeakerphoneOn();
 		super.onCreate(savedInstanceState);
-		lifecycleRegistry = new LifecycleRegistry(this);
-		lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
 
 		setContentView(R.layout.conversation_svc);
 		mVideoView = (VideoGroupView) findViewById(R.id.video_group);
@@ -1623,7 +1610,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 				getBoundService().stopContent(mTerminalId);
 			} catch (RemoteException e) {
 			}
-			mVideoView.setContentSendEnabled(false, null, null, null, null);
+			mVideoView.setContentSendEnabled(false, null, null, null);
 			ImageButton contentSendBtn = (ImageButton) findViewById(R.id.toolbar_btn_content_send);
 			ExpandableToolBar.contentIsSending(false);
 			contentSendBtn.setImageResource(R.drawable.toolbar_content_send_style);
@@ -2062,7 +2049,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 			mVideoView.setContentEnabled(false);
 		}
 		if (curStatus.equals(ContentStatus.IS_SENDING) && !newStatus.equals(ContentStatus.IS_SENDING)) {
-			mVideoView.setContentSendEnabled(false, "", null, null, null);
+			mVideoView.setContentSendEnabled(false, "", null, null);
 			ExpandableToolBar.contentIsSending(false);
 		}
 		if (isDisableContentSend(newStatus)) {
@@ -2082,7 +2069,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 			if (!contentFilePathCache.isEmpty() && PictureBufferUtil.isPictureFile(contentFilePathCache)) {
 				ExpandableToolBar.contentIsSending(true);
 				if (new File(contentFilePathCache).exists()) {
-					mVideoView.setContentSendEnabled(true, contentFilePathCache, null, null, null);
+					mVideoView.setContentSendEnabled(true, contentFilePathCache, null, null);
 					if (mVideoView.isContentSendEnabled()) {
 						pdfHistoryHandle.saveRecentDoc(contentFilePathCache);
 						contentSendBtn.setImageResource(R.drawable.toolbar_content_stop_style);
@@ -2090,7 +2077,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 						try {
 							getBoundService().stopContent(mTerminalId);
 						} catch (RemoteException e) {}
-						mVideoView.setContentSendEnabled(false, "", null, null, null);
+						mVideoView.setContentSendEnabled(false, "", null, null);
 						contentSendBtn.setImageResource(R.drawable.toolbar_content_send_style);
 						findViewById(R.id.pdf_file_chooser_layout).setVisibility(View.INVISIBLE);
 						try {
@@ -2106,8 +2093,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 			} else {
 				if (pdfFileDescriptor != null) {
 					PdfRendererBasicViewModel viewModel = new PdfRendererBasicViewModel(getApplication());
-					mVideoView.setContentSendEnabled(true, contentFilePathCache, pdfFileDescriptor, viewModel,
-							this::getLifecycle);
+					mVideoView.setContentSendEnabled(true, contentFilePathCache, pdfFileDescriptor, viewModel);
 					if (mVideoView.isContentSendEnabled()) {
 						pdfHistoryHandle.saveRecentDoc(contentFilePathCache);
 						contentSendBtn.setImageResource(R.drawable.toolbar_content_stop_style);
@@ -2115,7 +2101,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 						try {
 							getBoundService().stopContent(mTerminalId);
 						} catch (RemoteException e) {}
-						mVideoView.setContentSendEnabled(false, null, null, null, null);
+						mVideoView.setContentSendEnabled(false, null, null, null);
 						contentSendBtn.setImageResource(R.drawable.toolbar_content_send_style);
 						findViewById(R.id.pdf_file_chooser_layout).setVisibility(View.INVISIBLE);
 						try {
@@ -2416,8 +2402,8 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 		}
 		// The channel list must be non-null here. It is copied so VideoGroupView gets its own
 		// ArrayList.
-		ArrayList<SvcVideoChannelParam> layoutParams = new ArrayList<SvcVideoChannelParam>(
-				svcevent.getSvcVideoChanParamList());
+		ArrayList<com.rallavex.cmad.call.data.SvcVideoChannelParam> layoutParams =
+				new ArrayList<com.rallavex.cmad.call.data.SvcVideoChannelParam>(svcevent.getSvcVideoChanParamList());
 		mVideoView.onRefreshLayout(layoutStyle,
 				svcevent.getActiveSpeakerSsrc(), layoutParams);
 		mVideoView.setIsAVCMode(isAVCMode);
@@ -2931,7 +2917,6 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 		@Override
 		protected void onStart() {
 			super.onStart();
-			lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
 			LOGGER.info("onStart m_bNeedsVideoUnmute: " + m_bNeedsVideoUnmute);
 			if(m_bNeedsVideoUnmute)
 			{
@@ -3224,7 +3209,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 					getBoundService().logout();
 				}
 			} catch (RemoteException e) {}
-			MainService.getInstance().stopForeground();
+			MainService.getInstance().stopForeground(true);
 			SettingUtil.resetSettingimpl();
 			SettingUtil.resetToSignedOut();
 		}
@@ -3257,7 +3242,8 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 		if (TextUtils.isEmpty(dialString)) {
 			return;
 		}
-		Intent intent = new Intent(getApplicationContext(), SwapCallActivity.class);
+		// Named, not referenced: the swap screen joins the app with the room-device screens.
+		Intent intent = new Intent().setClassName(getApplicationContext(), "com.rallavex.cmad.mobile.android.room.SwapCallActivity");
 		intent.putExtra("DEVICE", device);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("com.rallavex.cmad.mobile.android.room.SwapCallActivity.DIAL_ADDRESS", dialString);

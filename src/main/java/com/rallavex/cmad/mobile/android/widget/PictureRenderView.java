@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.rallavex.cmad.mobile.android.widget.svc.OnMotionEventListener;
 
 /**
@@ -28,8 +26,6 @@ public class PictureRenderView extends ViewGroup {
     private String[] mPictureFilePaths;
 
     private GestureDetector mGestureDetector;
-
-    private ViewPager mPicturePager;
 
     private OnMotionEventListener mMotionEventListener;
 

@@ -6,8 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.LifecycleOwner;
-
 import com.rallavex.cmad.mobile.android.widget.PDFRenderView;
 
 /**
@@ -16,10 +14,10 @@ import com.rallavex.cmad.mobile.android.widget.PDFRenderView;
 public class PDFVideoCell extends VideoCell implements OnMotionEventListener {
 
     public PDFVideoCell(Context context, ViewGroup viewParent, ParcelFileDescriptor fd,
-            PdfRendererBasicViewModel restoredViewModel, LifecycleOwner lifecycleOwner) {
+            PdfRendererBasicViewModel restoredViewModel) {
         super(context, viewParent, -3);
         setRectColor(0xff959595);
-        videoView = new PDFRenderView(context, fd, restoredViewModel, lifecycleOwner);
+        videoView = new PDFRenderView(context, fd, restoredViewModel);
 
         // If the renderer is invalid, videoView becomes null. layout() and destroy() then skip it,
         // but the name view is still created.
@@ -52,8 +50,10 @@ public class PDFVideoCell extends VideoCell implements OnMotionEventListener {
         }
     }
 
+    /**
+     * The PDF is drawn in an ordinary view, which has no media z-order.
+     */
     public void setZOrderMediaOverlay(boolean b) {
-        ((GestureSurfaceView) videoView).setZOrderMediaOverlay(true);
     }
 
     public void destroy(ViewGroup viewParent) {

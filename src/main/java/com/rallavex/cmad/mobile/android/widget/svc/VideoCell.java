@@ -4,206 +4,294 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.viewer.BorderRectView;
+import com.rallavex.cmad.mobile.android.widget.FloatLayout;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
 /**
- * RemoteVideoCell, LocalVideoCell and DocumentVideoCell, TextListVideoCell
+ * One tile of the VideoGroupView: a border (CellRectView), the content view (videoView, made by
+ * the subclass) inset by the border width, and a name label along the bottom. The cell adds its
+ * views to the parent itself and removes them in destroy. Keys (ssrc) below 0 are the group's own
+ * cells: -1 received content, -2 local preview, -3 sent content.
  */
 public abstract class VideoCell {
-	/**
-	 * Shared by every cell type for log output, including warnings from setDisplayName.
-	 */
-	public static final Logger logger = Logger.getLogger(VideoCell.class
-			.getName());
+	protected static final Logger LOGGER = Logger.getLogger(VideoCell.class.getName());
 
 	/**
-	 * Shared by all cells; RemoteVideoCell advances it to give each surface a view id.
+	 * The position a cell's views are parked at by moveOutOfScreen.
 	 */
-	public static int nextViewId = 0;
+	protected static final int OUT_OF_SCREEN = 2000;
 
-	public final class CellInfo {
-		public int ssrc;
-		public String displayName;
-		public int width = 320;
-		public int height = 180;
+	private static final AtomicInteger NEXT_VIEW_ID = new AtomicInteger(0);
+
+	/**
+	 * Receives the gestures of a cell's content, with the cell attached. VideoGroupView is the
+	 * listener of its cells.
+	 */
+	public interface OnCellEventListener {
+		boolean onDoubleTap(MotionEvent e, VideoCell cell);
+
+		boolean onSingleTapConfirmed(MotionEvent e, VideoCell cell);
+
+		boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY, VideoCell cell);
 	}
 
-	public CellInfo info = new CellInfo();
+	protected View videoView;
+	protected OnCellEventListener mCellEventListener;
+	/**
+	 * In AVC mode the single remote picture is never marked as the active speaker.
+	 */
+	protected boolean isAVCMode = false;
 
-	public static interface CellListener {
-		
-	}
-
-	public CellListener listener = null;
-
-	public View view = null;
-
-	public BorderRectView borderView;
-
-	public TextView nameView;
-
-	public float labelHeight = 30.0f;
+	private final CellRectView mRectView;
+	private TextView mNameView;
+	private float mLabelHeight = 30.0f;
+	private int mSsrc;
+	private boolean mIsActive = false;
+	private int mVideoWidth = 320;
+	private int mVideoHeight = 180;
+	private int mLeft, mTop, mRight, mBottom;
+	private boolean mHasBounds = false;
+	private boolean mOutOfScreen = false;
 
 	/**
-	 * Must run after the content view is added so the label is added later and draws above it.
-	 * Sets labelHeight, which layoutContent reads.
+	 * The border is added first, so the content and the label added later draw over it.
 	 */
-	public final void createNameView(Context context, ViewGroup vg) {
-		nameView = new TextView(context);
-		vg.addView(nameView);
+	public VideoCell(Context context, ViewGroup viewParent, int ssrc) {
+		mSsrc = ssrc;
+		mRectView = new CellRectView(context);
+		viewParent.addView(mRectView);
+		mRectView.setVisibility(View.VISIBLE);
+	}
 
-		// provide the label height from density
+	/**
+	 * A view id unique among the live GL views, for the native renderer. Wraps to 1 after 100000.
+	 */
+	protected static int generateViewId() {
+		int id = NEXT_VIEW_ID.incrementAndGet();
+		if (id > 100000) {
+			NEXT_VIEW_ID.set(1);
+			id = 1;
+		}
+		return id;
+	}
+
+	/**
+	 * Adds the name label; call it after the content view is added so the label draws above it.
+	 * The text size follows the screen's vertical density.
+	 */
+	protected void initNameView(Context context, ViewGroup viewParent) {
+		mNameView = new TextView(context);
+		viewParent.addView(mNameView);
+
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		// A label 0.1875 inch tall; at 320 ydpi that is 60 px.
-		labelHeight = dm.ydpi * 0.1875f;
-		
-		final int FONT_SIZE_MIN = 10;
-		final int FONT_SIZE_MAX = 30;
+		mLabelHeight = dm.ydpi * 0.1875f;
+
+		final int fontSizeMin = 10;
+		final int fontSizeMax = 30;
 		Paint paint = new Paint();
-		paint.setTextSize(FONT_SIZE_MIN);
+		paint.setTextSize(fontSizeMin);
 		Paint.FontMetrics fm = paint.getFontMetrics();
-		// Pixel line height at the minimum size, rounded up, plus 2 px padding.
 		float h = (float) (Math.ceil(fm.descent - fm.top) + 2);
-
-		paint.setTextSize(FONT_SIZE_MAX);
+		paint.setTextSize(fontSizeMax);
 		fm = paint.getFontMetrics();
-		float H = (float) (Math.ceil(fm.descent - fm.top) + 2);
-
-		// interpolate the text size between the min and max font heights
-		float sc = (labelHeight - h) * (FONT_SIZE_MAX - FONT_SIZE_MIN) / (H - h) + FONT_SIZE_MIN;
-		
-		// TextView.setTextSize(float) takes scaled pixels, so the pixel size is divided by
-		// density. A user font scale other than 1 still changes the result.
-		nameView.setTextSize(sc / dm.density);
-		nameView.setBackgroundColor(0x00000000);
-		nameView.setTextColor(0xffffffff);
-		nameView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		nameView.setVisibility(View.VISIBLE);
-
+		float bigH = (float) (Math.ceil(fm.descent - fm.top) + 2);
+		// The text size between the two that fills the label height.
+		float size = (mLabelHeight - h) * (fontSizeMax - fontSizeMin) / (bigH - h) + fontSizeMin;
+		mNameView.setTextSize(size / dm.density);
+		mNameView.setBackgroundColor(0x00000000);
+		mNameView.setTextColor(0xffffffff);
+		mNameView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		mNameView.setSingleLine(true);
+		mNameView.setVisibility(View.VISIBLE);
 	}
 
-	public int left;
+	public void setRectColor(int color) {
+		mRectView.setRectColor(color);
+		mRectView.invalidate();
+	}
 
-	public int top;
-
-	public int right;
-
-	public int bottom;
-
-	/**
-	 * Set left, top, right and bottom first. The border fills the whole rect. The content is inset
-	 * by the border width on every side. The label sits 5 px inside the bottom edge and is
-	 * labelHeight tall.
-	 */
-	public final void layoutContent() {
-		borderView.layout(left, top, right, bottom);
-		borderView.invalidate();
-
-		final int BORDER_WIDTH = borderView.getBorderWidth();
-
-		layout(left + BORDER_WIDTH, top + BORDER_WIDTH, right - BORDER_WIDTH,
-				bottom - BORDER_WIDTH);
-
-		if (nameView != null) {
-			final int margin = 5;
-			nameView.layout(left + margin, bottom - margin - (int) labelHeight,
-					right - margin, bottom - margin);
+	public void setNameColor(int color) {
+		if (mNameView != null) {
+			mNameView.setTextColor(color);
 		}
 	}
 
-	public abstract void layout(int left, int top, int right, int bottom);
-
-	public void setResolution(int width, int height) {
-		info.width = width;
-		info.height = height;
+	/**
+	 * A null name shows as empty.
+	 */
+	public void setDisplayName(String name) {
+		if (mNameView != null) {
+			mNameView.setText(name == null ? "" : name);
+		}
 	}
 
-	public abstract void setRotate2(int rotate);
+	public void setBorderWidth(int width) {
+		mRectView.setBorderWidth(width);
+		mRectView.invalidate();
+	}
 
-	public void setSsrc2(int ssrc) {
-		info.ssrc = ssrc;
+	public View getVideoView() {
+		return videoView;
+	}
+
+	public int getSsrc() {
+		return mSsrc;
+	}
+
+	public void setSsrc(int ssrc) {
+		mSsrc = ssrc;
+	}
+
+	public boolean isActive() {
+		return mIsActive;
+	}
+
+	public void setIsActive(Boolean active) {
+		mIsActive = active;
+	}
+
+	public void setIsAVCMode(boolean avcMode) {
+		isAVCMode = avcMode;
+		// The border colour follows the mode.
+		setIsActive(mIsActive);
+	}
+
+	public void setOnCellEventListener(OnCellEventListener listener) {
+		mCellEventListener = listener;
+	}
+
+	/**
+	 * The size of the video the cell shows.
+	 */
+	public void onResolutionChanged(int newWidth, int newHeight) {
+		mVideoWidth = newWidth;
+		mVideoHeight = newHeight;
+	}
+
+	public int getVideoWidth() {
+		return mVideoWidth;
+	}
+
+	public int getVideoHeight() {
+		return mVideoHeight;
 	}
 
 	public void setVisibility(int visibility) {
-		if (view != null) {
-			view.setVisibility(visibility);
+		mRectView.setVisibility(visibility);
+		if (mNameView != null) {
+			mNameView.setVisibility(visibility);
 		}
-		if (borderView != null) {
-			borderView.setVisibility(visibility);
+		if (videoView != null) {
+			videoView.setVisibility(visibility);
 		}
-		if (nameView != null) {
-			nameView.setVisibility(visibility);
-		}
-		
 	}
 
 	/**
-	 * Null or empty names are stored as "". Without a name view, info.displayName is left
-	 * unchanged.
+	 * Places the whole cell in the rectangle: the border fills it, the content is inset by the
+	 * border width, and the label sits 5 px inside the bottom edge. The bounds are kept for
+	 * relayout, and a cell parked by moveOutOfScreen comes back.
 	 */
-	public final void setDisplayName(String name) {
-		if (nameView != null) {
-			if (name != null && name.length() > 0) {
-				nameView.setText(name);
-				info.displayName = name;
-			} else {
-				nameView.setText("");
-				info.displayName = "";
-			}
+	public final void layoutCell(int left, int top, int right, int bottom) {
+		mLeft = left;
+		mTop = top;
+		mRight = right;
+		mBottom = bottom;
+		mHasBounds = true;
+		mOutOfScreen = false;
 
-			nameView.invalidate();
+		place(mRectView, left, top, right, bottom);
+		final int bw = mRectView.getBorderWidth();
+		if (videoView != null) {
+			place(videoView, left + bw, top + bw, right - bw, bottom - bw);
+		}
+		layout(left + bw, top + bw, right - bw, bottom - bw);
+		if (mNameView != null) {
+			final int margin = 5;
+			place(mNameView, left + margin, bottom - margin - (int) mLabelHeight, right - margin, bottom - margin);
+		}
+	}
+
+	/**
+	 * Lays the cell out again at its last bounds, after the parent's own layout pass has put its
+	 * views back at their layout params. Does nothing for a parked cell or one never placed.
+	 */
+	public void relayout() {
+		if (mHasBounds && !mOutOfScreen) {
+			final int bw = mRectView.getBorderWidth();
+			layout(mLeft + bw, mTop + bw, mRight - bw, mBottom - bw);
+		}
+	}
+
+	public boolean isOutOfScreen() {
+		return mOutOfScreen;
+	}
+
+	/**
+	 * Parks the cell's views outside the visible area without removing them, so a surface keeps
+	 * running (the local camera preview does, for example). layoutCell brings the cell back.
+	 */
+	public void moveOutOfScreen() {
+		mOutOfScreen = true;
+		place(mRectView, OUT_OF_SCREEN, OUT_OF_SCREEN, OUT_OF_SCREEN + 1, OUT_OF_SCREEN + 1);
+		if (mNameView != null) {
+			place(mNameView, OUT_OF_SCREEN, OUT_OF_SCREEN, OUT_OF_SCREEN + 1, OUT_OF_SCREEN + 1);
+		}
+		if (videoView != null) {
+			place(videoView, OUT_OF_SCREEN, OUT_OF_SCREEN, OUT_OF_SCREEN + 1, OUT_OF_SCREEN + 1);
+		}
+	}
+
+	/**
+	 * Sets the view's FloatLayout position and size and lays it out there at once.
+	 */
+	protected static void place(View view, int left, int top, int right, int bottom) {
+		int width = Math.max(0, right - left);
+		int height = Math.max(0, bottom - top);
+		ViewGroup.LayoutParams lp = view.getLayoutParams();
+		if (lp instanceof FloatLayout.LayoutParams) {
+			FloatLayout.LayoutParams flp = (FloatLayout.LayoutParams) lp;
+			flp.x = left;
+			flp.y = top;
+			flp.width = width;
+			flp.height = height;
+			view.setLayoutParams(flp);
 		} else {
-			logger.warning("name view is null, ignore displayname: " + name);
+			view.setLayoutParams(new FloatLayout.LayoutParams(width, height, left, top));
 		}
-	}
-
-	public boolean muted;
-
-	public void setSpeaking(Boolean show) {
-	}
-
-	public final void setBorderColor(int color) {
-		if (borderView != null) {
-			borderView.setRectColor(color);
-			borderView.invalidate();
-		}
-	}
-
-	public abstract void setMediaOverlay();
-
-	public abstract void pause();
-
-	public abstract void resume();
-
-	/**
-	 * Removes only the border and label. Each subclass removes its own content view.
-	 */
-	public void removeFrom(ViewGroup vg) {
-		if (borderView != null) {
-			borderView.setVisibility(View.GONE);
-			vg.removeView(borderView);
-		}
-
-		if (nameView != null) {
-			nameView.setVisibility(View.GONE);
-			vg.removeView(nameView);
-		}
+		view.layout(left, top, left + width, top + height);
 	}
 
 	/**
-	 * The border is added first, so views that subclasses add later draw over it. Subclasses must
-	 * set view and call createNameView.
+	 * Removes the border and the label from the parent. Subclasses remove their content view.
 	 */
-	public VideoCell(Context context, ViewGroup vg, int ssrc) {
-		info.ssrc = ssrc;
-		borderView = new BorderRectView(context);
-		vg.addView(borderView);
-		borderView.setVisibility(View.VISIBLE);
+	public void destroy(ViewGroup viewParent) {
+		mRectView.setVisibility(View.GONE);
+		viewParent.removeView(mRectView);
+		if (mNameView != null) {
+			mNameView.setVisibility(View.GONE);
+			viewParent.removeView(mNameView);
+		}
 	}
+
+	public abstract void onResume();
+
+	public abstract void onPause();
+
+	/**
+	 * Lays the content view out in the rectangle inside the border.
+	 */
+	public abstract void layout(int l, int t, int r, int b);
+
+	/**
+	 * Turns the shown video by degree (0, 90, 180 or 270).
+	 */
+	public abstract void setRotate(int degree);
 }

@@ -1,0 +1,79 @@
+package com.rallavex.cmad.mobile.android.tablet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import com.rallavex.cmad.bean.BeanFactory;
+import com.rallavex.cmad.mobile.android.Host;
+import com.rallavex.cmad.mobile.android.MainService;
+import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.RallavexVideoCallReceiver;
+import com.rallavex.cmad.mobile.android.callstate.State;
+import com.rallavex.cmad.mobile.android.calllog.CallRecordManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaceCallTest {
+
+	private static Bundle call(String address, String type) {
+		Bundle extras = new Bundle();
+		extras.putString("rallavex.videocall.dialnumber", address);
+		extras.putString("rallavex.videocall.calltype", type);
+		extras.putInt("rallavex.videocall.callrate", 384);
+		return extras;
+	}
+
+	/** The in-call screen the app asked for, built as the system would. */
+	static SVCConversationActivity inCallScreen() throws Exception {
+		Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull(started);
+		assertEquals(SVCConversationActivity.class.getName(), started.getComponent().getClassName());
+		SVCConversationActivity screen = Robolectric.buildActivity(SVCConversationActivity.class, started).setup().get();
+		return screen;
+	}
+
+	@Test
+	public void callConnectsAndEndedByTheUserLeavesOneLogRow() throws Exception {
+		Host.started();
+		Host.idleUntil(() -> BeanFactory.getRPService() != null);
+		RallavexVideoCallReceiver.startVideoCall(RuntimeEnvironment.getApplication(),
+				call("192.0.2.10", "rallavex.videocall.calltype.h323"));
+		SVCConversationActivity screen = inCallScreen();
+		Host.idleUntil(() -> MainService.getInstance().getCurrentSession().getState() == State.CONNECTED);
+		assertNotNull(StandInEngine.get().awaitRequest(2000, "<DialTerminalReq", "<address>192.0.2.10</address>",
+				"<CallType>H323</CallType>"));
+
+		screen.findViewById(R.id.toolbar_btn_endcall).performClick();
+		Host.idleUntil(() -> !MainService.getInstance().getCurrentSession().isActive());
+		Cursor log = CallRecordManager.getInstance().getRecentCalls();
+		assertEquals(1, log.getCount());
+		log.moveToFirst();
+		assertEquals("192.0.2.10", log.getString(log.getColumnIndexOrThrow("ip")));
+	}
+
+	@Test
+	public void emptyAddressIsRefused() throws Exception {
+		Host.started();
+		Host.idleUntil(() -> BeanFactory.getRPService() != null);
+		RallavexVideoCallReceiver.startVideoCall(RuntimeEnvironment.getApplication(),
+				call(" ", "rallavex.videocall.calltype.h323"));
+		Host.idleUntil(() -> true);
+		assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(BeanFactory.getRPService().isFree());
+	}
+}
