@@ -16,7 +16,7 @@ import java.util.logging.Logger;
  * minX and maxX are the left and right edges of the drawn video, and minY and maxY its top and
  * bottom. Here -1..1 spans the view and y grows upward. base* holds the unzoomed fit.
  */
-public final class ZoomGLSurfaceView extends VideoGLSurfaceView {
+public class ZoomGLSurfaceView extends VideoGLSurfaceView {
     public static Logger LOG = Logger.getLogger(ZoomGLSurfaceView.class.getName());
     public float minX, minY, maxX, maxY;
     public float baseLeft, baseTop, baseRight, baseBottom;
