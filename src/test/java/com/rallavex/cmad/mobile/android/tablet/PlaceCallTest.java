@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.rallavex.cmad.bean.BeanFactory;
 import com.rallavex.cmad.mobile.android.Host;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import service.EulaKeys;
 import standin.StandInEngine;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,27 @@ public class PlaceCallTest {
 		assertEquals(1, log.getCount());
 		log.moveToFirst();
 		assertEquals("192.0.2.10", log.getString(log.getColumnIndexOrThrow("ip")));
+	}
+
+	@Test
+	public void callFromTheHomeScreensDialerLeavesOverTheChosenProtocol() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean(EulaKeys.ACCEPTED, true).commit();
+		Host.started();
+		Host.idleUntil(() -> BeanFactory.getRPService() != null);
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Host.idleUntil(() -> home.getService() != null);
+		home.findViewById(R.id.btn_place_call).performClick();
+		// Robolectric's TabHost does not select the first tab as it is added; select it as the system does.
+		((TabHost) home.findViewById(R.id.tablet_content)).setCurrentTab(0);
+		Host.idleUntil(() -> home.findViewById(R.id.dial_to) != null);
+		((EditText) home.findViewById(R.id.dial_to)).setText("192.0.2.10");
+		home.findViewById(R.id.h323).performClick();
+		home.findViewById(R.id.to_call).performClick();
+		Host.idleUntil(() -> true);
+		inCallScreen();
+		assertNotNull(StandInEngine.get().awaitRequest(2000, "<DialTerminalReq", "<address>192.0.2.10</address>",
+				"<CallType>H323</CallType>"));
 	}
 
 	@Test
