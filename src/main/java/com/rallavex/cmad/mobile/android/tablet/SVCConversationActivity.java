@@ -3190,7 +3190,9 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 		}
 		
 		try {
-			getBoundService().endCall();
+			if (getBoundService() != null) {
+				getBoundService().endCall();
+			}
 		} catch (RemoteException e) {}
 
 		try {
