@@ -2,6 +2,8 @@ package app.videocall;
 
 import android.view.SurfaceHolder;
 
+import com.rallavex.cmad.mobile.android.camera.CameraHolder;
+
 /**
  * Base of the local preview surfaces: app/ui2/PreviewSurfaceCallback on the place-call page and
  * LocalPreviewCallback in a call. When the surface exists the camera is opened onto it, the
@@ -12,10 +14,10 @@ public abstract class VideoSurfaceBase
 extends SurfaceCallbackBase
 {
     /**
-     * One per surface callback; it holds the camera only between surfaceCreated and
-     * surfaceDestroyed.
+     * The one camera, shared with the call screen; this surface holds it between surfaceCreated
+     * and surfaceDestroyed.
      */
-    public CameraRenderer renderer = new CameraRenderer();
+    public CameraHolder renderer = CameraHolder.getInstance();
 
 
     /**
@@ -53,10 +55,6 @@ extends SurfaceCallbackBase
     }
 
 
-    /**
-     * Stops frames reaching the buffered callback, for example before a call takes the camera. The
-     * picture on the surface keeps running.
-     */
     public final void removeBufferedCallback()
     {
         renderer.removeBufferedCallback();

@@ -83,16 +83,27 @@ public final class CameraHolder {
 		if (mCamera == null && !openCamera()) {
 			return;
 		}
-		try {
-			mCamera.setPreviewDisplay(holder);
-		} catch (IOException e) {
-			LOGGER.warning("cannot show the camera on the surface: " + e);
-			release();
-			notifyError();
+		if (!showOn(holder)) {
 			return;
 		}
 		if (mListener != null) {
 			mListener.onCameraOpen(mCamera);
+		}
+	}
+
+	/**
+	 * Shows the open camera's picture on holder; on failure the camera is released and the
+	 * listener hears the error.
+	 */
+	private boolean showOn(SurfaceHolder holder) {
+		try {
+			mCamera.setPreviewDisplay(holder);
+			return true;
+		} catch (IOException e) {
+			LOGGER.warning("cannot show the camera on the surface: " + e);
+			release();
+			notifyError();
+			return false;
 		}
 	}
 
@@ -235,6 +246,16 @@ public final class CameraHolder {
 	}
 
 	/**
+	 * Stops frames reaching the buffered callback, for example before a call takes the camera. The
+	 * picture on the surface keeps running.
+	 */
+	public synchronized void removeBufferedCallback() {
+		if (mCamera != null) {
+			mCamera.setPreviewCallbackWithBuffer(null);
+		}
+	}
+
+	/**
 	 * Starts the preview unless the video is muted, and reports the preview size.
 	 */
 	public synchronized void startPreview() {
@@ -307,16 +328,11 @@ public final class CameraHolder {
 		if (!openCamera()) {
 			return;
 		}
-		try {
-			if (holder != null) {
-				mHolder = holder;
-				mCamera.setPreviewDisplay(holder);
+		if (holder != null) {
+			mHolder = holder;
+			if (!showOn(holder)) {
+				return;
 			}
-		} catch (IOException e) {
-			LOGGER.warning("cannot show the camera on the surface: " + e);
-			release();
-			notifyError();
-			return;
 		}
 		if (mListener != null) {
 			mListener.onCameraSwitch(mCamera);
