@@ -27,11 +27,12 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,11 +44,18 @@ public class StandInEngine {
 
 	private static final Pattern ROOT = Pattern.compile("<(?:\\w+:)?(\\w+)Req[\\s/>]");
 
+	/** The size of the content it sends, in pixels. */
+	static final int CONTENT_WIDTH = 1280;
+	static final int CONTENT_HEIGHT = 720;
+
 	private static StandInEngine instance;
 
+	/** The last content frame the app handed over (NV12), or null. */
+	public volatile byte[] contentFrame;
+
 	private final Map<String, ServerSocket> servers = new LinkedHashMap<>();
-	private final BlockingQueue<String> callNotifications = new LinkedBlockingQueue<>();
-	private final BlockingQueue<String> mediaNotifications = new LinkedBlockingQueue<>();
+	private final BlockingDeque<String> callNotifications = new LinkedBlockingDeque<>();
+	private final BlockingDeque<String> mediaNotifications = new LinkedBlockingDeque<>();
 	private final Map<String, Call> calls = new ConcurrentHashMap<>();
 	private final AtomicInteger lastId = new AtomicInteger();
 	private final List<String> received = new CopyOnWriteArrayList<>();
@@ -61,6 +69,7 @@ public class StandInEngine {
 		String address;
 		String callType = "H323";
 		int rate;
+		String callMode;
 
 		Call(String callId) {
 			this.callId = callId;
@@ -128,6 +137,16 @@ public class StandInEngine {
 		return call;
 	}
 
+	/** The terminal id the engine gave the call with this far end, or null. */
+	public String terminalId(String address) {
+		for (Call call : calls.values()) {
+			if (address.equals(call.address)) {
+				return call.terminalId;
+			}
+		}
+		return null;
+	}
+
 	// ---------------------------------------------------------------- requests
 
 	private void serveRequests(ServerSocket server) {
@@ -179,13 +198,15 @@ public class StandInEngine {
 			call.address = value(xml, "address");
 			call.callType = orElse(value(xml, "CallType"), "H323");
 			call.rate = Integer.parseInt(orElse(value(xml, "rate"), "0"));
+			call.callMode = value(xml, "CallMode");
 			then.add(statusChanged(call, "RINGBACK", null));
-			then.add(statusChanged(call, "CONNECTED", null));
+			connect(call, then);
 			return element("terminalId", call.terminalId);
 		}
 		case "AnswerTerminal":
 			if (call != null) {
-				then.add(statusChanged(call, "CONNECTED", null));
+				call.callMode = value(xml, "CallMode");
+				connect(call, then);
 			}
 			return "";
 		case "HangUpTerminal":
@@ -194,6 +215,19 @@ public class StandInEngine {
 				then.add(statusChanged(call, "DISCONNECTED", "HANGUP"));
 			}
 			return "";
+		case "SendContent":
+		case "StopContent": {
+			Call sharing = byTerminal(value(xml, "terminalId"));
+			if (sharing != null) {
+				then.add(contentStatus(sharing, name.equals("SendContent") ? "isSending" : "idle"));
+			}
+			return "";
+		}
+		case "GetSVCMediaStatistics": {
+			// the app asks by its terminal id
+			Call measured = call != null ? call : byTerminal(value(xml, "callId"));
+			return measured == null ? "" : mediaStatistics(measured);
+		}
 		case "GetCallInfo":
 			return call == null ? "" : callElement(call);
 		case "SetControlLogLevel":
@@ -345,6 +379,51 @@ public class StandInEngine {
 
 	// ---------------------------------------------------------------- notifications
 
+	private Call byTerminal(String terminalId) {
+		for (Call call : calls.values()) {
+			if (call.terminalId != null && call.terminalId.equals(terminalId)) {
+				return call;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The call connects. The far end takes content, and it lets its camera be steered in a video
+	 * call.
+	 */
+	private void connect(Call call, List<String> then) {
+		then.add(statusChanged(call, "CONNECTED", null));
+		then.add(contentStatus(call, "idle"));
+		then.add(request("SetFeccFlag2UI", element("terminalId", call.terminalId)
+				+ element("bFlag", String.valueOf(!"CallMode_AudioOnly".equals(call.callMode)))));
+	}
+
+	/**
+	 * What the engine measures in a call: audio at 64 kbps each way, video in the rest of the call
+	 * rate (none in an audio-only call), and a clean network with no loss and no jitter.
+	 */
+	private static String mediaStatistics(Call call) {
+		StringBuilder xml = new StringBuilder();
+		boolean audioOnly = "CallMode_AudioOnly".equals(call.callMode);
+		for (String channel : audioOnly ? new String[] { "ATX", "ARX" } : new String[] { "ATX", "ARX", "PVTX", "PVRX" }) {
+			boolean audio = channel.startsWith("A");
+			xml.append("<MediaStatistics xmlns=\"").append(SCHEMA_NS).append("\">").append(element("channelName", channel))
+					.append(element("strParticipantName", call.address)).append(element("callRate", String.valueOf(call.rate)))
+					.append(element("packetLoss", "0"))
+					.append(audio ? element("audioRate", "64") + element("audioPacketsLost", "0") + element("audioJitter", "0")
+							: element("videoRate", String.valueOf(Math.max(call.rate - 64, 0)))
+									+ element("videoPacketsLost", "0") + element("videoJitter", "0"))
+					.append("</MediaStatistics>");
+		}
+		return xml.toString();
+	}
+
+	private static String contentStatus(Call call, String status) {
+		return request("SetContentStatus", element("terminalId", call.terminalId) + element("ContentStatus", status)
+				+ element("width", String.valueOf(CONTENT_WIDTH)) + element("height", String.valueOf(CONTENT_HEIGHT)));
+	}
+
 	private String statusChanged(Call call, String status, String disconnectCause) {
 		return request("TerminalStatusChanged", callElement(call) + terminalInfo(call, status)
 				+ element("TerminalStatus", status)
@@ -364,22 +443,35 @@ public class StandInEngine {
 				+ element("callRate", String.valueOf(call.rate)) + "</TerminalInfo>";
 	}
 
-	/** Sends queued notifications one at a time, each after the app acked the one before. */
-	private void sendNotifications(ServerSocket server, BlockingQueue<String> queue) {
+	/**
+	 * Sends queued notifications one at a time, each after the app acked the one before. An app
+	 * that connects again (a new start of its service) takes the channel over.
+	 */
+	private void sendNotifications(ServerSocket server, BlockingDeque<String> queue) {
+		AtomicReference<Socket> latest = new AtomicReference<>();
 		daemon(() -> {
-			Socket socket = server.accept();
-			socket.setTcpNoDelay(true);
-			DataInputStream in = new DataInputStream(socket.getInputStream());
-			OutputStream out = socket.getOutputStream();
 			while (true) {
-				String xml = queue.take();
-				int msgId = lastId.incrementAndGet();
-				write(out, msgId, xml);
-				int ackId = in.readInt();
-				in.readFully(new byte[in.readInt()]);
-				if (ackId != msgId) {
-					throw new IOException("ack " + ackId + " for notification " + msgId);
-				}
+				Socket socket = server.accept();
+				socket.setTcpNoDelay(true);
+				latest.set(socket);
+				daemon(() -> {
+					DataInputStream in = new DataInputStream(socket.getInputStream());
+					OutputStream out = socket.getOutputStream();
+					while (true) {
+						String xml = queue.take();
+						if (latest.get() != socket) {
+							queue.putFirst(xml);
+							return;
+						}
+						int msgId = lastId.incrementAndGet();
+						write(out, msgId, xml);
+						int ackId = in.readInt();
+						in.readFully(new byte[in.readInt()]);
+						if (ackId != msgId) {
+							throw new IOException("ack " + ackId + " for notification " + msgId);
+						}
+					}
+				});
 			}
 		});
 	}

@@ -6,30 +6,33 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.MutableLiveData;
+
+import java.io.IOException;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class PdfViewModel extends AndroidViewModel {
-    public final n_2<PageInfo> pageInfo;
-    public final n_2<Bitmap> bitmap;
-    public final n_2<Boolean> hasPrevious;
-    public final n_2<Boolean> hasNext;
+public class PdfViewModel extends AndroidViewModel {
+    public final MutableLiveData<PageInfo> pageInfo;
+    public final MutableLiveData<Bitmap> bitmap;
+    public final MutableLiveData<Boolean> hasPrevious;
+    public final MutableLiveData<Boolean> hasNext;
     public PdfRenderer pdfRenderer;
     public ParcelFileDescriptor fileDescriptor;
     public PdfRenderer.Page currentPage;
     public boolean busy = false;
+    public boolean cleared = false;
     public final Executor executor;
 
     public PdfViewModel(Application app) {
         super(app);
-        pageInfo = new n_2<>();
-        bitmap = new n_2<>();
-        hasPrevious = new n_2<>();
-        hasNext = new n_2<>();
-        hasPrevious.i(false);
-        hasNext.i(false);
+        pageInfo = new MutableLiveData<>();
+        bitmap = new MutableLiveData<>();
+        hasPrevious = new MutableLiveData<>();
+        hasNext = new MutableLiveData<>();
+        hasPrevious.postValue(false);
+        hasNext.postValue(false);
         executor = Executors.newSingleThreadExecutor();
     }
 
@@ -44,13 +47,31 @@ public final class PdfViewModel extends AndroidViewModel {
         Bitmap bmp = Bitmap.createBitmap(currentPage.getWidth(), currentPage.getHeight(), Bitmap.Config.ARGB_8888);
         // Mode 1 is RENDER_MODE_FOR_DISPLAY, with no clip and no transform.
         currentPage.render(bmp, null, null, 1);
-        bitmap.i(bmp);
+        bitmap.postValue(bmp);
 
         int count = renderer.getPageCount();
-        pageInfo.i(new PageInfo(index, count));
-        hasPrevious.i(index > 0);
+        pageInfo.postValue(new PageInfo(index, count));
+        hasPrevious.postValue(index > 0);
         // With 5 pages and index 4, hasPrevious is true and hasNext is false.
-        hasNext.i((index + 1) < count);
+        hasNext.postValue((index + 1) < count);
+    }
+
+    /**
+     * Closes the document once the pages queued before have rendered; a view still opening it
+     * sees cleared and closes what it opened.
+     */
+    @Override
+    protected void onCleared() {
+        cleared = true;
+        executor.execute(() -> {
+            try {
+                if (currentPage != null) currentPage.close();
+                if (pdfRenderer != null) pdfRenderer.close();
+                if (fileDescriptor != null) fileDescriptor.close();
+            } catch (IOException | IllegalStateException e) {
+                // already closed
+            }
+        });
     }
 
     public static final class PageInfo {

@@ -2,9 +2,9 @@ package app.zoom;
 
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Observer;
 
-public final class BitmapObserver implements o_2 {
+public final class BitmapObserver implements Observer {
     public final PDFRenderView host;
 
     public BitmapObserver(PDFRenderView host) {
@@ -13,7 +13,7 @@ public final class BitmapObserver implements o_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         var  d = (Bitmap)o;
         // The image is set first so the drawing cache captured next holds the new bitmap.
         host.imageView.setImageBitmap(d);

@@ -19,13 +19,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.rallavex.cmad.mobile.android.contentsend.PictureBufferJNI;
 
 import java.io.IOException;
 
-import app.ui2.ActivityViewModelStoreProvider;
 import app.viewer.MotionEventListener;
 import app.viewer.NextPageTask;
 import app.viewer.PdfViewModel;
@@ -33,7 +32,7 @@ import app.viewer.PrevPageTask;
 import picture.PictureBufferUtil;
 
 @SuppressLint("ViewConstructor")
-public final class PDFRenderView extends ViewGroup {
+public class PDFRenderView extends ViewGroup {
 
     public interface PdfHost { }
 
@@ -79,12 +78,12 @@ public final class PDFRenderView extends ViewGroup {
 
     public PdfHost host;
     public PdfViewModel renderer;
-    public j_2 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
 
-    public PDFRenderView(Context context, ParcelFileDescriptor e, PdfViewModel renderer, ActivityViewModelStoreProvider activityViewModelStoreProvider) {
+    public PDFRenderView(Context context, ParcelFileDescriptor e, PdfViewModel renderer, LifecycleOwner lifecycleOwner) {
         super(context);
         this.renderer = renderer;
-        this.lifecycleOwner = activityViewModelStoreProvider;
+        this.lifecycleOwner = lifecycleOwner;
 
         this.imageView = new ImageView(context);
         addView(imageView);
@@ -125,11 +124,11 @@ public final class PDFRenderView extends ViewGroup {
         // Only IOException is caught. A failed open logs, leaves pageCount at 0 and skips the
         // pageInfo registration. The gesture detectors below are created either way.
         try {
-            renderer.bitmap.d(lifecycleOwner, new BitmapObserver(this));
+            renderer.bitmap.observe(lifecycleOwner, new BitmapObserver(this));
             renderer.fileDescriptor = e;
             if (e != null) {
                 renderer.pdfRenderer = new PdfRenderer(renderer.fileDescriptor);
-                renderer.showPage(0);
+                renderer.renderPage(0);
                 // 标记为关闭时，释放刚打开的全部资源
                 if (renderer.cleared) {
                     PdfRenderer.Page page = renderer.currentPage;
@@ -153,7 +152,7 @@ public final class PDFRenderView extends ViewGroup {
             // Shows page 1 before any pageInfo update arrives.
             pageLabel.setText(String.format(" %d/%d ", 1, pageCount));
 
-            renderer.pageInfo.d(lifecycleOwner, new PageIndicatorObserver(this));
+            renderer.pageInfo.observe(lifecycleOwner, new PageIndicatorObserver(this));
 
         } catch (IOException ex) {
             Log.e("PDFRenderView", "Error loading PDF file: " + ex.getMessage());

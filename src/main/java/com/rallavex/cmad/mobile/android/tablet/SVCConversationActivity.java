@@ -54,6 +54,10 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.rallavex.cmad.call.data.AudioStatistics;
 import com.rallavex.cmad.call.data.CallRecord;
 import com.rallavex.cmad.call.data.CallStatus;
@@ -146,7 +150,7 @@ import java.util.logging.Logger;
  */
 public class SVCConversationActivity extends FullScreenRingWithAECActivity 
 		implements SwapListener.SwapCallback, PDFRenderView.PDFLoadingProgressInterface, Loader.OnLoadCompleteListener<Cursor>,
-		ExpandableToolBar.ToolbarVisibleListener, SonicDiscoverHolder.DataChangeCallback {
+		ExpandableToolBar.ToolbarVisibleListener, SonicDiscoverHolder.DataChangeCallback, LifecycleOwner {
 	private static final Logger LOGGER = Logger.getLogger(SVCConversationActivity.class.getName());
 	private VideoGroupView mVideoView;
 	private SurfaceView mLocalView;
@@ -210,6 +214,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 	private ConversationStatus mViewStatus = ConversationStatus.CONNECTTING;
 	private int prevAudioMode;
 	private boolean prevSpeakerphoneOn;
+	private LifecycleRegistry lifecycleRegistry;
 
 	/**
 	 * Moves only forward: CONNECTTING, then CONVERSATION, then DISCONNECTING. A failure while
@@ -222,6 +227,11 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 		DISCONNECTING,
 	}
 	
+	@Override
+	public Lifecycle getLifecycle() {
+		return this.lifecycleRegistry;
+	}
+
 	public native void setAssetManagerTablet(AssetManager  mgr);
 	
 	private AssetManager mgr;
@@ -648,6 +658,8 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 		prevAudioMode = audioMgr.getMode();
 		prevSpeakerphoneOn = audioMgr.isSpeakerphoneOn();
 		super.onCreate(savedInstanceState);
+		lifecycleRegistry = new LifecycleRegistry(this);
+		lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
 
 		setContentView(R.layout.conversation_svc);
 		mVideoView = (VideoGroupView) findViewById(R.id.video_group);
@@ -1610,7 +1622,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 				getBoundService().stopContent(mTerminalId);
 			} catch (RemoteException e) {
 			}
-			mVideoView.setContentSendEnabled(false, null, null, null);
+			mVideoView.setContentSendEnabled(false, null, null, null, null);
 			ImageButton contentSendBtn = (ImageButton) findViewById(R.id.toolbar_btn_content_send);
 			ExpandableToolBar.contentIsSending(false);
 			contentSendBtn.setImageResource(R.drawable.toolbar_content_send_style);
@@ -2049,7 +2061,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 			mVideoView.setContentEnabled(false);
 		}
 		if (curStatus.equals(ContentStatus.IS_SENDING) && !newStatus.equals(ContentStatus.IS_SENDING)) {
-			mVideoView.setContentSendEnabled(false, "", null, null);
+			mVideoView.setContentSendEnabled(false, "", null, null, null);
 			ExpandableToolBar.contentIsSending(false);
 		}
 		if (isDisableContentSend(newStatus)) {
@@ -2069,7 +2081,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 			if (!contentFilePathCache.isEmpty() && PictureBufferUtil.isPictureFile(contentFilePathCache)) {
 				ExpandableToolBar.contentIsSending(true);
 				if (new File(contentFilePathCache).exists()) {
-					mVideoView.setContentSendEnabled(true, contentFilePathCache, null, null);
+					mVideoView.setContentSendEnabled(true, contentFilePathCache, null, null, null);
 					if (mVideoView.isContentSendEnabled()) {
 						pdfHistoryHandle.saveRecentDoc(contentFilePathCache);
 						contentSendBtn.setImageResource(R.drawable.toolbar_content_stop_style);
@@ -2077,7 +2089,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 						try {
 							getBoundService().stopContent(mTerminalId);
 						} catch (RemoteException e) {}
-						mVideoView.setContentSendEnabled(false, "", null, null);
+						mVideoView.setContentSendEnabled(false, "", null, null, null);
 						contentSendBtn.setImageResource(R.drawable.toolbar_content_send_style);
 						findViewById(R.id.pdf_file_chooser_layout).setVisibility(View.INVISIBLE);
 						try {
@@ -2093,7 +2105,8 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 			} else {
 				if (pdfFileDescriptor != null) {
 					PdfRendererBasicViewModel viewModel = new PdfRendererBasicViewModel(getApplication());
-					mVideoView.setContentSendEnabled(true, contentFilePathCache, pdfFileDescriptor, viewModel);
+					mVideoView.setContentSendEnabled(true, contentFilePathCache, pdfFileDescriptor, viewModel,
+							this::getLifecycle);
 					if (mVideoView.isContentSendEnabled()) {
 						pdfHistoryHandle.saveRecentDoc(contentFilePathCache);
 						contentSendBtn.setImageResource(R.drawable.toolbar_content_stop_style);
@@ -2101,7 +2114,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 						try {
 							getBoundService().stopContent(mTerminalId);
 						} catch (RemoteException e) {}
-						mVideoView.setContentSendEnabled(false, null, null, null);
+						mVideoView.setContentSendEnabled(false, null, null, null, null);
 						contentSendBtn.setImageResource(R.drawable.toolbar_content_send_style);
 						findViewById(R.id.pdf_file_chooser_layout).setVisibility(View.INVISIBLE);
 						try {
@@ -2917,6 +2930,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 		@Override
 		protected void onStart() {
 			super.onStart();
+			lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
 			LOGGER.info("onStart m_bNeedsVideoUnmute: " + m_bNeedsVideoUnmute);
 			if(m_bNeedsVideoUnmute)
 			{
@@ -3098,12 +3112,14 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				Uri uri = data.getData();
 				String path = data.getData().getPath();
-				// The text after the first ':' in the URI path is treated as relative to external
-				// storage. For example, "/document/primary:Docs/a.pdf" gives Docs/a.pdf under that
-				// directory. The opened descriptor is what gets shown when sending starts; the
-				// path is only saved to history.
+				// The text after the first ':' in the URI path names the file: an absolute path for a
+				// file URI or a "raw:" document, else a path relative to external storage, as
+				// "/document/primary:Docs/a.pdf" gives Docs/a.pdf under that directory. The opened
+				// descriptor is what gets shown when sending starts; the path is only saved to
+				// history, which skips paths that name no file.
 				String relativePath = path.substring(path.indexOf(":") + 1);
-				contentFilePathCache = new File(Environment.getExternalStorageDirectory(), relativePath).getAbsolutePath();
+				contentFilePathCache = new File(relativePath).isAbsolute() ? relativePath
+						: new File(Environment.getExternalStorageDirectory(), relativePath).getAbsolutePath();
 				try {
 					pdfFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
 					sendContent(pdfFileDescriptor);
@@ -3154,6 +3170,14 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 			ContentSendJNI.setContentType(0);
 			contentFilePathCache = filePath;
 			LOGGER.info("sendContent, filePath: " + contentFilePathCache);
+			if (!PictureBufferUtil.isPictureFile(filePath)) {
+				// A PDF of the recent files is shown from the file it names.
+				try {
+					pdfFileDescriptor = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
+				} catch (IOException e) {
+					pdfFileDescriptor = null;
+				}
+			}
 			showPDFLoadingFlag();
 			try {
 				getBoundService().sendContent(mTerminalId, false, "", "");

@@ -34,7 +34,7 @@ import standin.StandInEngine;
 @RunWith(RobolectricTestRunner.class)
 public class PlaceCallTest {
 
-	private static Bundle call(String address, String type) {
+	static Bundle call(String address, String type) {
 		Bundle extras = new Bundle();
 		extras.putString("rallavex.videocall.dialnumber", address);
 		extras.putString("rallavex.videocall.calltype", type);

@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.rallavex.cmad.mobile.android.widget.PDFRenderView;
 
 /**
@@ -14,10 +16,10 @@ import com.rallavex.cmad.mobile.android.widget.PDFRenderView;
 public class PDFVideoCell extends VideoCell implements OnMotionEventListener {
 
     public PDFVideoCell(Context context, ViewGroup viewParent, ParcelFileDescriptor fd,
-            PdfRendererBasicViewModel restoredViewModel) {
+            PdfRendererBasicViewModel restoredViewModel, LifecycleOwner lifecycleOwner) {
         super(context, viewParent, -3);
         setRectColor(0xff959595);
-        videoView = new PDFRenderView(context, fd, restoredViewModel);
+        videoView = new PDFRenderView(context, fd, restoredViewModel, lifecycleOwner);
 
         // If the renderer is invalid, videoView becomes null. layout() and destroy() then skip it,
         // but the name view is still created.

@@ -1,9 +1,7 @@
 package com.rallavex.cmad.mobile.android.widget.svc;
 
 import android.content.Context;
-import android.view.MotionEvent;
 
-import app.viewer.MotionEventListener;
 import app.viewer.ZoomGLSurfaceView;
 
 /**
@@ -17,22 +15,7 @@ public class ScaleVideoGLSurfaceView extends ZoomGLSurfaceView {
     }
 
     public void setMotionEventListener(final OnMotionEventListener l) {
-        setMotionEventListener(l == null ? null : new MotionEventListener() {
-            @Override
-            public void onDoubleTap(MotionEvent e) {
-                l.onDoubleTap(e);
-            }
-
-            @Override
-            public void onFling(MotionEvent from, MotionEvent to, float vx, float vy) {
-                l.onFling(from, to, vx, vy);
-            }
-
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                return l.onSingleTapConfirmed(e);
-            }
-        });
+        setMotionEventListener(OnMotionEventListener.forView(l));
     }
 
     /**

@@ -6,6 +6,8 @@ import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.rallavex.cmad.call.data.Resolution;
 import com.rallavex.cmad.call.data.SvcVideoChannelParam;
 import com.rallavex.cmad.call.events.SVCRefreshChannelStatusEvent;
@@ -176,14 +178,14 @@ public class VideoGroupView extends FloatLayout implements VideoCell.OnCellEvent
 	 * nothing changes and isContentSendEnabled stays false.
 	 */
 	public void setContentSendEnabled(boolean enabled, String filePath, ParcelFileDescriptor fd,
-			PdfRendererBasicViewModel model) {
+			PdfRendererBasicViewModel model, LifecycleOwner lifecycleOwner) {
 		LOGGER.info("setContentSendEnabled, new value = " + enabled + " filepath = " + filePath);
 		if (enabled && mContentSendCell == null) {
 			VideoCell cell = null;
 			if (filePath != null && PictureBufferUtil.isPictureFile(filePath)) {
 				cell = new PictureVideoCell(getContext(), this, new String[] { filePath });
 			} else if (fd != null && model != null) {
-				cell = new PDFVideoCell(getContext(), this, fd, model);
+				cell = new PDFVideoCell(getContext(), this, fd, model, lifecycleOwner);
 				mContentSendModel = model;
 			}
 			if (cell == null || cell.getVideoView() == null) {
