@@ -63,9 +63,9 @@ public class StandInEngine {
 	private volatile String configFilePath;
 
 	/** One call as the engine sees it. */
-	static class Call {
+	public static class Call {
 		final String callId;
-		String terminalId;
+		public String terminalId;
 		String address;
 		String callType = "H323";
 		int rate;

@@ -22,6 +22,7 @@ import com.rallavex.cmad.mobile.android.prov.DefaultSerialGenerator;
 import com.rallavex.cmad.mobile.android.prov.IMachineDelegate;
 import com.rallavex.cmad.mobile.android.prov.ProvStateChangedEvent;
 import com.rallavex.cmad.mobile.android.prov.SerialNumberGenerator;
+import com.rallavex.cmad.mobile.android.service.message.MessageType;
 import com.rallavex.cmad.mobile.android.service.xmlapi.IXmlApiWrap;
 import com.rallavex.cmad.mobile.android.util.LogUtils;
 
@@ -101,6 +102,9 @@ public class BaseApplication extends Application {
                         // Code 0 carries the event id in arg1 and forwards the payload unchanged.
                         ListenerCenter.getInstance().fireToCmadEventListeners(
                                 msg.arg1, obj);
+                        if (msg.arg1 == MessageType.MSG_CE_INCOMINGCALL) {
+                            showIncomingCallScreen();
+                        }
                         break;
 
                     case 1002:

@@ -21,6 +21,7 @@ import com.rallavex.cmad.config.data.RegType;
 import com.rallavex.cmad.mobile.android.app.ApplicationModeManager;
 import com.rallavex.cmad.mobile.android.callstate.Direction;
 import com.rallavex.cmad.mobile.android.callstate.NewCallInfo;
+import com.rallavex.cmad.mobile.android.calllog.CallRecordManager;
 import com.rallavex.cmad.mobile.android.callstate.Session;
 import com.rallavex.cmad.mobile.android.config.ConfigChangeEvent;
 import com.rallavex.cmad.mobile.android.gatekeeper.GateKeeperStatus;
@@ -73,6 +74,8 @@ public class MainService extends XmlApiService {
 	@Override
 	public void onCreate() {
 		instance = this;
+		// The call log watches its tables from this thread, which has a looper.
+		CallRecordManager.init();
 		messageHub = new MessageHub(this);
 		ProvisionManager.getProvManager().addProvStateChangeListener(event -> {
 			event.setStatus(status());
@@ -182,6 +185,8 @@ public class MainService extends XmlApiService {
 		session.setTerminalInfo(terminalInfo);
 		session.setCallInfo(callInfo);
 		currentSession = session;
+		// The call's log record, made from the caller and this session; the session takes it up.
+		CallRecordManager.getInstance().initCallRecord();
 		return true;
 	}
 

@@ -10,7 +10,9 @@ import com.rallavex.cmad.call.events.TerminalStatusChangedEvent;
 import com.rallavex.cmad.config.data.AppStatus;
 import com.rallavex.cmad.mobile.android.app.AppModeChangedEvent;
 import com.rallavex.cmad.mobile.android.app.AppModeChangedListener;
+import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.callstate.CmadEventListener;
+import com.rallavex.cmad.mobile.android.callstate.State;
 import com.rallavex.cmad.mobile.android.config.ConfigChangeEvent;
 import com.rallavex.cmad.mobile.android.prov.ProvStateChangedEvent;
 import com.rallavex.cmad.mobile.android.prov.ProvStateChangedListener;
@@ -123,6 +125,11 @@ public final class MessageHub implements AppModeChangedListener,
 			sendMsgToUI(MessageType.MSG_CMAD_EVENT,
 					MessageType.MSG_CE_DISCONNECTED,
 					(TerminalStatusChangedEvent) event);
+		} else if ("IncomingCall".equals(msgType)
+				&& MainService.getInstance().getCurrentSession().getState() == State.INCOMING_CONNECTING) {
+			// Rung only when it became the current session; a call refused as busy is not.
+			sendMsgToUI(MessageType.MSG_CMAD_EVENT,
+					MessageType.MSG_CE_INCOMINGCALL, event);
 		} else {
 			sendMsgToUI(MessageType.MSG_CMAD_EVENT,
 					MessageType.MSG_CE_OTHER, event);
