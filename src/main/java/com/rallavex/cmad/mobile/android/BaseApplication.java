@@ -1,6 +1,10 @@
 package com.rallavex.cmad.mobile.android;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -24,6 +28,7 @@ import com.rallavex.cmad.mobile.android.prov.ProvStateChangedEvent;
 import com.rallavex.cmad.mobile.android.prov.SerialNumberGenerator;
 import com.rallavex.cmad.mobile.android.service.message.MessageType;
 import com.rallavex.cmad.mobile.android.service.xmlapi.IXmlApiWrap;
+import com.rallavex.cmad.mobile.android.user.RemoteUserManager;
 import com.rallavex.cmad.mobile.android.util.LogUtils;
 
 import java.io.Serializable;
@@ -254,6 +259,18 @@ public class BaseApplication extends Application {
         Intent intent = new Intent("cmad.intent.action.incoming_call");
         // Required because this starts an activity from an Application context, not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The call's notification brings the screen up where the system holds back a start from
+        // the background; the screen removes it when it stops ringing.
+        notificationManager.addNotificationChannel(new NotificationChannel(NotificationManagerWrapper.INCOMING_CALL_CHANNEL_ID,
+                NotificationManagerWrapper.INCOMING_CALL_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
+        PendingIntent screen = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationManager.getManager().notify(NotificationManagerWrapper.INCOMING_CALL_ID,
+                new Notification.Builder(this, NotificationManagerWrapper.INCOMING_CALL_CHANNEL_ID)
+                        .setSmallIcon(R.drawable.application_logo)
+                        .setContentTitle(getString(R.string.INC_CALL_FROM, RemoteUserManager.instance().mRemoteUser.mDisplayName))
+                        .setCategory(Notification.CATEGORY_CALL).setContentIntent(screen).setFullScreenIntent(screen, true)
+                        .build());
         startActivity(intent);
     }
 

@@ -7,9 +7,11 @@ import android.os.RemoteException;
 
 import com.rallavex.cmad.call.data.CallType;
 import com.rallavex.cmad.call.data.SpeakerType;
+import com.rallavex.cmad.mobile.android.BaseApplication;
 import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.callstate.Direction;
 import com.rallavex.cmad.mobile.android.callstate.SessionData;
+import com.rallavex.cmad.mobile.android.notification.NotificationManagerWrapper;
 import com.rallavex.cmad.mobile.android.util.RingUtils;
 
 import java.util.logging.Logger;
@@ -69,6 +71,7 @@ public class FullScreenRingActivity extends FullscreenActivity {
 	 * session's direction and call type must not change in between.
 	 */
 	protected void releaseRingtone() {
+		((BaseApplication) getApplication()).getNotificationManager().cancelNotification(NotificationManagerWrapper.INCOMING_CALL_ID);
 		if (!mIsRinging) {
 			return;
 		}

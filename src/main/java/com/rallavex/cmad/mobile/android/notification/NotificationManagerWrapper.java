@@ -55,6 +55,9 @@ public class NotificationManagerWrapper {
 	public static final int LOG_SERVICE_ID = 4;
 	public static final String LOG_SERVICE_CHANNEL_ID = "LogService";
 	public static final String LOG_SERVICE_CHANNEL_NAME = "Log Service";
+	public static final int INCOMING_CALL_ID = 5;
+	public static final String INCOMING_CALL_CHANNEL_ID = "IncomingCall";
+	public static final String INCOMING_CALL_CHANNEL_NAME = "Incoming Call";
 
 	private NotificationManager manager;
 	private Context context;

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInEngine;
 
@@ -31,6 +32,8 @@ public class IncomingCallTest {
 
 	private static final String CALLER = "192.0.2.20";
 
+	private ActivityController<SVCConversationActivity> screen;
+
 	/** Ends the test's call: the app and the engine outlive a test, and take one call at a time. */
 	@After
 	public void hangUp() throws Exception {
@@ -38,10 +41,12 @@ public class IncomingCallTest {
 			MainService.getInstance().endCall();
 			Host.idleUntil(() -> !MainService.getInstance().getCurrentSession().isActive());
 		}
+		// The screen closes, as it does a second after the call ends.
+		screen.pause().stop().destroy();
 	}
 
 	/** The ring screen the app opened for a call from the caller, built as the system would. */
-	private static SVCConversationActivity ringScreen() throws Exception {
+	private SVCConversationActivity ringScreen() throws Exception {
 		Host.started();
 		Host.idleUntil(() -> BeanFactory.getRPService() != null);
 		StandInEngine.get().placeIncomingCall(CALLER, "H323");
@@ -49,7 +54,8 @@ public class IncomingCallTest {
 		Intent[] started = new Intent[1];
 		Host.idleUntil(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals("cmad.intent.action.incoming_call", started[0].getAction());
-		return Robolectric.buildActivity(SVCConversationActivity.class, started[0]).setup().get();
+		screen = Robolectric.buildActivity(SVCConversationActivity.class, started[0]).setup();
+		return screen.get();
 	}
 
 	@Test
