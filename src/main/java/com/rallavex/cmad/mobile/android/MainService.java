@@ -227,6 +227,10 @@ public class MainService extends XmlApiService {
 			messageHub.onRegStatusChange(status());
 		} else {
 			messageHub.onCmadEvent(event);
+			// What no call takes goes on to the screens that wait for it (directory search, server probe).
+			if (session == null || !session.isActive()) {
+				messageHub.sendMsgToUI(MessageType.MSG_CMAD_EVENT, MessageType.MSG_CE_REMAINNING, event);
+			}
 		}
 	}
 

@@ -31,6 +31,7 @@ public class RecentCallProvider extends ContentProvider {
 		projectionMap.put("call_direction", "call_direction");
 		projectionMap.put("call_type", "call_type");
 		projectionMap.put("call_status", "call_status");
+		projectionMap.put("duration", "duration");
 
 		projectionMap.put("ip", "ip");
 		projectionMap.put("h_323_extension", "h_323_extension");

@@ -9,6 +9,7 @@ import com.rallavex.cmad.call.data.prov.ProvisionMode;
 import com.rallavex.cmad.mobile.android.Host;
 import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.app.ApplicationMode;
+import com.rallavex.cmad.mobile.android.app.ApplicationModeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,8 @@ public class SignInTest {
 	public void loginWithUserAndPasswordReachesManagedMode() throws Exception {
 		IRPService service = signIn("ann", "secret");
 		assertNotNull(StandInEngine.get().awaitRequest(5000, "<LoginProvisionServerReq", "ann"));
-		Host.idleUntil(() -> ProvisionManager.getProvManager().getAppProvisionMode() == ProvisionMode.Provisioned);
+		Host.idleUntil(() -> ProvisionManager.getProvManager().getAppProvisionMode() == ProvisionMode.Provisioned
+				&& ApplicationModeManager.getInstance().getCurrentAppStatus() == ApplicationMode.Managed);
 		assertEquals(ApplicationMode.Managed.ordinal(), service.getAppMode());
 
 		service.logout();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.rallavex.cmad.mobile.android.widget.PDFRenderView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +49,8 @@ public class InCallControlsTest {
 	public void hangUp() throws Exception {
 		screen.findViewById(R.id.toolbar_btn_endcall).performClick();
 		Host.idleUntil(() -> !MainService.getInstance().getCurrentSession().isActive());
+		// The screen closes a second later.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	private SVCConversationActivity connectedCall() throws Exception {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import service.EulaKeys;
 import standin.StandInEngine;
@@ -70,18 +71,34 @@ public class PlaceCallTest {
 		assertEquals("192.0.2.10", log.getString(log.getColumnIndexOrThrow("ip")));
 	}
 
-	@Test
-	public void callFromTheHomeScreensDialerLeavesOverTheChosenProtocol() throws Exception {
+	private static ActivityController<MainActivity> lastHome;
+
+	/** The home screen with the place-call screen open on the given tab. */
+	static MainActivity placeCallTab(int tab) throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean(EulaKeys.ACCEPTED, true).commit();
 		Host.started();
 		Host.idleUntil(() -> BeanFactory.getRPService() != null);
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// The home screen of an earlier test closes, as the system closes it, to give up its screens.
+		if (lastHome != null) {
+			lastHome.pause().stop().destroy();
+		}
+		lastHome = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity home = lastHome.get();
 		Host.idleUntil(() -> home.getService() != null);
 		home.findViewById(R.id.btn_place_call).performClick();
+		Host.idleUntil(() -> home.findViewById(R.id.tablet_content) != null);
 		// Robolectric's TabHost does not select the first tab as it is added; select it as the system does.
 		((TabHost) home.findViewById(R.id.tablet_content)).setCurrentTab(0);
 		Host.idleUntil(() -> home.findViewById(R.id.dial_to) != null);
+		((TabHost) home.findViewById(R.id.tablet_content)).setCurrentTab(tab);
+		Host.idleUntil(() -> true);
+		return home;
+	}
+
+	@Test
+	public void callFromTheHomeScreensDialerLeavesOverTheChosenProtocol() throws Exception {
+		MainActivity home = placeCallTab(0);
 		((EditText) home.findViewById(R.id.dial_to)).setText("192.0.2.10");
 		home.findViewById(R.id.h323).performClick();
 		home.findViewById(R.id.to_call).performClick();
