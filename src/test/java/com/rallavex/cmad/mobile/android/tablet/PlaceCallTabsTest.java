@@ -125,6 +125,10 @@ public class PlaceCallTabsTest {
 		type(home, R.id.add_contact_h323_name, "192.0.2.31");
 		click(home, 0);
 		assertEquals("192.0.2.31", stored("h_323_name"));
+		home.findViewById(R.id.h323_call_contact_button).performClick();
+		Host.idleUntil(() -> true);
+		Intent call = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("192.0.2.31", call.getStringExtra("rallavex.videocall.dialnumber"));
 
 		click(home, 1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
