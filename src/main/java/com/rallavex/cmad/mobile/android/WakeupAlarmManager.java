@@ -60,7 +60,8 @@ public class WakeupAlarmManager {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent sender = getPendingIntent(context);
         IntentFilter filter = new IntentFilter(WakeupAlarmReceiver.ACTION_NAME);
-        context.registerReceiver(getWakeupReceiver(), filter);
+        // The alarm comes from this app alone; Android 14 wants that said.
+        context.registerReceiver(getWakeupReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
 
         // The first alarm fires 10 ms from now and then repeats every 40 s, waking the device if
         // it is asleep.
@@ -71,7 +72,8 @@ public class WakeupAlarmManager {
         Intent intent = new Intent(WakeupAlarmReceiver.ACTION_NAME);
         // The same action and request code 0 yield a matching PendingIntent, so cancel in
         // disableAlarm removes this alarm.
-        return PendingIntent.getBroadcast(context, 0/*requestCode*/, intent, 0/*flags*/);
+        // Android 12 and later take a PendingIntent only with its mutability given.
+        return PendingIntent.getBroadcast(context, 0/*requestCode*/, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
