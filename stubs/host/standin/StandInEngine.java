@@ -133,7 +133,7 @@ public class StandInEngine {
 		call.address = address;
 		call.callType = callType;
 		calls.put(call.callId, call);
-		callNotifications.add(request("IncomingCall", callElement(call) + terminalInfo(call, "OFFERING")));
+		callNotifications.add(request("IncomingCall", callElement(call) + terminalInfo(call, "OFFERING", null)));
 		return call;
 	}
 
@@ -425,7 +425,7 @@ public class StandInEngine {
 	}
 
 	private String statusChanged(Call call, String status, String disconnectCause) {
-		return request("TerminalStatusChanged", callElement(call) + terminalInfo(call, status)
+		return request("TerminalStatusChanged", callElement(call) + terminalInfo(call, status, disconnectCause)
 				+ element("TerminalStatus", status)
 				+ (disconnectCause == null ? "" : element("DisconnectCause", disconnectCause)));
 	}
@@ -435,12 +435,12 @@ public class StandInEngine {
 				+ (call.terminalId == null ? "" : element("terminalId", call.terminalId)) + "</Call>";
 	}
 
-	private static String terminalInfo(Call call, String status) {
+	private static String terminalInfo(Call call, String status, String disconnectCause) {
 		String addressElement = "SIP".equals(call.callType) ? "sipAddress" : "ipAddress";
 		return "<TerminalInfo xmlns=\"" + SCHEMA_NS + "\">" + element("terminalId", call.terminalId)
 				+ element("srcDisplayName", call.address) + element("CallType", call.callType)
 				+ element(addressElement, call.address) + element("TerminalStatus", status)
-				+ element("callRate", String.valueOf(call.rate)) + "</TerminalInfo>";
+				+ element("callRate", String.valueOf(call.rate)) + element("DisconnectCause", disconnectCause) + "</TerminalInfo>";
 	}
 
 	/**
