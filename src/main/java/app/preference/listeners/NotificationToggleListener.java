@@ -2,8 +2,8 @@ package app.preference.listeners;
 
 import android.preference.Preference;
 
-import app.notification.NotificationCenter;
-import app.notify.NotificationHelper;
+import com.rallavex.cmad.mobile.android.gatekeeper.NotificationCenter;
+import com.rallavex.cmad.mobile.android.notification.NotificationManagerWrapper;
 
 public final class NotificationToggleListener implements Preference.OnPreferenceChangeListener {
     @Override
@@ -11,14 +11,12 @@ public final class NotificationToggleListener implements Preference.OnPreference
         boolean notify = ((Boolean) trigger).booleanValue();
 
         if (notify) {
-            NotificationCenter.instance.showNotification();
+            NotificationCenter.getInstance().sendNotification();
         } else {
-            NotificationHelper helper = NotificationHelper.instance;
             // Only id 1 is cancelled, so the notification must have been posted under that id to
             // disappear.
             int noteid = 1;
-            NotificationHelper.logger.info("Canceling notification: " + Integer.valueOf(noteid));
-            helper.notificationManager.cancel(noteid);
+            NotificationManagerWrapper.instance.cancelNotification(noteid);
         }
 
         return true;

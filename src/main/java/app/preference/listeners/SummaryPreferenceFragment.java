@@ -12,12 +12,12 @@ import android.text.InputFilter;
 
 import com.rallavex.cmad.mobile.android.R;
 
-import app.call.CallControllerFactory;
 import app.service.ServiceConnector;
+import app.service.ServiceConnectorImpl;
 import app.service.ServiceConnectorProvider;
 import app.service.ServiceListener;
 import app.settings.SettingsManager;
-import app.util.ProviderKeys;
+import util.ProviderKeys;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,7 +128,10 @@ public class SummaryPreferenceFragment extends PreferenceFragment implements Ser
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.presenter = CallControllerFactory.create(activity, this);
+        ServiceConnectorImpl connector = new ServiceConnectorImpl();
+        connector.addListener(this);
+        connector.bind(activity);
+        this.presenter = connector;
     }
 
     /**

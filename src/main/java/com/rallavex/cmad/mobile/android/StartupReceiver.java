@@ -8,5 +8,6 @@ public class StartupReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
+        ServiceManager.startAllServicesDirectly(context);
     }
 }
