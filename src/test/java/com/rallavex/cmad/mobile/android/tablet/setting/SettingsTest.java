@@ -1,13 +1,24 @@
 package com.rallavex.cmad.mobile.android.tablet.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
+import android.view.KeyEvent;
+
+import com.rallavex.cmad.bean.BeanFactory;
 
 import com.rallavex.cmad.mobile.android.Host;
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,22 +26,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.StandInEngine;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+	private Setting settings;
+
 	/** The settings screen opened on one of its pages, as its header opens it. */
-	private static PreferenceFragment page(Class<?> fragment) throws Exception {
+	private PreferenceFragment page(Class<?> fragment, String key) throws Exception {
 		Host.started();
+		Host.idleUntil(() -> BeanFactory.getRPService() != null);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Setting.class)
 				.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, fragment.getName());
-		Setting settings = Robolectric.buildActivity(Setting.class, intent).setup().get();
-		Host.idleUntil(() -> !settings.getFragmentManager().getFragments().isEmpty());
+		settings = Robolectric.buildActivity(Setting.class, intent).setup().get();
+		Host.idleUntil(() -> !settings.getFragmentManager().getFragments().isEmpty()
+				&& ((PreferenceFragment) settings.getFragmentManager().getFragments().get(0)).findPreference(key) != null);
 		return (PreferenceFragment) settings.getFragmentManager().getFragments().get(0);
 	}
 
 	@Test
+	public void aNewSipProxyIsWrittenForTheEngineOnLeaving() throws Exception {
+		Host.started();
+		Host.idleUntil(() -> BeanFactory.getRPService() != null);
+		// Without signing in, as the sign-in screen's skip does.
+		BeanFactory.getRPService().setAppMode(ApplicationMode.StandAlone.ordinal(), true);
+		PreferenceFragment sip = page(SIPFragment.class, "sip_proxy_server");
+		((CheckBoxPreference) sip.findPreference("enable_sip")).setChecked(true);
+		((EditTextPreference) sip.findPreference("sip_proxy_server")).setText("sip.example.test");
+		StandInEngine.get().received().clear();
+		settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertNotNull(StandInEngine.get().awaitRequest(3000, "<ConfigChangedReq"));
+		String written = new String(Files.readAllBytes(
+				new File(BeanFactory.getContext().getFilesDir(), "ProvisionData.xml").toPath()), StandardCharsets.UTF_8);
+		assertTrue(written.contains("<sipProxyServer>sip.example.test</sipProxyServer>"));
+	}
+
+	@Test
 	public void displayNameKeepsItsLimitOf32Characters() throws Exception {
-		PreferenceFragment general = page(GeneralFragment.class);
+		PreferenceFragment general = page(GeneralFragment.class, "cmad_display_name");
 		EditTextPreference name = (EditTextPreference) general.findPreference("cmad_display_name");
 		name.getEditText().setText("Ann Lee of the Eastern Conference Room Three");
 		assertEquals(32, name.getEditText().getText().length());
