@@ -108,18 +108,27 @@ public class StandInEngine {
 		return received;
 	}
 
+	/** The first request received whose XML contains all the given parts, or null. */
+	public String request(String... parts) {
+		for (String xml : received) {
+			boolean all = true;
+			for (String part : parts) {
+				all &= xml.contains(part);
+			}
+			if (all) {
+				return xml;
+			}
+		}
+		return null;
+	}
+
 	/** Waits up to timeoutMillis for a request whose XML contains all the given parts. */
 	public String awaitRequest(long timeoutMillis, String... parts) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		do {
-			for (String xml : received) {
-				boolean all = true;
-				for (String part : parts) {
-					all &= xml.contains(part);
-				}
-				if (all) {
-					return xml;
-				}
+			String xml = request(parts);
+			if (xml != null) {
+				return xml;
 			}
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);

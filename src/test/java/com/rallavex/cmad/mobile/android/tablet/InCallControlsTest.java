@@ -116,8 +116,7 @@ public class InCallControlsTest {
 		choices.performItemClick(null, choices.getCount() - 2, 0);
 		Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-		Host.idleUntil(() -> StandInEngine.get().received().stream().anyMatch(r -> r.contains("<SendContentReq")));
-		assertNotNull(StandInEngine.get().awaitRequest(0, "<SendContentReq", terminal()));
+		Host.idleUntil(() -> StandInEngine.get().request("<SendContentReq", terminal()) != null);
 
 		Host.idleUntil(() -> findPdf(screen) != null && " 1/2 ".contentEquals(findPdf(screen).pageLabel.getText()));
 		PDFRenderView page = findPdf(screen);

@@ -90,8 +90,7 @@ public class IncomingCallTest {
 		ringScreen();
 		Host.idleUntil(() -> MainService.getInstance().getCurrentSession().getState() == State.CONNECTED);
 		String second = StandInEngine.get().placeIncomingCall("192.0.2.21", "H323").terminalId;
-		Host.idleUntil(() -> StandInEngine.get().received().stream()
-				.anyMatch(r -> r.contains("<HangUpTerminalReq") && r.contains("<terminalId>" + second + "</terminalId>")));
+		Host.idleUntil(() -> StandInEngine.get().request("<HangUpTerminalReq", "<terminalId>" + second + "</terminalId>") != null);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(State.CONNECTED, MainService.getInstance().getCurrentSession().getState());
 	}

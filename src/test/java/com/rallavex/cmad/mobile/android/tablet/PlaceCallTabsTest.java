@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui.fecc.RightBarItem;
 
-import standin.StandInEngine;
-
 @RunWith(RobolectricTestRunner.class)
 public class PlaceCallTabsTest {
 
@@ -64,7 +62,6 @@ public class PlaceCallTabsTest {
 		MainActivity home = PlaceCallTest.placeCallTab(1);
 		ListView log = home.findViewById(R.id.recentCall);
 		Host.idleUntil(() -> log.getCount() == 1);
-		StandInEngine.get().received().clear();
 		shadowOf(log).performItemClick(0);
 		Host.idleUntil(() -> true);
 		Intent callBack = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
