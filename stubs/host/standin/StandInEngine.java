@@ -296,7 +296,9 @@ public class StandInEngine {
 			then.add(regState("H323", value(config, "gatekeeperAddress")));
 		}
 		if ("enable".equals(value(config, "enableSIP")) && "specify".equals(value(config, "sipServerType"))) {
-			then.add(regState("SIP", value(config, "sipRegistarServer")));
+			// Without a registrar, registration goes through the proxy.
+			String registrar = orElse(value(config, "sipRegistarServer"), "");
+			then.add(regState("SIP", registrar.isEmpty() ? value(config, "sipProxyServer") : registrar));
 		}
 	}
 

@@ -2,6 +2,8 @@ package com.rallavex.cmad.mobile.android;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.rallavex.cmad.bean.BeanFactory;
 import com.rallavex.cmad.call.data.CallInfo;
@@ -60,6 +62,7 @@ public class MainService extends XmlApiService {
 	private final MainServiceImpl serviceImpl = new MainServiceImpl();
 	private final AppStatus appStatus = new AppStatus();
 	private MessageHub messageHub;
+	private final NetstateChangeReceiver netstateReceiver = new NetstateChangeReceiver();
 	private volatile Session currentSession;
 	private volatile boolean started;
 
@@ -85,7 +88,15 @@ public class MainService extends XmlApiService {
 			event.setStatus(status());
 			messageHub.onAppModeChange(event);
 		});
+		// Network changes reach the service only through a receiver registered at run time.
+		registerReceiver(netstateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(netstateReceiver);
+		super.onDestroy();
 	}
 
 	@Override

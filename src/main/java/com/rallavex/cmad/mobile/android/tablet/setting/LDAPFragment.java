@@ -19,7 +19,7 @@ public class LDAPFragment extends SummaryPreferenceFragment {
 		try {
 			// A RemoteException leaves ldapProv false, so the plain layout is used. Only provision
 			// type 2 selects the provisioned layout.
-			ldapProv = (presenter.getService().getProvisionType() == 2);
+			ldapProv = (presenter.getService().getProvisionMode() == 2);
 		} catch (RemoteException e1) {
 		}
 		addPreferencesFromResource(ldapProv ? R.xml.setting_ldap_prov : R.xml.setting_ldap);

@@ -3,11 +3,11 @@ package com.rallavex.cmad.mobile.android.tablet.setting;
 import android.os.Bundle;
 import android.preference.ListPreference;
 
-import network.NetworkCapabilityChecker;
 import app.preference.listeners.SummaryPreferenceFragment;
 
 import com.rallavex.cmad.mobile.android.MachineDetector;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.specialdevice.SpecialDeviceManager;
 
 public class NetworkFragment extends SummaryPreferenceFragment {
 
@@ -20,7 +20,7 @@ public class NetworkFragment extends SummaryPreferenceFragment {
 		// cpuType 1 uses the soft-codec bandwidth lists, with wider lists when 720p is supported.
 		// Other CPUs use the embedded-codec lists.
 		if (MachineDetector.getInstance().cpuType == 1) {
-			if (NetworkCapabilityChecker.supports720p()) {
+			if (SpecialDeviceManager.isDeviceSupport720p()) {
 				ListPreference listPref = (ListPreference) findPreference("network_wifi");
 		        listPref.setEntries(R.array.network_soft_codec_720p_sel);
 		        listPref.setEntryValues(R.array.network_soft_codec_values_720p_sel);
@@ -53,7 +53,7 @@ public class NetworkFragment extends SummaryPreferenceFragment {
 		} else {
 			ListPreference listPref = (ListPreference) findPreference("network_wifi");
 	        listPref.setEntries(R.array.network_embedcodec_wifi_sel);
-	        listPref.setEntryValues(R.array.network_embedcodec_3g_values_sel);
+	        listPref.setEntryValues(R.array.network_embedcodec_wifi_values_sel);
 	        if (listPref.getValue() == null) {
 	            listPref.setValueIndex(listPref.getEntryValues().length - 1);
 	        }
