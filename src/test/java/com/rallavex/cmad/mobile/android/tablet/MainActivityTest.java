@@ -11,8 +11,6 @@ import android.app.FragmentManager;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
-import com.rallavex.cmad.bean.BeanFactory;
-import com.rallavex.cmad.call.data.prov.LoginInfo;
 import com.rallavex.cmad.mobile.android.Host;
 import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.R;
@@ -55,15 +53,7 @@ public class MainActivityTest {
 	public void signOutReturnsToSignedOutMode() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean(EulaKeys.ACCEPTED, true).commit();
-		Host.started();
-		IRPService service = BeanFactory.getRPService();
-		LoginInfo login = new LoginInfo();
-		login.setServerAddress("127.0.0.1");
-		login.setUserName("ann");
-		login.setPassword("secret");
-		login.setSavePassword(true);
-		service.setLoginInfo(login);
-		service.loginProvisionServer();
+		IRPService service = Host.signIn();
 		Host.idleUntil(() -> mode(service) == 2);
 
 		MainActivity activity = open();

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rallavex.cmad.bean.BeanFactory;
-import com.rallavex.cmad.call.data.prov.LoginInfo;
 import com.rallavex.cmad.call.data.prov.ProvisionMode;
 import com.rallavex.cmad.mobile.android.Host;
 import com.rallavex.cmad.mobile.android.MainService;
@@ -153,14 +152,7 @@ public class PlaceCallTabsTest {
 
 	@Test
 	public void directorySearchListsTheMatchesAndNoneForAnUnknownKey() throws Exception {
-		Host.started();
-		LoginInfo login = new LoginInfo();
-		login.setServerAddress("127.0.0.1");
-		login.setUserName("ann");
-		login.setPassword("secret");
-		login.setSavePassword(true);
-		BeanFactory.getRPService().setLoginInfo(login);
-		BeanFactory.getRPService().loginProvisionServer();
+		Host.signIn();
 		Host.idleUntil(() -> ProvisionManager.getProvManager().getAppProvisionMode() == ProvisionMode.Provisioned);
 
 		MainActivity home = PlaceCallTest.placeCallTab(2);
