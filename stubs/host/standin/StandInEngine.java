@@ -266,6 +266,9 @@ public class StandInEngine {
 				then.add(request("RoomDeviceArrayUpdate", table("room-devices.tsv", "RoomDevice", null)));
 			}
 			return "";
+		case "RoomDeviceCommand":
+			roomCommand(orElse(value(xml, "type"), ""), orElse(value(xml, "value"), ""), then);
+			return "";
 		case "UI2CC":
 			probe(orElse(value(xml, "req"), ""), then);
 			return "";
@@ -380,12 +383,130 @@ public class StandInEngine {
 				}
 				xml.append("<").append(entry).append(" xmlns=\"").append(SCHEMA_NS).append("\">");
 				for (int i = 0; i < columns.length && i < values.length; i++) {
-					xml.append(element(columns[i], values[i]));
+					if (!columns[i].equals("password")) { // a room's password is its own
+						xml.append(element(columns[i], values[i]));
+					}
 				}
 				xml.append("</").append(entry).append(">");
 			}
 		}
 		return xml.toString();
+	}
+
+	/** The room system of room-devices.tsv being paired or controlled: its columns, or null. */
+	private volatile Map<String, String> room;
+	private final Map<String, String> roomState = new ConcurrentHashMap<>();
+
+	/**
+	 * A room system answers each command with the state it reaches: pairing (with its password
+	 * when it has one), its volume and mute, and the calls it places or takes.
+	 */
+	private void roomCommand(String command, String value, List<String> then) throws IOException {
+		switch (command) {
+		case "connectAuto":
+		case "connectManual":
+			room = row("room-devices.tsv", value);
+			roomState.put("volume", "50");
+			roomState.put("mute", "off");
+			roomState.put("callinfo", "no");
+			if (room == null) {
+				then.add(roomNotify("connect", "fail"));
+			} else if (!room.getOrDefault("password", "").isEmpty()) {
+				then.add(roomNotify("password", "need"));
+			} else {
+				paired(then);
+			}
+			break;
+		case "password":
+			if (room != null && room.getOrDefault("password", "").equals(decrypt(value))) {
+				paired(then);
+			} else {
+				then.add(roomNotify("password", "wrong"));
+				then.add(roomNotify("password", "need"));
+			}
+			break;
+		case "volume":
+		case "mute":
+			if (!"get".equals(value)) {
+				roomState.put(command, value);
+			}
+			then.add(roomNotify(command, roomState.get(command)));
+			break;
+		case "outgoingCall":
+			roomState.put("callinfo", "yes");
+			then.add(roomNotify("outgoingCall", "opened " + value));
+			then.add(roomNotify("callinfo", "yes"));
+			then.add(roomNotify("outgoingCall", "connected " + value));
+			break;
+		case "hangup":
+			roomState.put("callinfo", "no");
+			then.add(roomNotify("outgoingCall", "disconnected"));
+			then.add(roomNotify("callinfo", "no"));
+			break;
+		case "incomingCall":
+			boolean answered = "answer".equals(value);
+			roomState.put("callinfo", answered ? "yes" : "no");
+			then.add(roomNotify("incomingCall", answered ? "connected" : "disconnected"));
+			then.add(roomNotify("callinfo", roomState.get("callinfo")));
+			break;
+		case "callinfo":
+			then.add(roomNotify("callinfo", roomState.get("callinfo")));
+			break;
+		case "autoanswer":
+			then.add(roomNotify("autoanswer", "no"));
+			break;
+		case "deviceName":
+			then.add(roomNotify("deviceName", room == null ? "" : room.get("name")));
+			break;
+		case "disconnect":
+			if (room != null) {
+				room = null;
+				then.add(roomNotify("disconnect", "local"));
+			}
+			break;
+		default: // DTMF tones go on to the far end
+			break;
+		}
+	}
+
+	private void paired(List<String> then) {
+		then.add(roomNotify("connect", "success"));
+		then.add(roomNotify("deviceName", room.get("name")));
+		for (String state : new String[] { "volume", "mute", "callinfo" }) {
+			then.add(roomNotify(state, roomState.get(state)));
+		}
+	}
+
+	/** A password as the app encrypts it, in plain text; null when it is not one. */
+	private static String decrypt(String encrypted) {
+		try {
+			return ShadowJNICollection.AESSecDecrypt(encrypted);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static String roomNotify(String type, String value) {
+		return request("RoomDeviceNotify", element("type", type) + element("value", value));
+	}
+
+	/** The row of a tab-separated file beside this class whose first value is key, or null. */
+	private static Map<String, String> row(String file, String key) throws IOException {
+		InputStream in = StandInEngine.class.getResourceAsStream(file);
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+			String[] columns = reader.readLine().split("\t");
+			for (String line; (line = reader.readLine()) != null;) {
+				String[] values = line.split("\t", -1);
+				if (values[0].equals(key)) {
+					Map<String, String> row = new LinkedHashMap<>();
+					for (int i = 0; i < columns.length && i < values.length; i++) {
+						row.put(columns[i], values[i]);
+					}
+					return row;
+				}
+			}
+		}
+		return null;
 	}
 
 	// ---------------------------------------------------------------- notifications

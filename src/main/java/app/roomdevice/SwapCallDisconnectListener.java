@@ -1,14 +1,11 @@
 package app.roomdevice;
 
+import com.rallavex.cmad.call.events.CMADEvent;
+import com.rallavex.cmad.mobile.android.callstate.CmadEventListener;
+import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
 import com.rallavex.cmad.mobile.android.room.SwapCallActivity;
 
-import app.notification.EventDispatcher;
-
-import app.model.CallEvent;
-
-import app.event.CallEventListener;
-
-public final class SwapCallDisconnectListener implements CallEventListener {
+public final class SwapCallDisconnectListener implements CmadEventListener {
 
     public final SwapCallActivity activity;
 
@@ -17,16 +14,16 @@ public final class SwapCallDisconnectListener implements CallEventListener {
     }
 
     @Override
-    public void onCallStateChanged(CallEvent event) {
+    public void onCmadEvent(CMADEvent event) {
         // When the current call reports "Disconnected", the stored address is dialed through the
         // control fragment.
-        if ("Disconnected".equals(event.state)) {
+        if ("Disconnected".equals(event.getMessage())) {
             RoomControlFragment controller = activity.controller;
             if (controller != null) {
                 controller.sendCommand(activity.dialAddress);
             }
             // Unregistering here makes the listener fire only once per registration.
-            EventDispatcher.instance.callEventListeners.remove(this);
+            ListenerCenter.getInstance().removeCmadEventListener(this);
         }
     }
 }

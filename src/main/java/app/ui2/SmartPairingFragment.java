@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.room.InputRoomDeviceFrag;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
 
-import app.roomdevice.InputRoomDeviceFragment;
 
 import java.util.logging.Logger;
 
@@ -40,10 +40,10 @@ public final class SmartPairingFragment extends Fragment implements View.OnTouch
 
         // The class name is used as the tag, so a re-created screen finds the existing child
         // instead of adding a second one.
-        String tag = InputRoomDeviceFragment.class.getName();
+        String tag = InputRoomDeviceFrag.class.getName();
         Fragment pair = fm.findFragmentByTag(tag);
         if (pair == null) {
-            pair = new InputRoomDeviceFragment();
+            pair = new InputRoomDeviceFrag();
             fragmentTransaction.add(R.id.fragment_container, pair, tag);
         } else {
             // Only a detached child is reattached. An attached one returns early, and the begun

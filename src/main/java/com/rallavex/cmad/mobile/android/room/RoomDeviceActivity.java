@@ -37,6 +37,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallavex.cmad.bean.BeanFactory;
+import com.rallavex.cmad.call.data.RoomDevice;
 import com.rallavex.cmad.call.events.RoomDeviceEvent;
 import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.MainService;
@@ -198,6 +199,17 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 	        setContentView(R.layout.room_device);
 		Intent intent = getIntent();
 		Object obj = intent.getSerializableExtra("DEVICE");
+		// The smart-pairing lists and the in-call swap hand the picked RoomDevice: it becomes the
+		// device this screen pairs with and controls.
+		if (obj instanceof RoomDevice) {
+			RoomDevice picked = (RoomDevice) obj;
+			CallInfo info = new CallInfo();
+			info.callId = picked.getId();
+			info.displayName = picked.getIp();
+			info.remoteUri = picked.getName();
+			info.account = picked.getPassword();
+			obj = info;
+		}
 		if (obj instanceof CallInfo) {
 			CallInfo device = (CallInfo) obj;
 			this.device = device;
@@ -371,6 +383,8 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 						ft.replace(R.id.background_frag_container, controller, "RoomController");
 						connectFragment = null;
 						ft.commit();
+						// The room's state follows at once: the controls must be there to show it.
+						fm.executePendingTransactions();
 						AsyncTask.execute(saveDeviceTask);
 					} else {
 						finishDelayed();

@@ -5,15 +5,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.rallavex.cmad.call.data.CallType;
 import com.rallavex.cmad.mobile.android.R;
-
-import app.call.CallType2;
-
-import launcher.CallLauncher;
-
-import app.notification.EventDispatcher;
-
-import request.DialRequest;
+import com.rallavex.cmad.mobile.android.RallavexVideoCallReceiver;
+import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
 
 import app.roomdevice.SwapCallDisconnectListener;
 
@@ -33,7 +28,7 @@ public class SwapCallActivity extends RoomDeviceActivity {
     
     public String dialAddress;
     
-    public CallType2 callType;
+    public CallType callType;
 
     public SwapCallActivity() {
         super();
@@ -64,16 +59,16 @@ public class SwapCallActivity extends RoomDeviceActivity {
             }
             if (swapState == CALL_UNREACHABLE ) {
                 try {
-                    SwapCallActivity.this.getService().setRoomDeviceActive(false);
+                    SwapCallActivity.this.getService().setInRoomControl(false);
                 } catch (RemoteException e) {
                 }
                 // dial the address on this device instead
                 SwapCallActivity activity = SwapCallActivity.this;
-                DialRequest request = new DialRequest();
-                request.address = activity.dialAddress;
-                request.callType = activity.callType;
-                request.callFlags = 1096;
-                CallLauncher.dial(activity.getApplicationContext(), request, null);
+                Bundle call = new Bundle();
+                call.putString("rallavex.videocall.dialnumber", activity.dialAddress);
+                call.putString("rallavex.videocall.calltype", activity.callType == CallType.SIP
+                        ? "rallavex.videocall.calltype.sip" : "rallavex.videocall.calltype.h323");
+                RallavexVideoCallReceiver.startVideoCall(activity.getApplicationContext(), call);
             }
             SwapCallActivity.this.finish();
         }
@@ -87,7 +82,7 @@ public class SwapCallActivity extends RoomDeviceActivity {
         Intent intent = getIntent();
         if(intent.hasExtra(DIAL_ADDRESS)) {
             dialAddress = intent.getStringExtra(DIAL_ADDRESS);
-            callType = CallType2.valueOf(intent.getStringExtra(CALL_TYPE));
+            callType = CallType.valueOf(intent.getStringExtra(CALL_TYPE));
         } else {
             finish();
         }
@@ -103,14 +98,11 @@ public class SwapCallActivity extends RoomDeviceActivity {
                 showErrorAndFinish(getString(R.string.SWAP_ERROR_BUSY));
             } else {
                 swapState = 1;
+                // The call ends here; once it is down, the room dials its address.
+                ListenerCenter.getInstance().addCmadEventListener(new SwapCallDisconnectListener(this));
                 try {
-                    getService().swapCall();
+                    getService().endCall();
                 } catch (RemoteException e1) {
-                }
-                EventDispatcher dispatcher = EventDispatcher.instance;
-                SwapCallDisconnectListener listener = new SwapCallDisconnectListener(this);
-                if (!dispatcher.callListeners.contains(listener)) {
-                    dispatcher.callListeners.add(listener);
                 }
             }
         } else if(swapState == 1) {

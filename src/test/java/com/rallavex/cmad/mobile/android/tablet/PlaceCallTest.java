@@ -35,7 +35,7 @@ import standin.StandInEngine;
 @RunWith(RobolectricTestRunner.class)
 public class PlaceCallTest {
 
-	static Bundle call(String address, String type) {
+	public static Bundle call(String address, String type) {
 		Bundle extras = new Bundle();
 		extras.putString("rallavex.videocall.dialnumber", address);
 		extras.putString("rallavex.videocall.calltype", type);
@@ -44,7 +44,7 @@ public class PlaceCallTest {
 	}
 
 	/** The in-call screen the app asked for, built as the system would. */
-	static SVCConversationActivity inCallScreen() throws Exception {
+	public static SVCConversationActivity inCallScreen() throws Exception {
 		Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull(started);
 		assertEquals(SVCConversationActivity.class.getName(), started.getComponent().getClassName());
