@@ -9,6 +9,8 @@
  */
 package standin;
 
+import com.rallavex.cmad.mobile.android.certificate.CertificateServiceDelegate;
+
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
@@ -20,8 +22,11 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -301,8 +306,30 @@ public class StandInEngine {
 		if ("enable".equals(value(config, "enableSIP")) && "specify".equals(value(config, "sipServerType"))) {
 			// Without a registrar, registration goes through the proxy.
 			String registrar = orElse(value(config, "sipRegistarServer"), "");
-			then.add(regState("SIP", registrar.isEmpty() ? value(config, "sipProxyServer") : registrar));
+			String server = registrar.isEmpty() ? value(config, "sipProxyServer") : registrar;
+			if ("TLS".equalsIgnoreCase(value(config, "transport"))) {
+				// Over TLS the app checks the server's certificate first (its JNI callback), which
+				// may wait for the user: the engine waits on its own thread.
+				daemon(() -> callNotifications.add(regState("SIP", serverCertificateTrusted() ? server : null)));
+			} else {
+				then.add(regState("SIP", server));
+			}
 		}
+	}
+
+	/**
+	 * The SIP server's chain (sip-server.pem) as the engine hands it to the app's certificate check:
+	 * each DER certificate after its length, in the platform's byte order.
+	 */
+	public static byte[] serverChain() throws Exception {
+		Certificate certificate = CertificateFactory.getInstance("X.509")
+				.generateCertificate(StandInEngine.class.getResourceAsStream("sip-server.pem"));
+		byte[] der = certificate.getEncoded();
+		return ByteBuffer.allocate(4 + der.length).order(ByteOrder.nativeOrder()).putInt(der.length).put(der).array();
+	}
+
+	private static boolean serverCertificateTrusted() throws Exception {
+		return CertificateServiceDelegate.verify(serverChain(), true, 2);
 	}
 
 	private String regState(String callType, String server) {

@@ -3,9 +3,8 @@ package app.preference.listeners;
 import android.app.Activity;
 import android.preference.Preference;
 
-import app.diagnostics.DiagnosticsReport;
-import app.diagnostics.DiagnosticsTask;
-
+import com.rallavex.cmad.mobile.android.logreport.IIssueReporter;
+import com.rallavex.cmad.mobile.android.logreport.IssueReporterFactory;
 import com.rallavex.cmad.mobile.android.tablet.setting.DiagnosticsFragment;
 
 public final class DiagnosticsClickListener implements Preference.OnPreferenceClickListener {
@@ -21,11 +20,11 @@ public final class DiagnosticsClickListener implements Preference.OnPreferenceCl
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         preference.setEnabled(false);
-        DiagnosticsReport report = new DiagnosticsReport();
+        IIssueReporter report = IssueReporterFactory.newInstance();
         Activity activity = this.fragment.getActivity();
 
-        DiagnosticsTask task = new DiagnosticsTask(report, activity);
-        task.start(new Void[0]);
+        // The logs are zipped in the background and handed to an e-mail app.
+        report.postDebugInfo(activity, preference.getTitle().toString(), "", null);
 
         return true;
     }

@@ -70,12 +70,12 @@ public class BaseApplication extends Application {
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
 
-            // Records the crash before the process ends.
+            // Records the crash, then the platform's handler reports it and ends the process.
             RallavexCrashHandler.handleAndroidRuntimeCrash(thread, ex);
 
-            System.exit(0);
-
             defaultExceptionHandler.uncaughtException(thread, ex);
+
+            System.exit(0);
         }
 
     };

@@ -5,16 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import feedback.DiagnosticsReport;
-import feedback.FeedbackListener;
-import feedback.FeedbackTask;
-
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.logreport.IIssueReporter;
+import com.rallavex.cmad.mobile.android.logreport.IssueReporterFactory;
 
-public class CrashHandleActivity extends Activity implements FeedbackListener {
+public class CrashHandleActivity extends Activity implements IIssueReporter.IIssueReportCallback {
 
     public static final int DEFAULT_VALUE = 0;
-    public DiagnosticsReport feedbackClient = new DiagnosticsReport();
+    public IIssueReporter feedbackClient = IssueReporterFactory.newInstance();
     public String stackTrace = null;
     public String description = null;
 
@@ -41,10 +39,9 @@ public class CrashHandleActivity extends Activity implements FeedbackListener {
 		CrashHandleActivity.this.findViewById(R.id.handler_no).setEnabled(false);
 		CrashHandleActivity.this.findViewById(R.id.handler_running).setVisibility(View.VISIBLE);
 		String feedbackType = CrashHandleActivity.this.getResources().getString(R.string.FEEDBACK_TYPE_CRASH);
-		new FeedbackTask(feedbackClient, CrashHandleActivity.this, 
-			feedbackType,
-			CrashHandleActivity.this.stackTrace, CrashHandleActivity.this.description,
-			CrashHandleActivity.this).start(new Void[0]);
+		feedbackClient.postCrash(CrashHandleActivity.this, feedbackType,
+			CrashHandleActivity.this.description, CrashHandleActivity.this.stackTrace,
+			CrashHandleActivity.this);
 	    }
 	};
 	crashYesButton.setOnClickListener(yesListener);
@@ -56,5 +53,11 @@ public class CrashHandleActivity extends Activity implements FeedbackListener {
 	    }
 	};
 	crashNoButton.setOnClickListener(noListener);
+    }
+
+    /** The report is with the e-mail app: this screen is done. */
+    @Override
+    public final void onReportDone(boolean result, Object productTicketNo) {
+	finish();
     }
 }

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import app.state.AppState;
 
@@ -34,11 +35,11 @@ public class RallavexCrashHandler {
 		intent.putExtras(bundle);
 		int pendingIntentId = 192837;
 		// With a fixed request code and FLAG_ONE_SHOT, the pending intent can be sent only once.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, pendingIntentId, intent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, pendingIntentId, intent,
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		// The trigger time is counted from boot. A value of 1000 ms is normally already past, so
-		// the alarm fires at once.
-		mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000L, pendingIntent);
+		// One second from now, when the crashed process is gone.
+		mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000L, pendingIntent);
 	}
 	/**
 	 * Handle Android crash case

@@ -35,7 +35,7 @@ import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.common.SettingUtil;
 import com.rallavex.cmad.mobile.android.gatekeeper.NotificationCenter;
-import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.lib.R;
 import com.rallavex.cmad.mobile.android.room.provider.RoomDevices;
 import com.rallavex.cmad.mobile.android.service.IRPServiceBinder;
 import com.rallavex.cmad.mobile.android.service.RPServiceBinderFactory;

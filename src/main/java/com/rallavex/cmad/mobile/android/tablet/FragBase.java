@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.rallavex.cmad.call.data.CallType;
 import com.rallavex.cmad.mobile.android.common.SettingUtil;
-import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.lib.R;
 import com.rallavex.cmad.mobile.android.room.OnClickCallLisenter;
 
 /**

@@ -191,10 +191,13 @@ public class AcceptCertificateDialog extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Completing here releases the waiting service thread when the activity goes away with the
-		// prompt still showing.
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
+		}
+		// Completing here releases the waiting service thread when the activity goes away
+		// unanswered, with the prompt or its detail view still showing.
+		if (acceptCertificateNotification != null && BlockingNotificationHolder
+				.getBlockingNotification(acceptCertificateNotification.getId()) != null) {
 			acceptCertificateNotification.complete();
 		}
 		super.onDestroy();

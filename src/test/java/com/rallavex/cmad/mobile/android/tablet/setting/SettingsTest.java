@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
@@ -27,6 +28,7 @@ import app.settings.SettingsManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipInputStream;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -106,5 +108,22 @@ public class SettingsTest {
 		assertEquals(settings.getString(R.string.PASSWORD_INCORRECT), shown.getText().toString());
 		assertTrue(!labs.hardwareCodecPreference.isChecked());
 		assertTrue(!SettingsManager.prefs.getBoolean("hardware_codec_mode", false));
+	}
+
+	@Test
+	public void sendLogMailsTheZippedLog() throws Exception {
+		PreferenceFragment diagnostics = page(DiagnosticsFragment.class, "send_log");
+		// What the platform's logcat writes for LogService.
+		Files.write(new File(settings.getFilesDir(), "rpm.log").toPath(), "CMAD_UI: started".getBytes(StandardCharsets.UTF_8));
+		diagnostics.findPreference("send_log").performClick(diagnostics.getPreferenceScreen());
+		Host.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+		Intent chooser = shadowOf(settings).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Uri zip = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		try (ZipInputStream entries = new ZipInputStream(settings.getContentResolver().openInputStream(zip))) {
+			assertEquals("rpm.log", entries.getNextEntry().getName());
+			assertEquals("CMAD_UI: started", new String(entries.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 }
