@@ -349,12 +349,9 @@ public class StandInEngine {
 		}
 		String server = request.replaceAll(".*ServerAddress=([^;]*).*", "$1");
 		String domain = null;
-		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-				StandInEngine.class.getResourceAsStream("domains.tsv"), StandardCharsets.UTF_8))) {
-			reader.readLine();
-			for (String line; (line = reader.readLine()) != null && domain == null;) {
-				String[] row = line.split("\t");
-				domain = row[1].equalsIgnoreCase(server) ? row[0] : null;
+		for (Map<String, String> row : rows("domains.tsv")) {
+			if (domain == null && row.get("server").equalsIgnoreCase(server)) {
+				domain = row.get("domain");
 			}
 		}
 		then.add(request("CC2UI", element("req", "MessageType=ProbeEvent;status=" + (domain == null ? "PROBE_FAILED" : "PROBE_SUCCESS")
@@ -395,29 +392,45 @@ public class StandInEngine {
 	}
 
 	/**
-	 * The rows of a tab-separated file beside this class as schema elements; its first line names
-	 * the columns. With a filter, only rows with a value that contains it.
+	 * The rows of a tab-separated file beside this class as schema elements. With a filter, only
+	 * rows with a value that contains it.
 	 */
 	private static String table(String file, String entry, String filter) throws IOException {
 		StringBuilder xml = new StringBuilder();
+		for (Map<String, String> row : rows(file)) {
+			if (filter != null && !String.join("\t", row.values()).toLowerCase().contains(filter)) {
+				continue;
+			}
+			xml.append("<").append(entry).append(" xmlns=\"").append(SCHEMA_NS).append("\">");
+			row.forEach((column, value) -> {
+				if (!column.equals("password")) { // a room's password is its own
+					xml.append(element(column, value));
+				}
+			});
+			xml.append("</").append(entry).append(">");
+		}
+		return xml.toString();
+	}
+
+	/**
+	 * The rows of a tab-separated file beside this class, each its values by column; the file's
+	 * first line names the columns, and a row may leave its last ones out.
+	 */
+	private static List<Map<String, String>> rows(String file) throws IOException {
+		List<Map<String, String>> rows = new ArrayList<>();
 		InputStream in = StandInEngine.class.getResourceAsStream(file);
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			String[] columns = reader.readLine().split("\t");
 			for (String line; (line = reader.readLine()) != null;) {
 				String[] values = line.split("\t");
-				if (filter != null && !line.toLowerCase().contains(filter)) {
-					continue;
-				}
-				xml.append("<").append(entry).append(" xmlns=\"").append(SCHEMA_NS).append("\">");
+				Map<String, String> row = new LinkedHashMap<>();
 				for (int i = 0; i < columns.length && i < values.length; i++) {
-					if (!columns[i].equals("password")) { // a room's password is its own
-						xml.append(element(columns[i], values[i]));
-					}
+					row.put(columns[i], values[i]);
 				}
-				xml.append("</").append(entry).append(">");
+				rows.add(row);
 			}
 		}
-		return xml.toString();
+		return rows;
 	}
 
 	/** The room system of room-devices.tsv being paired or controlled: its columns, or null. */
@@ -432,7 +445,12 @@ public class StandInEngine {
 		switch (command) {
 		case "connectAuto":
 		case "connectManual":
-			room = row("room-devices.tsv", value);
+			room = null;
+			for (Map<String, String> device : rows("room-devices.tsv")) {
+				if (room == null && device.get("ip").equals(value)) {
+					room = device;
+				}
+			}
 			roomState.put("volume", "50");
 			roomState.put("mute", "off");
 			roomState.put("callinfo", "no");
@@ -515,25 +533,6 @@ public class StandInEngine {
 
 	private static String roomNotify(String type, String value) {
 		return request("RoomDeviceNotify", element("type", type) + element("value", value));
-	}
-
-	/** The row of a tab-separated file beside this class whose first value is key, or null. */
-	private static Map<String, String> row(String file, String key) throws IOException {
-		InputStream in = StandInEngine.class.getResourceAsStream(file);
-		try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
-			String[] columns = reader.readLine().split("\t");
-			for (String line; (line = reader.readLine()) != null;) {
-				String[] values = line.split("\t", -1);
-				if (values[0].equals(key)) {
-					Map<String, String> row = new LinkedHashMap<>();
-					for (int i = 0; i < columns.length && i < values.length; i++) {
-						row.put(columns[i], values[i]);
-					}
-					return row;
-				}
-			}
-		}
-		return null;
 	}
 
 	// ---------------------------------------------------------------- notifications
