@@ -42,4 +42,15 @@ public class UpgradeTest {
 		app.upgrade();
 		assertEquals(upgraded, SettingUtil.getCMAPassword());
 	}
+
+	@Test
+	public void anUpgradeFromRelease3005KeepsThePasswordAsStored() throws Exception {
+		Host.started();
+		String stored = BeanFactory.getEncryptor().encrypt("secret");
+		SettingUtil.setVersionCode(3005);
+		SettingUtil.setCMAPassword(stored);
+
+		((CmadApplication) RuntimeEnvironment.getApplication()).upgrade();
+		assertEquals(stored, SettingUtil.getCMAPassword());
+	}
 }

@@ -55,10 +55,8 @@ public class EMailIssuerReporter implements IIssueReporter {
 			protected EmailParams doInBackground(Void... arg0) {
 				String issueSummary = processMailSubject(ctx, issueTitle);
 				String eMailBody = processMailBody(ctx, stack, logContent);
-				// Runs before saveStackFile. The zip therefore holds whatever stack.log is already
-				// in the files dir, not this crash's stack.
-				File logFile = compresssLogFile(ctx);
 				File stackFile = saveStackFile(ctx, stack);
+				File logFile = compresssLogFile(ctx);
 				EmailParams emailParams = new EmailParams(issueSummary, eMailBody, logFile, stackFile);
 				return emailParams;
 			}

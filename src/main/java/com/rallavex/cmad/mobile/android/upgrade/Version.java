@@ -28,18 +28,24 @@ public enum Version {
 	}
 
 	/**
-	 * Maps a stored code to a constant. For example, 500 becomes 6 (SIX_VERSION), and 3005 becomes
-	 * 3005 / 1000 = 3 (THIRD_VERSION). Codes 0 and 1000 match nothing and return null, so callers
-	 * must handle null.
+	 * Maps a stored code to a constant. A code with its own constant maps to it (3005 is
+	 * VERSION_3005); otherwise 500 becomes 6 (SIX_VERSION), and 4000 becomes 4000 / 1000 = 4
+	 * (FOURTH_VERSION). Codes 0 and 1000 match nothing and return null, so callers must handle
+	 * null.
 	 */
 	public static Version parse(int origVerionCode) {
+		for (Version ver : values()) {
+			if (ver.getVersionCode() == origVerionCode) {
+				return ver;
+			}
+		}
 		int versionCode = origVerionCode;
 		// codes between 6 and 1000 are treated as SIX_VERSION
 		if(versionCode > 6 && versionCode < 1000){
 			versionCode = 6;
 		}
 		if(versionCode > 1000){
-			// codes above 1000 keep only their thousands part
+			// other codes above 1000 keep only their thousands part
 			versionCode = versionCode / 1000;
 		}
 		for (Version ver : values()) {

@@ -12,6 +12,9 @@ import com.rallavex.cmad.mobile.android.Host;
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.activity.CrashHandleActivity;
 
+import java.io.File;
+import java.util.zip.ZipFile;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,5 +48,11 @@ public class CrashReportTest {
 		Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(screen.isFinishing());
+		// the mailed zip carries this crash's stack
+		File zip = new File(screen.getExternalFilesDir(null), EMailIssuerReporter.LOG_ZIP_FILE_NAME);
+		try (ZipFile entries = new ZipFile(zip)) {
+			String stack = new String(entries.getInputStream(entries.getEntry(EMailIssuerReporter.LOG_STACK_FILE_NAME)).readAllBytes());
+			assertTrue(stack.contains("boom"));
+		}
 	}
 }
