@@ -52,6 +52,8 @@ public class StandInEngine {
 	/** The size of the content it sends, in pixels. */
 	static final int CONTENT_WIDTH = 1280;
 	static final int CONTENT_HEIGHT = 720;
+	/** How long a far end that is called rings before it answers. */
+	static final int RING_MILLIS = 500;
 
 	private static StandInEngine instance;
 
@@ -69,7 +71,7 @@ public class StandInEngine {
 
 	/** One call as the engine sees it. */
 	public static class Call {
-		final String callId;
+		public final String callId;
 		public String terminalId;
 		String address;
 		String callType = "H323";
@@ -214,7 +216,15 @@ public class StandInEngine {
 			call.rate = Integer.parseInt(orElse(value(xml, "rate"), "0"));
 			call.callMode = value(xml, "CallMode");
 			then.add(statusChanged(call, "RINGBACK", null));
-			connect(call, then);
+			// the far end rings for a moment before it answers, unless the call has ended by then
+			daemon(() -> {
+				Thread.sleep(RING_MILLIS);
+				List<String> answered = new ArrayList<>();
+				if (calls.containsKey(call.callId)) {
+					connect(call, answered);
+				}
+				callNotifications.addAll(answered);
+			});
 			return element("terminalId", call.terminalId);
 		}
 		case "AnswerTerminal":
@@ -402,11 +412,17 @@ public class StandInEngine {
 				continue;
 			}
 			xml.append("<").append(entry).append(" xmlns=\"").append(SCHEMA_NS).append("\">");
+			StringBuilder device = new StringBuilder();
 			row.forEach((column, value) -> {
-				if (!column.equals("password")) { // a room's password is its own
+				if (column.startsWith("LdapDevice.")) { // a directory entry's device, an element of its own
+					device.append(element(column.substring("LdapDevice.".length()), value));
+				} else if (!column.equals("password")) { // a room's password is its own
 					xml.append(element(column, value));
 				}
 			});
+			if (device.length() > 0) {
+				xml.append("<LdapDevice>").append(device).append("</LdapDevice>");
+			}
 			xml.append("</").append(entry).append(">");
 		}
 		return xml.toString();

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 
 import com.rallavex.cmad.bean.BeanFactory;
 import com.rallavex.cmad.call.data.CallInfo;
+import com.rallavex.cmad.call.data.CallStatus;
 import com.rallavex.cmad.call.data.CallType;
 import com.rallavex.cmad.call.data.CallUtil;
 import com.rallavex.cmad.call.data.RegistryState;
@@ -197,7 +198,8 @@ public class MainService extends XmlApiService {
 		session.setCallInfo(callInfo);
 		currentSession = session;
 		// The call's log record, made from the caller and this session; the session takes it up.
-		CallRecordManager.getInstance().initCallRecord();
+		// It shows FAILED until the call connects, as an outgoing call's record does.
+		CallRecordManager.getInstance().initCallRecord().setCallStatus(CallStatus.FAILED);
 		return true;
 	}
 

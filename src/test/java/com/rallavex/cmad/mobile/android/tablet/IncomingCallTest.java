@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.rallavex.cmad.bean.BeanFactory;
+import com.rallavex.cmad.call.data.CallDirection;
+import com.rallavex.cmad.call.data.CallStatus;
 import com.rallavex.cmad.mobile.android.Host;
 import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.callstate.State;
+import com.rallavex.cmad.mobile.android.calllog.CallRecordManager;
 import com.rallavex.cmad.mobile.android.common.SettingUtil;
 
 import org.junit.After;
@@ -24,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import standin.StandInEngine;
 
@@ -68,11 +75,22 @@ public class IncomingCallTest {
 	}
 
 	@Test
-	public void declinedCallEndsAndTheEngineIsToldToHangUp() throws Exception {
+	public void declinedCallEndsTheCallInTheEngineAndIsLoggedAsNotConnected() throws Exception {
+		Host.started();
+		SettingUtil.getSharedPreference().edit().putBoolean(SettingUtil.AUTO_ANSWER, false).commit();
 		SVCConversationActivity screen = ringScreen();
 		screen.findViewById(R.id.conn_mt_endcall_btn).performClick();
 		Host.idleUntil(() -> !MainService.getInstance().getCurrentSession().isActive());
-		assertNotNull(StandInEngine.get().awaitRequest(2000, "<HangUpTerminalReq"));
+		String callId = MainService.getInstance().getCurrentSession().getCallInfo().getCallId();
+		assertNotNull(StandInEngine.get().awaitRequest(2000, "<EndCallReq", "<callId>" + callId + "</callId>"));
+		// the screen's posted work (the disconnect bar) runs
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Cursor log = CallRecordManager.getInstance().getRecentCalls();
+		assertEquals(1, log.getCount());
+		log.moveToFirst();
+		assertEquals(CALLER, log.getString(log.getColumnIndexOrThrow("ip")));
+		assertEquals(CallDirection.IN.toString(), log.getString(log.getColumnIndexOrThrow("call_direction")));
+		assertEquals(CallStatus.FAILED.toString(), log.getString(log.getColumnIndexOrThrow("call_status")));
 	}
 
 	@Test
@@ -89,9 +107,15 @@ public class IncomingCallTest {
 		SettingUtil.getSharedPreference().edit().putBoolean(SettingUtil.AUTO_ANSWER, true).commit();
 		ringScreen();
 		Host.idleUntil(() -> MainService.getInstance().getCurrentSession().getState() == State.CONNECTED);
-		String second = StandInEngine.get().placeIncomingCall("192.0.2.21", "H323").terminalId;
-		Host.idleUntil(() -> StandInEngine.get().request("<HangUpTerminalReq", "<terminalId>" + second + "</terminalId>") != null);
+		StandInEngine.Call second = StandInEngine.get().placeIncomingCall("192.0.2.21", "H323");
+		Host.idleUntil(() -> StandInEngine.get().request("<HangUpTerminalReq", "<terminalId>" + second.terminalId + "</terminalId>") != null);
+		// the app handles the engine's notices in turn: once a third call is refused as well, the
+		// refused call's DISCONNECTED has been handled
+		Host.idleUntil(() -> StandInEngine.get().request("<CallOverReq", "<callId>" + second.callId + "</callId>") != null);
+		StandInEngine.Call third = StandInEngine.get().placeIncomingCall("192.0.2.22", "H323");
+		Host.idleUntil(() -> StandInEngine.get().request("<HangUpTerminalReq", "<terminalId>" + third.terminalId + "</terminalId>") != null);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(State.CONNECTED, MainService.getInstance().getCurrentSession().getState());
+		assertNotNull(StandInEngine.get().terminalId(CALLER));
 	}
 }

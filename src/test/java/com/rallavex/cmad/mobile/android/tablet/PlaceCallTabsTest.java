@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui.fecc.RightBarItem;
+import standin.StandInEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaceCallTabsTest {
@@ -170,5 +172,24 @@ public class PlaceCallTabsTest {
 		TextView tip = home.findViewById(R.id.search_directory_tip1);
 		Host.idleUntil(() -> home.getString(R.string.NO_RESULTS).contentEquals(tip.getText()));
 		assertEquals(View.GONE, results.getVisibility());
+
+		// a found entry's device offers adding it and both calls; its SIP call dials the device
+		key.setText("berg");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Host.idleUntil(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getCount() == 1);
+		shadowOf(results).performItemClick(0);
+		Host.idleUntil(() -> home.findViewById(R.id.search_directory_result_devices) != null);
+		ListView devices = home.findViewById(R.id.search_directory_result_devices);
+		Host.idleUntil(() -> devices.getCount() == 1);
+		shadowOf(devices).performItemClick(0);
+		AlertDialog operations = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(3, operations.getListView().getAdapter().getCount());
+		shadowOf(operations).clickOnItem(1);
+		Host.idleUntil(() -> true);
+		PlaceCallTest.inCallScreen();
+		Host.idleUntil(() -> MainService.getInstance().getCurrentSession().getState() == State.CONNECTED);
+		assertNotNull(StandInEngine.get().request("<DialTerminalReq", "<address>anna.berg@example.org</address>", "<CallType>SIP</CallType>"));
+		MainService.getInstance().endCall();
+		Host.idleUntil(() -> !MainService.getInstance().getCurrentSession().isActive());
 	}
 }

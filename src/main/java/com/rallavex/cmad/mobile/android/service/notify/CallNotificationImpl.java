@@ -25,6 +25,7 @@ import com.rallavex.cmad.call.events.SetFeccFlag2UIEvent;
 import com.rallavex.cmad.call.events.ShowNoVideoPictureEvent;
 import com.rallavex.cmad.call.events.TerminalStatusChangedEvent;
 import com.rallavex.cmad.mobile.android.MainService;
+import com.rallavex.cmad.mobile.android.callstate.Session;
 import com.rallavex.cmad.mobile.android.common.SettingUtil;
 import com.rallavex.cmad.mobile.android.service.CallNotification;
 import com.rallavex.cmad.mobile.android.service.control.CallControllerWrapper;
@@ -155,6 +156,15 @@ public abstract class CallNotificationImpl implements CallNotification {
 		CMADEvent event = null;
 		// status must be non-null; value() is called before any branch.
 		LOGGER.info("received terminal changed: " + status.value());
+		// A call that is not the current one (refused while busy) is only released; the current
+		// call's window, state and session stay as they are.
+		Session current = MainService.getInstance().getCurrentSession();
+		if (current != null && current.isActive() && !call.getCallId().equals(current.getCallInfo().getCallId())) {
+			if (status == com.rallavex.cmad.mobile.android.xml.schema.TerminalStatus.DISCONNECTED) {
+				MainService.getInstance().getCallControllerWrapper().callOver(call.getCallId());
+			}
+			return;
+		}
 		// Only the first report of a transition produces an event: CONNECTED or DISCONNECTED from
 		// IDLE, OFFERING or RINGBACK, OFFERING and RINGBACK from IDLE, and repeated CONNECTED or
 		// RINGBACK. Every other pair leaves lastTerminalStatus unchanged and sends nothing.
