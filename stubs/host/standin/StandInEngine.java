@@ -268,7 +268,7 @@ public class StandInEngine {
 			register(then);
 			return "";
 		case "LoginProvisionServer":
-			provision(value(xml, "userName"), value(xml, "password"), then);
+			provision(value(xml, "userName"), value(xml, "password"), value(xml, "token"), then);
 			return "";
 		case "LogoutProvisionServer":
 			then.add(request("ProvisionResult", provisionSetting("LOGOUT_SUCCESS", "")));
@@ -369,16 +369,19 @@ public class StandInEngine {
 	}
 
 	/**
-	 * A sign-in is accepted when it gives both a user name and a password. The password comes
-	 * encrypted with the engine library's AES (ShadowJNICollection).
+	 * A sign-in is accepted when it gives a token (a meeting link's, whose holder the token names)
+	 * or both a user name and a password. The password comes encrypted with the engine library's
+	 * AES (ShadowJNICollection).
 	 */
-	private void provision(String userName, String password, List<String> then) throws IOException {
+	private void provision(String userName, String password, String token, List<String> then) throws IOException {
 		try {
 			password = password == null || password.isEmpty() ? password : ShadowJNICollection.AESSecDecrypt(password);
 		} catch (Exception e) {
 			// not encrypted: taken as it is
 		}
-		if (userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
+		if (token != null && !token.isEmpty()) {
+			userName = token;
+		} else if (userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
 			then.add(request("ProvisionResult", provisionSetting("INVALID_CREDENTIAL", "")));
 			return;
 		}

@@ -1,18 +1,20 @@
 package app.ui2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.RemoteException;
 import android.view.View;
 
 import app.settings.SettingsManager;
 
 import com.rallavex.cmad.mobile.android.ActivationManager;
+import com.rallavex.cmad.mobile.android.BaseApplication;
 import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
 
 /**
  * Accepts the licence agreement: stores the flag MainActivity reads (EulaKeys.ACCEPTED), closes
- * the dialog and, when signed out, goes on to sign-in.
+ * the dialog and goes on with a meeting link that waited for it or, when signed out, to sign-in.
  */
 public final class EulaOkClickListener implements View.OnClickListener {
     public final EulaDialogFragment owner;
@@ -27,6 +29,13 @@ public final class EulaOkClickListener implements View.OnClickListener {
         // Written with commit, so MainActivity sees the flag at once.
         ActivationManager.getInstance().ensureAgreeEula(activity);
         owner.dismiss();
+        // A meeting link that waited for the agreement goes on.
+        if (BaseApplication.fromHyperlinksToConv) {
+            BaseApplication.fromHyperlinksToConv = false;
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, BaseApplication.intentUri));
+            activity.finish();
+            return;
+        }
         // The same choice MainActivity makes for an accepted agreement: only a signed-out app
         // (mode 0) goes on to the e-mail dialog, unless the tip page is still to be shown.
         if (getAppMode() == 0 && !SettingsManager.isShowTipNextTime()) {

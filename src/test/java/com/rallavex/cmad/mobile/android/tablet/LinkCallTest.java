@@ -2,29 +2,47 @@ package com.rallavex.cmad.mobile.android.tablet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.rallavex.cmad.bean.BeanFactory;
 import com.rallavex.cmad.call.data.CallType;
 import com.rallavex.cmad.mobile.android.Host;
 import com.rallavex.cmad.mobile.android.MainService;
+import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
+import com.rallavex.cmad.mobile.android.callstate.State;
 import com.rallavex.cmad.mobile.android.activity.RallavexVideoCallActivity;
 
 import app.settings.SettingsManager;
+import permission.PermissionHelper;
 
+import java.time.Duration;
+
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import service.EulaKeys;
 import standin.StandInEngine;
 
+/**
+ * The meeting link's sign-in registers from the configuration file that the app's settings write;
+ * they are bound to the first test's app, so that case runs first (NAME_ASCENDING).
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LinkCallTest {
 
 	@Test
@@ -42,5 +60,38 @@ public class LinkCallTest {
 		assertEquals(CallType.SIP, MainService.getInstance().getCurrentSession().getCallType());
 		PlaceCallTest.inCallScreen();
 		assertNotNull(StandInEngine.get().awaitRequest(5000, "<DialTerminalReq", "ann@example.org", "<CallType>SIP</CallType>"));
+		MainService.getInstance().endCall(); // the app and the engine outlive a test
+		Host.idleUntil(() -> !MainService.getInstance().getCurrentSession().isActive());
+	}
+
+	@Test
+	public void meetingLinkSignsInWithItsTokenCallsTheMeetingAndSignsOutAfter() throws Exception {
+		Host.started();
+		Host.idleUntil(() -> BeanFactory.getRPService() != null);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean(EulaKeys.ACCEPTED, true).commit();
+		BeanFactory.getRPService().setAppMode(ApplicationMode.StandAlone.ordinal(), true); // sign-in skipped
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.mPermissions);
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("passportcall:7301#ana@example.org#tokA1b2C3"));
+		Robolectric.buildActivity(RallavexVideoCallActivity.class, link).setup();
+		// the link's steps wait on the clock (sign-in, then the registrations): let it run
+		Application app = RuntimeEnvironment.getApplication();
+		Host.idleUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return shadowOf(app).peekNextStartedActivity() != null;
+		});
+		assertNotNull(StandInEngine.get().request("<LoginProvisionServerReq", "<token>tokA1b2C3</token>"));
+		ActivityController<SVCConversationActivity> screen = Robolectric.buildActivity(SVCConversationActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup();
+		Host.idleUntil(() -> MainService.getInstance().getCurrentSession().getState() == State.CONNECTED);
+		assertNotNull(StandInEngine.get().request("<DialTerminalReq", "<address>7301</address>"));
+
+		screen.get().findViewById(R.id.toolbar_btn_endcall).performClick();
+		Host.idleUntil(() -> !MainService.getInstance().getCurrentSession().isActive());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent signIn = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(signIn, 0).activityInfo.name);
+		screen.pause().stop().destroy();
+		assertNotNull(StandInEngine.get().awaitRequest(2000, "<LogoutProvisionServerReq"));
 	}
 }

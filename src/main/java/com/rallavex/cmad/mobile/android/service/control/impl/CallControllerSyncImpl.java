@@ -97,7 +97,11 @@ public class CallControllerSyncImpl implements CallControllerWrapper {
     @Override
     public void hangUpTerminal() {
         LOGGER.info("Send HangUpTerminalReq.");
-        // Both IDs come from the current session, not from parameters.
+        // Both IDs come from the current session, not from parameters; with no call there is
+        // nothing to hang up.
+        if (MainService.getInstance().getCurrentSession() == null) {
+            return;
+        }
         String callId = MainService.getInstance().getCurrentSession().getCallInfo().getCallId();
         callControlStub.HangUpTerminal(callId, MainService.getInstance().getCurrentSession().getTerminalInfo()
                 .getTerminalId());
