@@ -34,10 +34,9 @@ public enum Version {
 	 * null.
 	 */
 	public static Version parse(int origVerionCode) {
-		for (Version ver : values()) {
-			if (ver.getVersionCode() == origVerionCode) {
-				return ver;
-			}
+		Version own = withCode(origVerionCode);
+		if (own != null) {
+			return own;
 		}
 		int versionCode = origVerionCode;
 		// codes between 6 and 1000 are treated as SIX_VERSION
@@ -48,6 +47,11 @@ public enum Version {
 			// other codes above 1000 keep only their thousands part
 			versionCode = versionCode / 1000;
 		}
+		return withCode(versionCode);
+	}
+
+	/** The constant with exactly this code, or null. */
+	private static Version withCode(int versionCode) {
 		for (Version ver : values()) {
 			if (ver.getVersionCode() == versionCode) {
 				return ver;

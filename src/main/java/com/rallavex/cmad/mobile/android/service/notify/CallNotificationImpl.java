@@ -476,8 +476,8 @@ public abstract class CallNotificationImpl implements CallNotification {
 		}
 
 		// Any DISCONNECTED report of the current call closes the call window and ends the call,
-		// whatever the earlier state and even when no event was built above. This runs before the event is dispatched,
-		// and call must be non-null here.
+		// whatever the earlier state and even when no event was built above. This runs before the
+		// event is dispatched, and call must be non-null here.
 		if (status == com.rallavex.cmad.mobile.android.xml.schema.TerminalStatus.DISCONNECTED) {
 			MainService.getInstance().getMediaControllerWrapper()
 					.closeCallWindow();
