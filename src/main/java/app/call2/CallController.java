@@ -363,10 +363,11 @@ public final class CallController implements CallControl {
             AnswerTerminalResp resp = (AnswerTerminalResp) response;
         } catch (Exception e) {
             LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
+            return;
         }
 
-        // Failures are swallowed above, so the UI event is sent whether or not the answer
-        // succeeded, and it always carries an empty result.
+        // Failures return above, so the UI event is only sent once the answer has a reply,
+        // and it always carries an empty result.
         sendUiEvent("", "AnswerTerminalResp");
 
     }
@@ -412,7 +413,7 @@ public final class CallController implements CallControl {
 	@Override
     public void sendDialTerminal(DialParams uiCall) {
         logger.info("Send DialTerminalReq.");
-        logger.info("CallType:" + uiCall.callType.toString());
+        logger.info("CallType:" + uiCall.callType);
 
         CommandSocketClient client = session;
         // library API
