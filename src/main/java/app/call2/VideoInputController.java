@@ -91,6 +91,9 @@ public final class VideoInputController implements VideoInputControl {
             SetVideoInputResp resp = (SetVideoInputResp) response;
         } catch (Exception e) {
             // Failures are logged and not rethrown, and no UI event is sent from this method.
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), LogSocketClient.logger, Level.SEVERE, e);
         }
     }
