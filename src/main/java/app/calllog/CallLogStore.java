@@ -189,7 +189,8 @@ public final class CallLogStore implements RecentCallContract.RecentCall {
 
 		// date
 		final Date date = ("".equals(call.date)) ? null : new Date(call.date);
-		values.put("date", date.getTime());
+		// An empty date is stored as now: the list reads the column as a number.
+		values.put("date", (date != null) ? date.getTime() : System.currentTimeMillis());
 
 		// call rate
 		values.put("call_rate", "" + call.callRate);
