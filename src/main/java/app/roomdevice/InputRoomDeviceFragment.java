@@ -2,6 +2,7 @@ package app.roomdevice;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Intent;
@@ -136,6 +137,9 @@ public final class InputRoomDeviceFragment extends BaseFragment implements Adapt
         if (msg.what == 1) {
           Cursor cursor = getActivity().getContentResolver().query(RoomDeviceContract.RoomDeviceColumns.CONTENT_URI, null, null, null, null);
           loadRecentDevices(cursor);
+          if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+          }
         }
       }
     };
@@ -235,14 +239,20 @@ public final class InputRoomDeviceFragment extends BaseFragment implements Adapt
         if (adapter.getId() == R.id.recent_list) {
           startActivity(new Intent(getActivity(), ManualRoomDeviceActivity.class).putExtra("DEVICE", callInfo));
           try {
-            roomService.getService().setInRoomControl(true);
+            IRPService service = roomService.getService();
+            if (service != null) {
+              service.setInRoomControl(true);
+            }
           } catch (RemoteException ignore) {
           }
         } else {
           if (adapter.getId() == R.id.detectedList) {
             startActivity(new Intent(getActivity(), RoomDeviceActivity.class).putExtra("DEVICE", callInfo));
             try {
-              roomService.getService().setInRoomControl(true);
+              IRPService service = roomService.getService();
+              if (service != null) {
+                service.setInRoomControl(true);
+              }
             } catch (RemoteException ignore) {
             }
           }
@@ -259,10 +269,11 @@ public final class InputRoomDeviceFragment extends BaseFragment implements Adapt
     // removed at once and its provider row is deleted off the main thread by _id.
     final CallInfo callInfo = (CallInfo) recentDevices.remove(position);
     if (callInfo != null) {
+      final ContentResolver resolver = getActivity().getContentResolver();
       AsyncTask.execute(new Runnable() {
         @Override
         public void run() {
-          getActivity().getContentResolver().delete(RoomDeviceContract.RoomDeviceColumns.CONTENT_ID_URI_BASE, "_id = ?", new String[] { callInfo.callId });
+          resolver.delete(RoomDeviceContract.RoomDeviceColumns.CONTENT_ID_URI_BASE, "_id = ?", new String[] { callInfo.callId });
         }
       });
       recentAdapter.notifyDataSetChanged();
@@ -283,7 +294,10 @@ public final class InputRoomDeviceFragment extends BaseFragment implements Adapt
           callInfo.remoteUri = input;
           startActivity(new Intent(getActivity(), ManualRoomDeviceActivity.class).putExtra("DEVICE", callInfo));
           try {
-            roomService.getService().setInRoomControl(true);
+            IRPService service = roomService.getService();
+            if (service != null) {
+              service.setInRoomControl(true);
+            }
           } catch (RemoteException ignore) {
           }
           manualDialog.dismiss();
