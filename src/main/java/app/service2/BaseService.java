@@ -61,6 +61,7 @@ public abstract class BaseService extends BaseCallService {
 			target = new CallController(this.core.getSession());
 		} catch (InterruptedException e) {
 			// 线程结束：不运行完毕
+			Thread.currentThread().interrupt();
 		} finally {
 			this.lock.unlock();
 		}
@@ -83,6 +84,7 @@ public abstract class BaseService extends BaseCallService {
 			target = new VideoInputController(this.core.getConfig());
 		} catch (InterruptedException e) {
 			// 线程结束：不运行完毕
+			Thread.currentThread().interrupt();
 		} finally {
 			this.lock.unlock();
 		}
