@@ -164,7 +164,7 @@ public final class DefaultSettings implements SettingsProvider
 		config.baseDn="";
 		config.userName="";
 		config.password="";
-		return null;
+		return config;
 	}
 
 	@Override
