@@ -45,6 +45,13 @@ public final class CommandSocketClient {
 			reader.start();
 		} catch (Exception e) {
 			LOG.log(Level.SEVERE, "Catch Exception: " + e, e);
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (java.io.IOException closeEx) {
+					LOG.log(Level.WARNING, "Catch Exception: " + closeEx, closeEx);
+				}
+			}
 			
 		}
 	}
