@@ -5,6 +5,8 @@ import android.net.LocalSocketAddress;
 
 import com.rallavex.cmad.mobile.android.xml.schema.LogLevel;
 
+import java.io.IOException;
+
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -40,6 +42,13 @@ public final class LogSocketClient {
 			reader.start();
 		} catch (Exception e) {
 			LOG.log(Level.SEVERE, "Catch Exception: " + e, e);
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException closeEx) {
+					LOG.log(Level.WARNING, "Catch Exception: " + closeEx, closeEx);
+				}
+			}
 			
 		}
 	}
