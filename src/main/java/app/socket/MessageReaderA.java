@@ -4,6 +4,7 @@ import android.net.LocalSocket;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,7 +73,7 @@ public final class MessageReaderA extends Thread {
 			while (true) {
 				if ((state.equals("READ_MSGID"))) {
 					byte buff[] = new byte[4];
-					count = is.read(buff, 0, 4);
+					count = fillHeader(is, buff, is.read(buff, 0, 4));
 					if (count != -1) {
 						if (count == 4) {
 							msgId = ByteConverter.toInt(buff);
@@ -94,7 +95,7 @@ public final class MessageReaderA extends Thread {
 
 				} else if ((state.equals("READ_LENGTH"))) {
 					byte buff[] = new byte[4];
-					count = is.read(buff, 0, 4);
+					count = fillHeader(is, buff, is.read(buff, 0, 4));
 					if (count != -1) {
 						if (count == 4) {
 							length = ByteConverter.toInt(buff);
@@ -182,6 +183,22 @@ public final class MessageReaderA extends Thread {
 			logger.log(Level.SEVERE, "Catch Exception: " + e, e);
 
 		}
+	}
+
+	private int fillHeader(InputStream is, byte[] buff, int count) throws IOException {
+		while (count > 0 && count < buff.length) {
+			int c = is.read(buff, count, buff.length - count);
+			if (c == -1) {
+				try {
+					sleep(3);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			} else {
+				count += c;
+			}
+		}
+		return count;
 	}
 
 }
