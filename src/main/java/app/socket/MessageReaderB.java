@@ -4,6 +4,7 @@ import android.net.LocalSocket;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,7 +73,7 @@ public final class MessageReaderB extends Thread {
 			while (true) {
 				if ((state.equals("READ_MSGID"))) {
 					byte buff[] = new byte[4];
-					count = is.read(buff, 0, 4);
+					count = readFull(is, buff);
 					if (count != -1) {
 						if (count == 4) {
 							msgId = ByteConverter.toInt(buff);
@@ -94,7 +95,7 @@ public final class MessageReaderB extends Thread {
 
 				} else if ((state.equals("READ_LENGTH"))) {
 					byte buff[] = new byte[4];
-					count = is.read(buff, 0, 4);
+					count = readFull(is, buff);
 					if (count != -1) {
 						if (count == 4) {
 							length = ByteConverter.toInt(buff);
@@ -186,6 +187,26 @@ public final class MessageReaderB extends Thread {
 
 		}
 
+	}
+
+	private static int readFull(InputStream is, byte[] buff) throws IOException {
+		int n = 0;
+		while (n < buff.length) {
+			int c = is.read(buff, n, buff.length - n);
+			if (c == -1) {
+				if (n == 0) {
+					return -1;
+				}
+				try {
+					sleep(3);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			} else {
+				n += c;
+			}
+		}
+		return n;
 	}
 
 }
