@@ -30,12 +30,14 @@ public final class FeccView extends SurfaceView implements SurfaceHolder.Callbac
 	public static final Logger logger = Logger.getLogger(SVCConversationActivity.class.getName());
 
 	/* 0: nothing; 1: move fecc; 2: zoom start; 3: zoom in; 4: zoom out */
-	public boolean running = false;
-	public boolean drawElement = false;
+	public volatile boolean running = false;
+	public volatile boolean drawElement = false;
 	/**
 	 * Written by onTouchEvent on the UI thread and read by the render loop on every frame.
 	 */
-	public int mode = 0;
+	public volatile int mode = 0;
+
+	private Thread renderThread;
 
 	public SurfaceHolder holder;
 	public Bitmap ballBitmap, circleBitmap, unfocusBitmap, arrowBitmap;
@@ -122,9 +124,9 @@ public final class FeccView extends SurfaceView implements SurfaceHolder.Callbac
 				| Paint.FILTER_BITMAP_FLAG);
 
 		// running is set before start so that the loop's first check already passes.
-		Thread thread = new Thread(this);
+		renderThread = new Thread(this);
 		running = true;
-		thread.start();
+		renderThread.start();
 	}
 
 
@@ -136,24 +138,31 @@ public final class FeccView extends SurfaceView implements SurfaceHolder.Callbac
 
 	@Override
 	public final void surfaceDestroyed(SurfaceHolder holder) {
-		// The loop leaves after its current iteration. Clearing the listeners stops further
-		// callbacks.
+		// The loop leaves after its current iteration, which is awaited here. Clearing the
+		// listeners stops further callbacks.
 		running = false;
+		if (renderThread != null) {
+			try {
+				renderThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 
 		if (this.ballBitmap != null) {
-			this.ballBitmap.recycle();
+			this.ballBitmap = null;
 		}
 
 		if (this.circleBitmap != null) {
-			this.circleBitmap.recycle();
+			this.circleBitmap = null;
 		}
 
 		if (this.unfocusBitmap != null) {
-			this.unfocusBitmap.recycle();
+			this.unfocusBitmap = null;
 		}
 
 		if (this.arrowBitmap != null) {
-			this.arrowBitmap.recycle();
+			this.arrowBitmap = null;
 		}
 
 		axisListener = null;
@@ -342,7 +351,7 @@ public final class FeccView extends SurfaceView implements SurfaceHolder.Callbac
 		Matrix matrix = new Matrix();
 
 		// angle lies in [-π, π], with 0 pointing right and positive values pointing down the
-		// screen. Exactly 0, NaN and the boundary values ±π/4, ±3π/4 and ±π fall to the last
+		// screen. Exactly 0, NaN and the boundary values ±π/4 and ±3π/4 fall to the last
 		// branch: the arrow sits to the right, unrotated. For example, angle -π/2 (touch straight
 		// above) gives radian -π/2, so the arrow is drawn at (centerX, centerY - arrowRadius).
 		double angleAbs = Math.abs(angle);
@@ -352,7 +361,7 @@ public final class FeccView extends SurfaceView implements SurfaceHolder.Callbac
 			degree = 0;
 			radian = (float) (-Math.PI / 2);
 		} else if (Math.abs(angle) > (Math.PI / 4 * 3)
-				&& Math.abs(angle) < Math.PI) {
+				&& Math.abs(angle) <= (float) Math.PI) {
 			degree = 90;
 			radian = (float) -Math.PI;
 		} else if (angle > Math.PI / 4 && angle < (Math.PI / 4 * 3)) {
@@ -401,6 +410,7 @@ public final class FeccView extends SurfaceView implements SurfaceHolder.Callbac
 			}
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			// Releasing recentres the ball, and mode 0 stops periodic callbacks.
 			mode = 0;
@@ -456,13 +466,16 @@ public final class FeccView extends SurfaceView implements SurfaceHolder.Callbac
 	public final void updateBall(MotionEvent event) {
 		// acos gives a value in 0..π, which is negated for touches above the center. For example,
 		// a touch 50 px straight above gives -π/2. A touch exactly on the center divides 0 by 0,
-		// so angle becomes NaN.
+		// which gives NaN, so angle is set to 0.
 		angle = (float) Math
 				.acos((event.getX() - centerX)
 						/ (float) Math.sqrt((Math.pow(event.getX() - centerX, 2))
 								+ (Math.pow(centerY - event.getY(), 2))));
 		if (event.getY() < centerY) {
 			angle = -angle;
+		}
+		if (Float.isNaN(angle)) {
+			angle = 0.0f;
 		}
 
 		double radiusLength = Math.sqrt(Math.pow((centerX - (int) event.getX()),
