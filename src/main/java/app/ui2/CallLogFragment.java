@@ -110,8 +110,9 @@ public final class CallLogFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // The view is inflated once and reused, so the delete listener is not attached twice.
-        if (view != null)
+        // Without the header the view is inflated once and reused, so the delete listener is not
+        // attached twice. With the header it is inflated again, as the old one stays in its wrapper.
+        if (view != null && !showHeader)
             return view;
 
         view = inflater.inflate(R.layout.calllog_layout, container, false);
