@@ -71,6 +71,7 @@ public final class ContactEditFragment extends ContactFormFragment {
     }
     catch (Throwable t) {
       dis.logger.severe("When inserting or updating local contact encounters " + t);
+      uri = ContentUris.withAppendedId(LocalContactsContract.LocalContacts.CONTENT_URI, -1);
     }
 
     return uri;
@@ -105,8 +106,15 @@ public final class ContactEditFragment extends ContactFormFragment {
     public void onSave() {
       if (validateContactInput()) {
         Uri contactUri = saveContact(ContactEditFragment.this);
-        // The editor list reloads from the saved URI and selects its id, which is -1 when saving
-        // fell back.
+        if (ContentUris.parseId(contactUri) < 0) {
+          if (getActivity() != null) {
+            new AlertDialog.Builder(getActivity()).setMessage("The contact could not be saved.")
+                .show();
+          }
+          return;
+        }
+        // The editor list reloads from the saved URI and selects its id; when saving fell back,
+        // the form stays open instead.
         ContactEditFragment.this.listener.loadContactFromUri(contactUri);
         ContactEditFragment.this.listener.setSelectedContact(ContentUris.parseId(contactUri));
       }
@@ -153,6 +161,13 @@ public final class ContactEditFragment extends ContactFormFragment {
     public void onSave() {
       if (validateContactInput()) {
         Uri contactUri = saveContact(ContactEditFragment.this);
+        if (ContentUris.parseId(contactUri) < 0) {
+          if (getActivity() != null) {
+            new AlertDialog.Builder(getActivity()).setMessage("The contact could not be saved.")
+                .show();
+          }
+          return;
+        }
         ContactEditFragment.this.listener.loadContactFromUri(contactUri);
         ContactEditFragment.this.listener.setSelectedContact(ContentUris.parseId(contactUri));
       }
