@@ -204,6 +204,12 @@ public final class LoginDialogFragment extends DialogFragment {
             service.setLoginInfo(loginInfo);
             service.loginProvisionServer();
          } catch (RemoteException ex) {
+            LOG.warning("Sign-in could not be started: " + ex);
+            ListenerCenter.getInstance().removeProvStateChangeListener(provStateListener);
+            if (progressDialog != null && progressDialog.isShowing()) {
+               progressDialog.dismiss();
+            }
+            nextButton.setEnabled(isInputValid());
          }
       }
    };
