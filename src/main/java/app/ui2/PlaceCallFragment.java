@@ -219,18 +219,19 @@ public final class PlaceCallFragment extends Fragment implements View.OnTouchLis
 		if (rpService == null) {
 			LOG.severe("activateActionBars, rpService is null");
 		} else {
-			// If the remote call throws, the mode stays 0 before conversion.
+			// If the remote call throws, the action bars are left as they are.
 			int currentProvisionMode = 0;
 			try {
 				currentProvisionMode = rpService.getAppMode();
+				// Converts the service's raw value into the code space adjustActionBars compares with
+				// 3.
+				currentProvisionMode = AppModeNames.toCode(currentProvisionMode);
+				LOG.info("activateActionBars, current provision mode:"
+						+ AppModeNames.nameOrNull(currentProvisionMode));
+				adjustActionBars(currentProvisionMode);
 			} catch (RemoteException e) {
+				LOG.severe("activateActionBars, getAppMode failed: " + e);
 			}
-			// Converts the service's raw value into the code space adjustActionBars compares with
-			// 3.
-			currentProvisionMode = AppModeNames.toCode(currentProvisionMode);
-			LOG.info("activateActionBars, current provision mode:"
-					+ AppModeNames.nameOrNull(currentProvisionMode));
-			adjustActionBars(currentProvisionMode);
 		}
 		previewSurface.setVisibility(View.VISIBLE);
 		// Pins the buffer to the view's laid-out size; before the first layout both values are 0.
