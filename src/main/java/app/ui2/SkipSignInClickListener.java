@@ -20,12 +20,12 @@ import app.videocall.ServiceBoundActivity;
 public final class SkipSignInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        SettingsManager.putPref("email_address", ((MainActivity)fragment.getActivity()).userBundle.getString("email_addr"));
+        BaseBundle userBundle = ((MainActivity) fragment.getActivity()).userBundle;
         SettingsManager.setCmaLoginEnabled(false);
         SettingsManager.putBoolPref("login_save_pwd", fragment.savePasswordBox.isChecked());
 
-        BaseBundle userBundle = ((MainActivity) fragment.getActivity()).userBundle;
         if (userBundle != null) {
+            SettingsManager.putPref("email_address", userBundle.getString("email_addr"));
             userBundle.putString("user_name", LoginDialogFragment.getTrimmedText(fragment.userNameField));
             userBundle.putBoolean("save_password", fragment.savePasswordBox.isChecked());
             userBundle.putString("password", fragment.passwordField.getText().toString());
