@@ -28,8 +28,8 @@ public final class BorderRectView extends View {
     public final void onDraw(Canvas canvas) {
         int left = 0;
         int top = 0;
-        int right = getWidth();
-        int bottom = getHeight();
+        int right = getWidth() - 1;
+        int bottom = getHeight() - 1;
 
         // The color is reapplied on every draw, so assigning rectColor directly still takes
         // effect.
@@ -39,10 +39,10 @@ public final class BorderRectView extends View {
             canvas.drawRect(left, top, right, bottom, paint);
             left += 1;
             top += 1;
-            // Right and bottom move in by 2 per pass, left and top by 1. At width 100 and
-            // borderWidth 3 the rectangles end at x 100, 98 and 96.
-            right -= 2;
-            bottom -= 2;
+            // Every edge moves in by 1 per pass. At width 100 and
+            // borderWidth 3 the rectangles end at x 99, 98 and 97.
+            right -= 1;
+            bottom -= 1;
         }
     }
 
