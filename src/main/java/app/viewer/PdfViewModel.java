@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import java.io.IOException;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PdfViewModel extends AndroidViewModel {
@@ -72,6 +73,7 @@ public class PdfViewModel extends AndroidViewModel {
                 // already closed
             }
         });
+        ((ExecutorService) executor).shutdown();
     }
 
     public static final class PageInfo {
