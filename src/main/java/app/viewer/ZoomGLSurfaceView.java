@@ -252,7 +252,7 @@ public class ZoomGLSurfaceView extends VideoGLSurfaceView {
         public boolean onScale(ScaleGestureDetector detector) {
             // The focus in pixels maps onto -1..1, so x 750 in a 1000-wide view gives 0.5.
             float centerX = (detector.getFocusX() * 2.0f / getWidth()) - 1.0f;
-            float centerY = (detector.getFocusY() * 2.0f / getHeight()) - 1.0f;
+            float centerY = 1.0f - (detector.getFocusY() * 2.0f / getHeight());
             float factor = detector.getScaleFactor();
             // Each edge's distance from the focus is multiplied by the scale factor, so the focus
             // point stays fixed.
@@ -268,12 +268,12 @@ public class ZoomGLSurfaceView extends VideoGLSurfaceView {
                     if (newMaxX < 1.0f || newMinX > -1.0f) {
                         float halfW = widthSpan / 2.0f;
                         newMaxX = halfW;
-                        newMinX = 0.0f - ((halfW - newMinX) / 2.0f);
+                        newMinX = 0.0f - halfW;
                     }
                     if (newMinY < 1.0f || newMaxY > -1.0f) {
                         float halfH = heightSpan / 2.0f;
                         newMinY = halfH;
-                        newMaxY = 0.0f - ((halfH - newMaxY) / 2.0f);
+                        newMaxY = 0.0f - halfH;
                     }
                 } else {
                     // Zooming out below the fitted size in either axis snaps back to the base
