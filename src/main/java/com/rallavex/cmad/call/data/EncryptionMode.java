@@ -1,5 +1,7 @@
 package com.rallavex.cmad.call.data;
 
+import java.util.Locale;
+
 public enum EncryptionMode {
     REQUIRED,IFAVAILABLE,OFF;
     
@@ -8,6 +10,6 @@ public enum EncryptionMode {
      * IllegalArgumentException; null throws NullPointerException.
      */
     public static EncryptionMode valuefromModeString(String mode){
-        return valueOf(mode.toUpperCase());
+        return valueOf(mode.toUpperCase(Locale.ROOT));
     }
 }
