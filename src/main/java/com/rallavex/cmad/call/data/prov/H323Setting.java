@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * Holds H.323 call settings. The class defines equals but leaves hashCode inherited from Object.
+ * Holds H.323 call settings. The class defines equals and a matching hashCode.
  */
 public class H323Setting implements Serializable, Parcelable {
     /**
@@ -131,6 +131,21 @@ public class H323Setting implements Serializable, Parcelable {
                     (inboundCallRate == t.inboundCallRate) &&
                     (outBoundCallRate == t.outBoundCallRate);
         }
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = enableCall ? 1 : 0;
+        result = 31 * result + (isGKSpecified ? 1 : 0);
+        result = 31 * result + h323ClientListeningUDPPort;
+        result = 31 * result + h323ClientListeningTCPPort;
+        result = 31 * result + (h323Name != null ? h323Name.hashCode() : 0);
+        result = 31 * result + (h323Ext != null ? h323Ext.hashCode() : 0);
+        result = 31 * result + (gkAddress != null ? gkAddress.hashCode() : 0);
+        result = 31 * result + (h460FireWallTraversal ? 1 : 0);
+        result = 31 * result + inboundCallRate;
+        result = 31 * result + outBoundCallRate;
         return result;
     }
     
