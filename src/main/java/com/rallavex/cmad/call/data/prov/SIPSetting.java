@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.rallavex.cmad.util.SipUtils;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Provisioning SIP parameters entity class
@@ -180,6 +181,15 @@ public class SIPSetting implements Serializable, Parcelable {
 				this.verifyCert == other.verifyCert;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] {
+				enableCall, enableRegistration, proxyServer, registrarServer,
+				sipClientListeningPort, sipClientListeningTLSPort, domain, userName,
+				authorizationName, sipPassword, transProtocol, inboundCallRate,
+				outBoundCallRate, verifyCert });
 	}
 
 	/**
