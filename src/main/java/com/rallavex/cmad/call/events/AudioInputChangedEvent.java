@@ -15,6 +15,10 @@ public class  AudioInputChangedEvent extends CMADEvent {
 		this.audioInput = audioInput;
 	}
 	
+	public List<?> getAudioInput() {
+		return audioInput;
+	}
+
 	@Override
 	public Object clone() {
 		// The clone shares this list instance.
