@@ -17,8 +17,8 @@ public class MediaControlEvent extends CMADEvent {
 
 	public static final String ENABLEMICTEST_RESP = "EnableMicTestResp";
 	public static final String GET_CURRENTVOLUME_RESP = "GetCurrentVolumeResp";
-	public static final String SET_VOLUME_RESP = "MoveWindowResp";
-	public static final String SET_VOLUME_ERROR = "MoveWindowError";
+	public static final String SET_VOLUME_RESP = "SetVolumeResp";
+	public static final String SET_VOLUME_ERROR = "SetVolumeError";
 	public static final String ENABLE_SPEAKER_RESP = "EnableSpeakerResp";
 
 	public static final String SET_WINDOW_STATE_RESP = "SetWindowStateResp";
