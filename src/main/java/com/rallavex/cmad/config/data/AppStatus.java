@@ -34,7 +34,7 @@ public class AppStatus implements Parcelable, Serializable {
 		regStates = new HashMap<RegType, RegState>();
 		// The map is filled in place. Its keys and values are enums, which readMap restores
 		// through their serializable form.
-		in.readMap(regStates, regStates.getClass().getClassLoader());
+		in.readMap(regStates, AppStatus.class.getClassLoader());
 	}
 
 	public ProvisionMode getProvMode() {
