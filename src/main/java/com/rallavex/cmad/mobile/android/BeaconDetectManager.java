@@ -128,7 +128,7 @@ public class BeaconDetectManager implements BeaconConsumer {
 
     public static BeaconDetectManager getBeaconManager(Context mContext) {
         if (mBeaconDetectManager == null) {
-            return new BeaconDetectManager(mContext);
+            mBeaconDetectManager = new BeaconDetectManager(mContext);
         }
         return mBeaconDetectManager;
     }
