@@ -26,6 +26,10 @@ public class RallavexVideoCallReceiver extends BroadcastReceiver {
 
     public static void startVideoCall(Context context, Bundle extra) {
 	log.info("RallavexVideoCallReceiver::startVideoCall enter");
+	if (extra == null) {
+	    log.info("no extras, exit");
+	    return;
+	}
 
 	String name = extra.getString("rallavex.videocall.displayname");
 	log.info("The display name is " + name);
