@@ -71,10 +71,12 @@ public abstract class RealPresenceApplication extends Application {
     private void doUnbindService() {
         // we bound before
         if (mIsBound.getAndSet(false)) {
-            try {
-                mService.unregisterCallback(mMessenger);
-            } catch (RemoteException e) {
-                // ignored
+            if (mService != null) {
+                try {
+                    mService.unregisterCallback(mMessenger);
+                } catch (RemoteException e) {
+                    // ignored
+                }
             }
             unbindService(mConnection);
         }
