@@ -130,8 +130,13 @@ public class StackManager {
             InputStream in = BeanFactory.getContext().getResources()
                     .openRawResource(com.rallavex.cmad.mobile.rpservice.R.raw.pdt);
             
-            DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-            Document doc = db.parse(in);
+            Document doc;
+            try {
+                DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+                doc = db.parse(in);
+            } finally {
+                in.close();
+            }
             
             // Fill in the template values
             Node enableH323Node = doc.getElementsByTagName("enableH323").item(0);
