@@ -66,7 +66,7 @@ public class HardEncodingLocalCallBack extends LocalCallback {
 				}
 
 			} catch (RemoteException e) {
-
+				e.printStackTrace();
 			}
 		}
 		// The preview always starts at the default VGA width and height.
