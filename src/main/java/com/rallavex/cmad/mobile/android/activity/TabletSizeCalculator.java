@@ -26,9 +26,9 @@ public class TabletSizeCalculator implements SizeCalculator {
         // noCroppedLength 1280 and imageWidth 1280 gives adjustX 10. noCroppedLength must be
         // nonzero, or this throws ArithmeticException.
         int adjustX = width.firstCropLength * imageWidth / width.noCroppedLength;
-        int adjustY = height.firstCropLength * 720 / width.noCroppedLength;
+        int adjustY = height.firstCropLength * 720 / height.noCroppedLength;
         int right = imageWidth + width.lastCropLength * imageWidth / width.noCroppedLength + 1;
-        int bottom = 720 + height.lastCropLength * right / width.noCroppedLength + 1;
+        int bottom = 720 + height.lastCropLength * 720 / height.noCroppedLength + 1;
         // Only logs. Nonzero offsets are still returned.
         if (adjustX > 0 || adjustY > 0) {
             LOGGER.warning("In the current realization, the adjustX and adjustY should be 0,but adjustX=" + adjustX + ",adjustY=" + adjustY);
