@@ -79,6 +79,13 @@ public class AudioSink {
         tracker = new AudioTrack(audioManager, recorderSampleRate,
                 DEFAULT_TRACK_CHANNELS, DEFAULT_TRACK_AUDIO_ENCODING, bufSize,
                 AudioTrack.MODE_STREAM);
+        if (tracker.getState() != AudioTrack.STATE_INITIALIZED) {
+            LOGGER.severe("AudioTrack is not initialized");
+            tracker.release();
+            tracker = null;
+            MainService.getInstance().processEvent(new CMADEvent(AUDIO_INIT_FAIL_EVENT));
+            return;
+        }
 
         LOGGER.info("startRender: audioManager: " + audioManager);
         
@@ -107,7 +114,7 @@ public class AudioSink {
                         }
                     }
                 }
-                // Only the render thread stops, releases and clears the track, and only after the
+                // Only the render thread releases and clears the track, and only after the
                 // loop ends.
                 tracker.stop();
                 tracker.release();
@@ -132,11 +139,18 @@ public class AudioSink {
     }
     
     public void stopRender() {
-        if (tracker == null) {
+        AudioTrack track = tracker;
+        if (track == null) {
             return;
         }
         
         isRendering.set(false);
+        try {
+            // Stopping wakes a render thread blocked in write on a paused track.
+            track.stop();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
         try {
             // Waits at most 2 s, so the thread may still be tearing down the track after this
             // returns.
