@@ -79,13 +79,14 @@ public class AudioSource {
         }
 
         // 44100 Hz capture uses the default audio source
+        int captureAudioSource = recorderAudioSource;
         if (sampleRate == 44100)
         {
-        	// The override is stored in the field, so later captures at other rates keep using
-        	// DEFAULT.
-        	recorderAudioSource = MediaRecorder.AudioSource.DEFAULT;
+        	// The override applies to this capture only, so later captures at other rates use
+        	// the device-specific source.
+        	captureAudioSource = MediaRecorder.AudioSource.DEFAULT;
         }
-        recorder = new AudioRecord(recorderAudioSource,
+        recorder = new AudioRecord(captureAudioSource,
                 recorderSampleRate, DEFAULT_RECORDER_CHANNELS,
                 DEFAULT_RECORDER_AUDIO_ENCODING, minBufSize); 
         Runnable textWriteProvider = new Runnable() {
@@ -115,7 +116,7 @@ public class AudioSource {
                 }
 
                 // short pause before starting the recorder
-                if (isRecording.compareAndSet(false, true)) {
+                if (isRecording.get()) {
                     SystemClock.sleep(60);
                     try {
                         recorder.startRecording();
@@ -133,8 +134,12 @@ public class AudioSource {
                 while (isRecording.get()) {
                     // The same cacheBuffer is reused for every frame and passed whole to
                     // onDataReceived.
-                    if (AudioRecord.ERROR_INVALID_OPERATION != recorder.read(cacheBuffer, 0, cacheBufferSize)) {
+                    int readBytes = recorder.read(cacheBuffer, 0, cacheBufferSize);
+                    if (readBytes == cacheBufferSize) {
                         onDataReceived(cacheBuffer);
+                    } else if (readBytes < 0) {
+                        LOGGER.severe("AudioRecord read error: " + readBytes);
+                        break;
                     }
                 }
                 // Only the recording thread stops, releases and clears the recorder, and only once
@@ -148,6 +153,7 @@ public class AudioSource {
         };
         
         recordingThread = new Thread(textWriteProvider, "AudioSource Thread");
+        isRecording.set(true);
         recordingThread.start();
     }
 
