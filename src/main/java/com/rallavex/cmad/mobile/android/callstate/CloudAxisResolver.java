@@ -6,14 +6,21 @@ import com.rallavex.cmad.call.data.EncryptionMode;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.logging.Logger;
 
+import javax.xml.XMLConstants;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 /**
  * Reads the join-conference information of a cloud meeting link into a CloudAxisInfo. An element
@@ -45,7 +52,20 @@ public class CloudAxisResolver {
 		CloudAxisInfo info = new CloudAxisInfo();
 		info.setEncryptionMode(EncryptionMode.IFAVAILABLE);
 
-		NodeList elements = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		try {
+			factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+		} catch (ParserConfigurationException e) {
+			factory.setExpandEntityReferences(false);
+		}
+		DocumentBuilder builder = factory.newDocumentBuilder();
+		builder.setEntityResolver(new EntityResolver() {
+			@Override
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return new InputSource(new StringReader(""));
+			}
+		});
+		NodeList elements = builder.parse(in)
 				.getElementsByTagName("*");
 		for (int i = 0; i < elements.getLength(); i++) {
 			Element element = (Element) elements.item(i);
