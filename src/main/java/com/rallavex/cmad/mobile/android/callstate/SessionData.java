@@ -10,12 +10,15 @@ import com.rallavex.cmad.call.data.ContentStatus;
 import com.rallavex.cmad.call.data.Resolution;
 import com.rallavex.cmad.call.data.TerminalInfo;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Snapshot of a Session's state for passing across components. Parceling writes the whole object
- * with writeSerializable, so every field type must itself be serializable.
+ * with writeSerializable, so every non-transient field type must itself be serializable.
  */
 public class SessionData implements Serializable, Parcelable {
     /**
@@ -32,7 +35,7 @@ public class SessionData implements Serializable, Parcelable {
     public int m_nCurrentCamera;
     public ContentStatus m_contentStatus;
     public Size m_peopleSize;
-    public SparseArray<Resolution> m_peopleResolutions;
+    public transient SparseArray<Resolution> m_peopleResolutions;
     public Resolution m_contentResolution;
     public Direction m_direction;
     public CallInfo m_callInfo;
@@ -141,6 +144,28 @@ public class SessionData implements Serializable, Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        int n = this.m_peopleResolutions == null ? -1 : this.m_peopleResolutions.size();
+        out.writeInt(n);
+        for (int i = 0; i < n; i++) {
+            out.writeInt(this.m_peopleResolutions.keyAt(i));
+            out.writeObject(this.m_peopleResolutions.valueAt(i));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int n = in.readInt();
+        if (n >= 0) {
+            this.m_peopleResolutions = new SparseArray<Resolution>(n);
+            for (int i = 0; i < n; i++) {
+                int key = in.readInt();
+                this.m_peopleResolutions.put(key, (Resolution) in.readObject());
+            }
+        }
     }
 
     @Override
