@@ -79,17 +79,16 @@ public class CertificateServiceConfig {
             try {
                 targetFile.createNewFile();
 
-                FileOutputStream outStream = context.openFileOutput(CERT_FILE_NAME, Context.MODE_PRIVATE);
-                InputStream inputStream = context.getResources().openRawResource(R.raw.globalsign);
+                try (FileOutputStream outStream = context.openFileOutput(CERT_FILE_NAME, Context.MODE_PRIVATE);
+                     InputStream inputStream = context.getResources().openRawResource(R.raw.globalsign)) {
 
-                int readByte;
-                readByte = inputStream.read();
-                while (readByte != -1) {
-                    outStream.write(readByte);
+                    int readByte;
                     readByte = inputStream.read();
+                    while (readByte != -1) {
+                        outStream.write(readByte);
+                        readByte = inputStream.read();
+                    }
                 }
-                inputStream.close();
-                outStream.close();
             } catch (Exception e) {
                 LOGGER.throwing(CertificateServiceConfig.class.getName(), "initCertificateFile()", e);
             }
