@@ -117,6 +117,9 @@ public class DnsAddressDelegate {
                 e.printStackTrace();
             }
 
+            if (lp_ == null)
+                continue;
+
             Object iface = null;
             Object dns = null;
             try {
