@@ -57,11 +57,11 @@ class PublicCertificateFiles {
 	 */
 	private void lockCertDirectory() throws IOException{
 		// File lock guards the directory against other processes
-		certLockFile = new RandomAccessFile(FileSystemCertRepositorySetting.getCertLockFile(FileSystemCertRepositorySetting.getCertDir()), "rws");
+		certLockFile = new RandomAccessFile(FileSystemCertRepositorySetting.getCertLockFile(certDir), "rws");
 		certLockFileChannel = certLockFile.getChannel();
 		certLock = certLockFileChannel.tryLock();
 		if (certLock == null){
-			throw new IOException("cannot get lock for " + FileSystemCertRepositorySetting.getCertLockFile(FileSystemCertRepositorySetting.getCertDir()));
+			throw new IOException("cannot get lock for " + FileSystemCertRepositorySetting.getCertLockFile(certDir));
 		}
 	}
 	
@@ -118,7 +118,7 @@ class PublicCertificateFiles {
 	 * written, the gen file gets 0, so slot 0 is overwritten next.
 	 */
 	private void updateGenFileForNextInstall() {
-		FileSystemUtil.writeInt(FileSystemCertRepositorySetting.getCertGenFile(FileSystemCertRepositorySetting.getCertDir()), (certFileNextNo + 1) % FileSystemCertRepositorySetting.getCertFileMaxCount());
+		FileSystemUtil.writeInt(FileSystemCertRepositorySetting.getCertGenFile(certDir), (certFileNextNo + 1) % FileSystemCertRepositorySetting.getCertFileMaxCount());
 	}
 	
 	/**
