@@ -87,6 +87,7 @@ public class CloudAxisHelper {
 			public boolean onJsAlert(WebView view, String url, String message,
 					JsResult result) {
 				LOGGER.info("onJsAlert: " + message);
+				result.confirm();
 				return true;
 			}
 
