@@ -13,7 +13,9 @@ public class CodecProxy {
 	public static SparseArray<EmbededCodec> codecs = new SparseArray<EmbededCodec>();
 	
 	public static EmbededCodec getCodec(int ssrc) {
-		return codecs.get(ssrc);
+		synchronized (codecs) {
+			return codecs.get(ssrc);
+		}
 	}
 	
 	/**
