@@ -109,7 +109,7 @@ public class EmbededCodec {
 						"buffer length = " + buffer.length);
 			}
 			try{
-				codec.queueInputBuffer(inIndex, 0, buffer.length, 0, 0);
+				codec.queueInputBuffer(inIndex, 0, curInputBuffer.position(), 0, 0);
 			}catch(Exception e){
 				Log.e(TAG, "pushIn queueInputBuffer exception: " + e.toString());
 				destroyCodec();
