@@ -167,6 +167,12 @@ public class H264Encoder extends EmbededCodec{
 		} catch (RemoteException e) 
 		{
 			e.printStackTrace();
+			isDataIn.set(false);
+			synchronized(isDataIn)
+			{
+				isDataIn.notifyAll();
+			}
+			return;
 		}
 		if(!session.isVideoMute())
 		{
@@ -174,6 +180,7 @@ public class H264Encoder extends EmbededCodec{
 			QVGAMuteBuf=VGAMuteBuf=P720MuteBuf=null;
 			if(yuv420plannerBuffer==null || yuv420plannerBuffer.length!=video.length)
 				yuv420plannerBuffer=new byte[video.length];
+			convertNV21ToYuv(video, yuv420plannerBuffer, width, height);
 		}
 		else
 		{
