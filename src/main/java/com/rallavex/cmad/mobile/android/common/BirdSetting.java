@@ -150,7 +150,7 @@ public class BirdSetting implements Setting {
 		ldaptemp.setDeviceDN("");
 		ldaptemp.setUserName("");
 		ldaptemp.setPassword("");
-		return null;
+		return ldaptemp;
 	}
 
 	@Override
