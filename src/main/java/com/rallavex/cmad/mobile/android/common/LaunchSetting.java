@@ -157,7 +157,7 @@ public class LaunchSetting implements Setting {
         ldapSetting.setDeviceDN("");
         ldapSetting.setUserName("");
         ldapSetting.setPassword("");
-        return null;
+        return ldapSetting;
     }
 
 	@Override
@@ -187,7 +187,7 @@ public class LaunchSetting implements Setting {
 
     @Override
     public String getSIPUserName() {
-       return callInfo.getInviteeAddress();
+       return callInfo== null?"":callInfo.getInviteeAddress();
     }
 
     @Override
