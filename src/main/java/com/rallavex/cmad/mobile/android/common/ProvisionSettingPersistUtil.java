@@ -89,10 +89,12 @@ public class ProvisionSettingPersistUtil {
 		edit.putBoolean(getProvFieldName("sip_verifyCert"), sipSet.isVerifyCert());
 		
 		LDAPSetting ldapSet = provSetting.getLdapSetting();
-		// The server type is optional. When it is null the key is not written at all, so any value
-		// from an earlier save stays in place.
+		// The server type is optional. When it is null the key is removed, so no value from an
+		// earlier save stays in place.
 		if(ldapSet.getServerType() != null)
 			edit.putString(getProvFieldName("ldap_server_type"), ldapSet.getServerType().name());
+		else
+			edit.remove(getProvFieldName("ldap_server_type"));
 		edit.putBoolean(getProvFieldName("ldap_enableRegistration"), ldapSet.isEnableRegistration());
 		edit.putString(getProvFieldName("ldap_server"), ldapSet.getServerAddress());
 		edit.putString(getProvFieldName("ldap_base_dn"), ldapSet.getBaseDN());
