@@ -53,7 +53,8 @@ public class ProvisionedSetting implements Setting {
 
 	@Override
 	public String getSystemName() {
-		return getSystemName();
+		return ApplicationModeManager.getInstance().getProvisionSetting()
+				.getSystemName();
 	}
 
 	@Override
