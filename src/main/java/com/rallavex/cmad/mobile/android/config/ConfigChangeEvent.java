@@ -68,7 +68,7 @@ public class ConfigChangeEvent implements Serializable {
 		
 		sb.append("{ Key : ").append(key);
 		if (isOptionChange()) {
-			sb.append(" , options : ").append(options);
+			sb.append(" , options : ").append(options).append(" }");
 		} else {
 			sb.append(" , newValue : ").append(newValue);
 			sb.append(" , preValue : ").append(preValue).append(" }");
