@@ -13,7 +13,7 @@ public class TestConfigService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
-		if (intent == null || intent.getAction().equalsIgnoreCase("configservice.START")) {
+		if (intent == null || intent.getAction() == null || intent.getAction().equalsIgnoreCase("configservice.START")) {
 			XmlConfigManager.getInstance();
 		} else if (intent.getAction().equalsIgnoreCase("configservice.GETCONFIG")) {
 			if (intent.hasExtra("key")) {
