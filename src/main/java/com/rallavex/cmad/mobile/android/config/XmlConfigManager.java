@@ -183,7 +183,7 @@ public class XmlConfigManager extends AbstractConfigManager {
 		List<String> syscaps = getDefaultOptions(realKey);
 
 		if (syscaps.containsAll(options)
-				&& getOptions(realKey).size() != options.size()) {
+				&& !getOptions(realKey).equals(options)) {
 			result = true;
 		}
 
