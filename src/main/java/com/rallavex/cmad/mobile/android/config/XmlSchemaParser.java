@@ -147,6 +147,9 @@ public class XmlSchemaParser {
 			Map.Entry<String, ConfigData> entry = iter.next();
 			Object key = entry.getKey();
 			ConfigData dataItem = entry.getValue();
+			if (dataItem.getValue() == null) {
+				continue;
+			}
 			sb.append(key).append("=").append(dataItem.getValue());
 			listRecord.add(sb.toString());
 			sb.delete(0, sb.toString().length());
@@ -172,6 +175,7 @@ public class XmlSchemaParser {
 	public synchronized static boolean saveDataToTextFile(String key,
 			String value) {
 		boolean result = true;
+		boolean found = false;
 		List<String> list = dataStringList;
 		int size = list.size();
 		String keyStr = key + "=";
@@ -182,8 +186,14 @@ public class XmlSchemaParser {
 				list.add(i, keyStr + value);
 				result = TextFileUtils.getInstance().saveToFile(
 						property.getAbsCurDataFile(), list);
+				found = true;
 				break;
 			}
+		}
+		if (!found) {
+			list.add(keyStr + value);
+			result = TextFileUtils.getInstance().saveToFile(
+					property.getAbsCurDataFile(), list);
 		}
 		return result;
 	}
