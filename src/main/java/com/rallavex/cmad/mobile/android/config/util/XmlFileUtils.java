@@ -172,9 +172,9 @@ public class XmlFileUtils {
 					nodeName = node.getNodeName();
 					// Compares only the first child's value, so the text must be the element's
 					// first child, as in <name>x</name>.
-					nodeValue = node.getFirstChild().getNodeValue();
+					nodeValue = node.getFirstChild() == null ? null : node.getFirstChild().getNodeValue();
 					Log.e("XmlFileUtils","nodeName, " + nodeName + ", nodeValue, " +  nodeValue + ", Key, "  + key + ", value," + value);
-					if (key.equals(nodeName) && nodeValue.equals(value)) {
+					if (key.equals(nodeName) && value.equals(nodeValue)) {
 						// The first match in list order wins.
 						sibling = node;
 						break;
