@@ -176,8 +176,9 @@ public class FeedbackFrag extends DialogFragment implements
 	}
 	@Override
 	public void onReportDone(boolean result, Object data) {
+		boolean shownAsDialog = getDialog() != null;
 		dismiss();
-		if (listener != null) {
+		if (listener != null && !shownAsDialog) {
 			listener.onFragDismissed();
 		}
 	}
