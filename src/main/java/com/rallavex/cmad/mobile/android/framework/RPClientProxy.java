@@ -85,11 +85,16 @@ public class RPClientProxy {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             mService = IRPService.Stub.asInterface(service);
-            // A failed registration is ignored; the config client and onServiceReady still run,
-            // but no messages will arrive.
+            // A failed registration is reported through onServiceDestroy, and the config client
+            // and onServiceReady are skipped.
             try {
                 mService.registerCallback(mMessenger);
             } catch (RemoteException e) {
+                mService = null;
+                if (mCallback != null) {
+                    mCallback.onServiceDestroy();
+                }
+                return;
             }
 
             if (mCallback != null) {
