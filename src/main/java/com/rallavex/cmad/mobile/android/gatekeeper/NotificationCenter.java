@@ -423,7 +423,7 @@ public class NotificationCenter implements GateKeeperStatusListener, AppModeChan
     private void setNotification() {
         // A new RemoteViews is built on each call, so nothing from an earlier view carries over.
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_layout);
-        contentView.setImageViewResource(R.id.myicon, mNotifViewIcon);
+        contentView.setImageViewResource(R.id.myicon, notificationIcon);
         String showMsg = ipNotifValue; 
         if (isIPAvailable()) {
             LOGGER.info("IP is Available");
