@@ -280,7 +280,7 @@ public class EMailIssuerReporter implements IIssueReporter {
 		    Intent chooser = Intent.createChooser(intent, ctx.getString(R.string.FEEDBACK_SEND_EMAIL));
 		    // Read and write grants go to every package this query returns, so the chosen app can
 		    // open the content URI.
-		    List<ResolveInfo> resInfoList = ctx.getPackageManager().queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY);
+		    List<ResolveInfo> resInfoList = ctx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 		    for (ResolveInfo resolveInfo : resInfoList) {
 		        String packageName = resolveInfo.activityInfo.packageName;
 		        if (packageName != null) {
