@@ -356,8 +356,8 @@ public class ProvisionManager {
                 CCESetting oldCCESetting = newSetting.getCceSetting();
                 CalendarSetting oldCalendarSetting = newSetting.getCalendarSetting();
                 
-                LOGGER.info("Provision setting changed! isEnableCCE: " + oldCCESetting.isEnableCCE() +
-                		"  byodUrl: " + oldCCESetting.getByodUrl());
+                LOGGER.info("Provision setting changed! isEnableCCE: " + (oldCCESetting == null ? null : oldCCESetting.isEnableCCE()) +
+                		"  byodUrl: " + (oldCCESetting == null ? null : oldCCESetting.getByodUrl()));
 
                 ProvisionSettingPersistUtil.saveProvisionedData(newSetting);
 
