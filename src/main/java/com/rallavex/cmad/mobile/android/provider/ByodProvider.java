@@ -74,6 +74,7 @@ public class ByodProvider extends ContentProvider {
 	 * so all instances share it.
 	 */
 	public UriMatcher getUriMatcher() {
+		synchronized (ByodProvider.class) {
 		if (URI_MATCHER == null) {
 			URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 			URI_MATCHER.addURI(ByodProviderMetaData.AUTHORITY(),
@@ -86,6 +87,7 @@ public class ByodProvider extends ContentProvider {
 							SINGLE_RECENT_PAIR_URI_INDICATOR);
 		}
 		return URI_MATCHER;
+		}
 	}
 	
 	@Override
@@ -151,6 +153,9 @@ public class ByodProvider extends ContentProvider {
 
 		// Performs the insert and returns the ID of the new entry.
 		long rowId = db.insert(ByodRecentPairedMetaData.TABLE_NAME, null, initialValues);
+		if (rowId < 0) {
+			return null;
+		}
 
 		// Observers are notified with the new row's URI, not the incoming one.
 		Uri call_log_Uri = ContentUris.withAppendedId(
