@@ -58,7 +58,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
 				+ "CREATE INDEX h323_extension_index on local_contacts(h_323_extension);";
 		LOGGER.info("Create local contacts table");
 		LOGGER.info("sql=" + sql);
-		db.execSQL(sql);
+		for (String statement : sql.split(";")) {
+			db.execSQL(statement);
+		}
 	}
 
 	@Override
