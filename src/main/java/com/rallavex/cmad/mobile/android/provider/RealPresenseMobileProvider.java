@@ -51,13 +51,14 @@ public class RealPresenseMobileProvider extends ContentProvider {
 	 * Built lazily because the authority reads resources through AppState.getContext(). The first
 	 * call must come after that context exists.
 	 */
-	public static UriMatcher getUriMatcher() {
+	public static synchronized UriMatcher getUriMatcher() {
 		if (uriMatcher == null) {
-			uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+			UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 			// the authority carries the product name to tell products apart
-			uriMatcher.addURI(LocalContactsContract.getAuthority(), "local_contacts", 1);
+			matcher.addURI(LocalContactsContract.getAuthority(), "local_contacts", 1);
 			// '#' matches only numeric segments, so local_contacts/abc yields NO_MATCH.
-			uriMatcher.addURI(LocalContactsContract.getAuthority(), "local_contacts/#", 2);
+			matcher.addURI(LocalContactsContract.getAuthority(), "local_contacts/#", 2);
+			uriMatcher = matcher;
 		}
 
 		return uriMatcher;
