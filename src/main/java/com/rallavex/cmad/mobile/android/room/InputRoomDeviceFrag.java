@@ -2,6 +2,7 @@ package com.rallavex.cmad.mobile.android.room;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Intent;
@@ -237,9 +238,11 @@ public class InputRoomDeviceFrag extends FragBase implements OnItemClickListener
 				recentyDevices.add(dev);
 			}while(data.moveToNext()&&recentyDevices.size()<5);
 		
-			// The cursor is closed only when it had at least one row.
+			// The cursor is closed here when it had rows, and below when it was empty.
 			data.close();
 			recentListAdapter.notifyDataSetChanged();
+		}else if(data!=null){
+			data.close();
 		}
 	}
 
@@ -322,10 +325,11 @@ public class InputRoomDeviceFrag extends FragBase implements OnItemClickListener
         // resulting change notification reloads the list.
         final RoomDevice device = recentyDevices.remove(position);
         if(device!=null){
+            final ContentResolver resolver = getActivity().getContentResolver();
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().getContentResolver().delete(RoomDevices.RoomDeviceTable.CONTENT_ID_URI_BASE, 
+                    resolver.delete(RoomDevices.RoomDeviceTable.CONTENT_ID_URI_BASE, 
                             "_id = ?",
                             new String[] { device.getId()});
                 }
@@ -343,7 +347,9 @@ public class InputRoomDeviceFrag extends FragBase implements OnItemClickListener
 		// Room control is flagged after the activity starts. A failed remote call is ignored.
 		try {
 			IRPService service = binder.getService();
-			service.setInRoomControl(true);
+			if (service != null) {
+				service.setInRoomControl(true);
+			}
 		} catch (RemoteException e) {
 			
 		}
@@ -356,7 +362,9 @@ public class InputRoomDeviceFrag extends FragBase implements OnItemClickListener
 		
 		try {
 			IRPService service = binder.getService();
-			service.setInRoomControl(true);
+			if (service != null) {
+				service.setInRoomControl(true);
+			}
 		} catch (RemoteException e) {
 			
 		}
