@@ -2,6 +2,7 @@ package com.rallavex.cmad.mobile.android.room;
 
 import android.content.ContentValues;
 import android.os.RemoteException;
+import android.util.Log;
 
 import app.call.CallInfo;
 
@@ -27,6 +28,7 @@ public class ManualRoomDeviceActivity extends RoomDeviceActivity {
 			try {
 				service.sendRoomControl("connectManual", ip);
 			} catch (RemoteException e) {
+				Log.e("ManualRoomDeviceActivity", "connectManual failed for " + ip, e);
 			}
 		}
 	}
