@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.rallavex.cmad.bean.BeanFactory;
 import com.rallavex.cmad.call.data.CallDirection;
@@ -85,6 +86,7 @@ public class RoomControlHandler extends Handler {
 				binder.getService().sendRoomControl(command.getCommand(),
 						command.getValue());
 			} catch (RemoteException e) {
+				Log.e("RoomControlHandler", "sendRoomControl failed for command " + msg.what, e);
 			}
 		}
 	}
