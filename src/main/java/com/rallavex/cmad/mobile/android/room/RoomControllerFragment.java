@@ -532,6 +532,9 @@ public class RoomControllerFragment extends Fragment implements View.OnClickList
 			dialog.setNegativeButton(R.string.CALL_DECLINE, l);
 			dialog.setPositiveButton(R.string.ANSWER_2, l);
 
+			if (incomingCallDialog != null) {
+				incomingCallDialog.dismiss();
+			}
 			incomingCallDialog = dialog.create();
 			incomingCallDialog.show();
 		} else if (status.startsWith("disconnected")
