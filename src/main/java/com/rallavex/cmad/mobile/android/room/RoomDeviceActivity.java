@@ -305,6 +305,7 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 		}
 		loader.unregisterListener(this);
 		loader.abandon();
+		loader.reset();
 	}
 
 	@Override
