@@ -15,6 +15,10 @@ import com.rallavex.cmad.mobile.android.R;
 public final class UnpairDialogFragment extends DialogFragment {
     public final RoomDeviceActivity activity;
 
+    public UnpairDialogFragment() {
+        this(null);
+    }
+
     public UnpairDialogFragment(RoomDeviceActivity activity) {
         this.activity = activity;
     }
@@ -29,8 +33,13 @@ public final class UnpairDialogFragment extends DialogFragment {
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Finishes the activity passed to the constructor, which need not be the one
-                // returned by getActivity().
-                UnpairDialogFragment.this.activity.finish();
+                // returned by getActivity(). When re-created by the framework, none was passed,
+                // so the hosting activity is finished instead.
+                if (UnpairDialogFragment.this.activity != null) {
+                    UnpairDialogFragment.this.activity.finish();
+                } else {
+                    getActivity().finish();
+                }
             }
         });
         builder.setNegativeButton(android.R.string.cancel, new UnpairCancelListener());
