@@ -68,23 +68,32 @@ public class RoomDeviceProvider extends ContentProvider {
      * Built on first use because the authority comes from a resource string. Code 1 matches the
      * collection path, code 2 a single row by numeric id, and anything else gives -1.
      */
-    public static UriMatcher getUriMatcher() {
+    public static synchronized UriMatcher getUriMatcher() {
         if (uriMatcher == null) {
-            uriMatcher = new UriMatcher(-1);
-            uriMatcher.addURI(RoomDeviceContract.getAuthority(), "room_devices", 1);
-            uriMatcher.addURI(RoomDeviceContract.getAuthority(), "room_devices/#", 2);
+            UriMatcher matcher = new UriMatcher(-1);
+            matcher.addURI(RoomDeviceContract.getAuthority(), "room_devices", 1);
+            matcher.addURI(RoomDeviceContract.getAuthority(), "room_devices/#", 2);
+            uriMatcher = matcher;
         }
         return uriMatcher;
     }
 
     public final int delete(Uri uri, String selection, String[] selectionArgs) {
-        return this.dbHelper.getWritableDatabase().delete("room_device", selection, selectionArgs);
+        if (getUriMatcher().match(uri) == 2) {
+            selection = "_id = ?";
+            selectionArgs = new String[]{uri.getPathSegments().get(1)};
+        }
+        int count = this.dbHelper.getWritableDatabase().delete("room_device", selection, selectionArgs);
+        if (count > 0) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
+        return count;
     }
 
     public final String getType(Uri uri) {
         int _matchType = getUriMatcher().match(uri);
         if (_matchType == 1) {
-            return "vnd.android.cursor.item/vnd.rallavex.roomdevice";
+            return "vnd.android.cursor.dir/vnd.rallavex.roomdevice";
         }
         if (_matchType == 2) {
             return "vnd.android.cursor.item/vnd.rallavex.roomdevice";
