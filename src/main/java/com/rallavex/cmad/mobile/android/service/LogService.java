@@ -32,6 +32,7 @@ public class LogService
   public String logFilePath;
   public Process logcatProcess = null;
   public final Runtime runtime = Runtime.getRuntime();
+  private boolean destroyed = false;
   
   /** Starts the log service; it runs in the foreground while the app runs. */
   public static void startService(Context context)
@@ -171,11 +172,15 @@ public class LogService
   public final void onDestroy()
   {
     super.onDestroy();
-    if (this.logcatProcess != null)
+    synchronized (this)
     {
-      this.logcatProcess.destroy();
-      // Cleared so that a later run would start a fresh logcat.
-      this.logcatProcess = null;
+      this.destroyed = true;
+      if (this.logcatProcess != null)
+      {
+        this.logcatProcess.destroy();
+        // Cleared once the process has been destroyed.
+        this.logcatProcess = null;
+      }
     }
   }
   
@@ -209,7 +214,18 @@ public class LogService
           i += 1;
         }
         // exec(String) splits on whitespace, so the doubled spaces do not produce empty arguments.
-        this.logcatProcess = this.runtime.exec(command.toString());
+        Process started = this.runtime.exec(command.toString());
+        synchronized (this)
+        {
+          if (this.destroyed)
+          {
+            started.destroy();
+          }
+          else
+          {
+            this.logcatProcess = started;
+          }
+        }
       }
       catch (IOException e)
       {
