@@ -30,10 +30,11 @@ public class RPServiceBinderFactory {
 	 * called.
 	 */
 	public static void releaseBinder(Context context, IRPServiceBinder binder){
-		// if context is RPServiceBinderContainer, 
+		// if binder came from the RPServiceBinderContainer context,
 		// we don't close binder here,
-		// client of binder container would close it.
-		if(!(context instanceof RPServiceBinderContainer)){
+		// client of binder container would close it; one made by getBinder is closed here.
+		if(!(context instanceof RPServiceBinderContainer)
+				|| binder instanceof MainServiceBinder){
 			binder.unbind(context);
 		}
 	}
