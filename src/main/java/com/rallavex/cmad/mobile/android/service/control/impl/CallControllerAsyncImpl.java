@@ -65,20 +65,19 @@ public class CallControllerAsyncImpl implements CallControllerWrapper {
   @Override
   public void dialTerminal(String uri, String userId, CallAddressType addressType,
       int autoReconnectRetryTime, CallType type) {
-    // Goes through the params overload, so this form also runs before returning.
+    // Goes through the params overload, so this form is queued the same way.
     DialTerminalParams params = new DialTerminalParams(uri, userId, addressType, autoReconnectRetryTime, type);
     dialTerminal(params);
   }
 
   /**
-   * handleMessage runs before this returns, ahead of any messages still queued. A CC_CREATE_CALL
-   * sent just before may not have run yet, and any exception thrown while dialing reaches the
-   * caller.
+   * Queued like the other calls, so it runs on the handler's thread after any CC_CREATE_CALL sent
+   * before it. Exceptions thrown while dialing do not reach the caller.
    */
   @Override
   public void dialTerminal(DialTerminalParams params) {
-    // Dispatched directly on the calling thread rather than queued
-    mHandler.dispatchMessage(mHandler.obtainMessage(CallControlHandler.Messages.CC_DIAL_TERMINAL, params));
+    // Queued for the handler's looper thread
+    mHandler.sendMessage(mHandler.obtainMessage(CallControlHandler.Messages.CC_DIAL_TERMINAL, params));
   }
 
   @Override
