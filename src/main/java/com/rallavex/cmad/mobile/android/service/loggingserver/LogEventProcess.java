@@ -17,13 +17,15 @@ public class LogEventProcess {
             handleLogEvent(eventValue);
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
         }
     }
     
     /**
      * The first character selects the module and a fixed position holds the level letter: index 12
      * for call control, 4 for MP, 3 for UI. A string too short for that index throws
-     * StringIndexOutOfBoundsException, which the IOException catch does not handle.
+     * StringIndexOutOfBoundsException, which process catches and reports.
      */
     private static void handleLogEvent(String eventValue) throws IOException {
         char moudleChar = eventValue.charAt(0);
@@ -52,7 +54,7 @@ public class LogEventProcess {
             }else if ('D' == levelChar) {
                 mpLog.fine(eventValue);
             }else {
-                ccLog.severe(eventValue);
+                mpLog.severe(eventValue);
             }
         } else if ('U' == moudleChar) {
             char levelChar = eventValue.charAt(3);
