@@ -56,6 +56,12 @@ public class CallNotificationSkeleton extends Thread {
 					return true;
 				} catch (Exception e) {
 					log.log(Level.SEVERE, "Catch Exception: " + e.toString(), e);
+					if (socket != null) {
+						try {
+							socket.close();
+						} catch (IOException ignored) {
+						}
+					}
 					return false;
 				}
 			}
@@ -80,6 +86,11 @@ public class CallNotificationSkeleton extends Thread {
 					+ e.toString(), e);
 		} catch (Exception e) {
 			log.log(Level.SEVERE, "Catch Exception: " + e.toString(), e);
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
