@@ -55,6 +55,12 @@ public class MediaNotificationSkeleton extends Thread {
 					return true;
 				} catch (Exception e) {
 					log.log(Level.SEVERE, "Catch Exception: " + e.toString(), e);
+					if (socket != null) {
+						try {
+							socket.close();
+						} catch (IOException ignored) {
+						}
+					}
 					return false;
 				}
 			}
@@ -79,6 +85,13 @@ public class MediaNotificationSkeleton extends Thread {
 					+ e.toString(), e);
 		} catch (Exception e) {
 			log.log(Level.SEVERE, "Catch Exception: " + e.toString(), e);
+		} finally {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
