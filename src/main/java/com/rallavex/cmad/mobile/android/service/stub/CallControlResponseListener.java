@@ -6,6 +6,7 @@ import com.rallavex.cmad.mobile.android.util.CMADUtil;
 import com.rallavex.cmad.mobile.android.util.SimpleXmlUtil;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -55,15 +56,11 @@ public class CallControlResponseListener extends Thread{
 			while(true){
 				if(state.equals(STATE_READID)){
 					byte[] buf = new byte[MSGID_LENGTH];
-					// On end of stream (-1) the thread sleeps 3 ms and retries in the same state.
-					// A short read also leaves the state unchanged.
-					received = in.read(buf,0,MSGID_LENGTH);
+					// On end of stream (-1) the thread stops.
+					// A short read is completed before the state changes.
+					received = readHeader(in, buf);
 					if(received == -1){
-						try {
-							Thread.sleep(3);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
+						return;
 					} else if (received!=MSGID_LENGTH){
 						state = STATE_READID;
 					} else {
@@ -73,13 +70,9 @@ public class CallControlResponseListener extends Thread{
 					received = 0;
 				} else if(state.equals(STATE_READLENGTH)){
 					byte[] buf = new byte[PAYLOAD_HEADER];
-					received = in.read(buf,0,PAYLOAD_HEADER);
+					received = readHeader(in, buf);
 					if(received == -1){
-						try {
-							Thread.sleep(3);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
+						return;
 					} else if (received!=PAYLOAD_HEADER){
 						state = STATE_READLENGTH;
 					} else {
@@ -92,11 +85,7 @@ public class CallControlResponseListener extends Thread{
 					do{
 						remaining = in.read(buf,received,payloadLength-received);
 						if(remaining == -1){
-							try {
-								Thread.sleep(3);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							return;
 						} else {
 							received += remaining;
 						}
@@ -134,5 +123,18 @@ public class CallControlResponseListener extends Thread{
 		} else {
 			return null;
 		}
+	}
+
+	private static int readHeader(InputStream in, byte[] buf) throws IOException {
+		int received = in.read(buf, 0, buf.length);
+		while(received > 0 && received < buf.length){
+			int n = in.read(buf, received, buf.length - received);
+			if(n == -1){
+				return -1;
+			} else {
+				received += n;
+			}
+		}
+		return received;
 	}
 }
