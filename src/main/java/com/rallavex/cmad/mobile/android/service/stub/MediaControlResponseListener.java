@@ -6,6 +6,7 @@ import com.rallavex.cmad.mobile.android.util.CMADUtil;
 import com.rallavex.cmad.mobile.android.util.SimpleXmlUtil;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -90,16 +91,18 @@ public class MediaControlResponseListener extends Thread{
 				if(state.equals(STATE_READID)){
 					byte[] buf = new byte[MSGID_LENGTH];
 					// Message id is the first 4-byte field of each frame and is converted with
-					// CMADUtil.bytesToInt. On -1 the thread sleeps 3 ms and stays in this state.
+					// CMADUtil.bytesToInt. On -1 the stream has ended and the thread stops.
 					received = in.read(buf,0,MSGID_LENGTH);
 					if(received == -1){
 						try {
 							Thread.sleep(3);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							Thread.currentThread().interrupt();
 						}
-					} else if (received!=MSGID_LENGTH){
-						state = STATE_READID;
+						return;
+					} else if (received!=MSGID_LENGTH && !readRest(in, buf, received)){
+						return;
 					} else {
 						msgId = CMADUtil.bytesToInt(buf);
 						state = STATE_READLENGTH;
@@ -109,13 +112,9 @@ public class MediaControlResponseListener extends Thread{
 					byte[] buf = new byte[PAYLOAD_HEADER];
 					received = in.read(buf,0,PAYLOAD_HEADER);
 					if(received == -1){
-						try {
-							Thread.sleep(3);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					} else if (received!=PAYLOAD_HEADER){
-						state = STATE_READLENGTH;
+						return;
+					} else if (received!=PAYLOAD_HEADER && !readRest(in, buf, received)){
+						return;
 					} else {
 						payloadLength = CMADUtil.bytesToInt(buf);
 						state = STATE_READCONTENT;
@@ -129,11 +128,7 @@ public class MediaControlResponseListener extends Thread{
 						// loop ends.
 						remaining = in.read(buf,received,payloadLength-received);
 						if(remaining == -1){
-							try {
-								Thread.sleep(3);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							return;
 						} else {
 							received += remaining;
 						}
@@ -173,5 +168,16 @@ public class MediaControlResponseListener extends Thread{
 		} else {
 			return null;
 		}
+	}
+
+	private boolean readRest(InputStream in, byte[] buf, int offset) throws IOException {
+		while(offset < buf.length){
+			int n = in.read(buf, offset, buf.length - offset);
+			if(n == -1){
+				return false;
+			}
+			offset += n;
+		}
+		return true;
 	}
 }
