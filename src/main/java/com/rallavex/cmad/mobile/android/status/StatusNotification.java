@@ -220,7 +220,7 @@ public class StatusNotification {
 
 		/**
 		 * Orders by error code in declaration order (ERROR, PROGRESSING, DONE, OTHER), then by
-		 * type, then by additionalData. A null additionalData sorts first when this side is null.
+		 * type, then by additionalData. A null additionalData sorts before a non-null one.
 		 */
 		@Override
 		public int compareTo(NotificationMessage o) {
@@ -240,6 +240,10 @@ public class StatusNotification {
 
 			if (this.additionalData == null) {
 				return -1;
+			}
+
+			if (o.additionalData == null) {
+				return 1;
 			}
 
 			return this.additionalData.compareTo(o.additionalData);
