@@ -99,7 +99,7 @@ public class ActionBars {
         }
         Fragment fragment = activity.getFragmentManager().findFragmentByTag(DIALER_TAG);
         FragBase dialer = (FragBase) fragment;
-        if (dialer.isAdded()) {
+        if (dialer != null && dialer.isAdded()) {
             ((DialerFrag) dialer).clearFragStatusWhenSignout();
         }
     }
