@@ -196,8 +196,8 @@ public final class CallToolbar {
 
         this.cancelPendingHide();
         if (checkTransitioning) {
-            toolbarState = 2;
             if (topToolbar.getVisibility() == View.INVISIBLE) {
+                toolbarState = 2;
                 // Slides in from one full own height below its rest position (Y delta 1.0 to 0)
                 // over 500 ms.
                 TranslateAnimation animation = new TranslateAnimation(
@@ -482,6 +482,7 @@ public final class CallToolbar {
             
             if (this == pendingHide) {
                 flag2 = false;
+                pendingHide = null;
             } else {
                 flag2 = true;
             }
