@@ -89,8 +89,11 @@ public class CalllogFrag extends FragBase {
             Bundle savedInstanceState) {
         // The first inflated view is reused, so the delete listener is attached once per fragment
         // instance.
-        if (rootView != null)
-            return rootView;
+        if (rootView != null) {
+            if (rootView.getParent() instanceof ViewGroup)
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            return mIsMenuBarEnabled ? configMenuBar(rootView) : rootView;
+        }
         rootView = inflater.inflate(R.layout.calllog_layout, container, false);
         ImageButton clearCallBtn = (ImageButton) rootView.findViewById(R.id.calllog_delete);
         clearCallBtn.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +155,10 @@ public class CalllogFrag extends FragBase {
 			@Override
 			protected void onContentChanged() {
 				super.onContentChanged();
-				swapCursor(CallRecordManager.getInstance().getRecentCalls());
+				Cursor old = swapCursor(CallRecordManager.getInstance().getRecentCalls());
+				if (old != null) {
+					old.close();
+				}
 			}
 
 			@Override
