@@ -159,6 +159,8 @@ public abstract class ContactItemDetailFrag extends FragBase {
             }
         } catch (Throwable e) {
             LOGGER.severe("When inserting or updating local contact encounters " + e);
+            uri = ContentUris.withAppendedId(
+                    RealPresenseMobileProviderMetaData.LocalContactsTableMetadata.CONTENT_URI, -1);
         }
         return uri;
     }
