@@ -96,6 +96,7 @@ class ContentMainViewClickListener implements View.OnTouchListener {
             } else {
                 mLastDownTime = downTime;
                 m1stPoint = getPointer(event);
+                mInitLayoutPointer = getInitLayoutPoint(layoutParams);
                 if (LOGGER.isLoggable(Level.INFO)) {
                     LOGGER.info("first move.");
                 }
