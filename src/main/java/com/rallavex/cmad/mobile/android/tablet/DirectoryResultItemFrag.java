@@ -199,8 +199,9 @@ public class DirectoryResultItemFrag extends Fragment {
         	}
         	
         } catch (Throwable e) {
-            // Failures are only logged. The caller still shows the "added" toast.
+            // Failures are only logged. The caller then skips the "added" toast.
             LOGGER.severe("When inserting local contact encounters " + e);
+            localContactUri = ContentUris.withAppendedId(LocalContactsTableMetadata.CONTENT_URI, -1);
         }
         return localContactUri;
     }
@@ -324,8 +325,10 @@ public class DirectoryResultItemFrag extends Fragment {
                                             // checks above and below see only the device entry's
                                             // own keys.
                                             device_data.putAll(data);
-                                            insertContact(device_data);
-                                            ok();
+                                            Uri contactUri = insertContact(device_data);
+                                            if (contactUri != null && !"-1".equals(contactUri.getLastPathSegment())) {
+                                                ok();
+                                            }
                                         } else if (which == 1) {
                                             // The network check happens before dispatch. Without
                                             // IP connectivity only a message is shown and no call
