@@ -137,6 +137,7 @@ public class EulaFrag extends DialogFragment {
         final Dialog dialog = new Dialog(getActivity(), R.style.dialogd){
         	@Override
             public void onBackPressed() {
+                BaseApplication.fromHyperlinksToConv = false;
                 getActivity().finish();
                 super.onBackPressed();
             }
