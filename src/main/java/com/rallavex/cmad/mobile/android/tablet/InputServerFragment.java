@@ -209,8 +209,8 @@ public class InputServerFragment extends DialogFragment implements CmadRemainnin
 
     private boolean isNextBtnCanEnable()
     {
-        // Judged by StringUtils.isEmpty on the untrimmed text.
-        return !StringUtils.isEmpty(m_etServerAddr.getText().toString());
+        // Judged by StringUtils.isEmpty on the trimmed text.
+        return !StringUtils.isEmpty(m_etServerAddr.getText().toString().trim());
     }
 
     View.OnClickListener m_btnBackListener = new View.OnClickListener()
