@@ -84,8 +84,8 @@ public class LocalContactListFrag extends FragParent {
   }
 
   private void addFrag(Uri contactUri, boolean edit) {
-    // A managed cursor is tied to the activity's lifecycle.
-    Cursor cur = getActivity().managedQuery(contactUri, null, null, null, null);
+    // The cursor is queried directly and closed once the row has been read.
+    Cursor cur = getActivity().getContentResolver().query(contactUri, null, null, null, null);
     // An empty cursor means the row no longer exists, so an alert replaces the detail view.
     if (cur.moveToNext() != true) {
       alert(R.string.CONTACT_NOT_FOUND);
@@ -98,6 +98,7 @@ public class LocalContactListFrag extends FragParent {
         addLocalContactItemFrag(contact, true);
       }
     }
+    cur.close();
   }
 
   void addContactItemFrag(Uri contactUri) {
@@ -292,7 +293,8 @@ public class LocalContactListFrag extends FragParent {
     initLocalContactListView();
 
     if (mIsMenuBarEnabled) {
-      return configMenuBar(myView);
+      myView = configMenuBar(myView);
+      return myView;
     }
 
     return myView;
