@@ -507,12 +507,18 @@ public class LoginFragment extends DialogFragment {
             m_loginProgressdialog = ProgressDialog.show(getActivity(),
                     getString(R.string.RPM_SIGN_IN),
                     getString(R.string.RPM_WAITING), true, false);
-            // A RemoteException leaves the progress dialog up and Next disabled until a state
-            // event arrives.
+            // A RemoteException closes the progress dialog, removes the listener and restores
+            // Next.
             try {
                 getBoundService().loginProvisionServer();
             } catch (RemoteException e) {
-
+                LOGGER.warning("loginProvisionServer failed: " + e);
+                ListenerCenter.getInstance().removeProvStateChangeListener(
+                        m_provisionChangeListener);
+                if (m_loginProgressdialog != null && m_loginProgressdialog.isShowing()) {
+                    m_loginProgressdialog.dismiss();
+                }
+                m_btnNext.setEnabled(isNextBtnCanEnable());
             }
         }
     };
