@@ -287,6 +287,7 @@ public class MainActivity extends BaseActivity implements
 					hdImg.getWidth(), hdImg.getHeight(), mt, true);
 			UserProfileUtils.saveMuteVideoBitmap(hdPPngImgPath, rotatedImg);
 			rotatedImg.recycle();
+			rImg.recycle();
 			hdImg.recycle();
 			img2.recycle();
 
@@ -1002,6 +1003,7 @@ public class MainActivity extends BaseActivity implements
 		NotificationCenter.getInstance().removeStatusChangeListener(this);
 		uiHandler.removeMessages(LOGIN);
 		ListenerCenter.getInstance().removeProvStateChangeListener(provStateListener);
+		ListenerCenter.getInstance().removeProvStateChangeListener(provStateChangeListener);
 		if (presenter != null) {
 			presenter.disable();
 			presenter = null;
