@@ -168,12 +168,13 @@ public class PlaceCallFragment extends Fragment implements View.OnTouchListener,
 			return;
 		}
 
-		// If the remote call fails, the value stays 0 and is passed to ApplicationMode.valueOf
-		// unchanged.
+		// If the remote call fails, the error is logged and the tabs are left as they are.
 		int provMode = 0;
 		try {
 			provMode = rpService.getAppMode();
 		} catch (RemoteException e) {
+			LOGGER.severe("activateActionBars, getAppMode failed: " + e);
+			return;
 		}
 		ApplicationMode mode = ApplicationMode.valueOf(provMode);
 		LOGGER.info("activateActionBars, current provision mode:" + mode);
