@@ -430,6 +430,8 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 		} catch (Exception ex) {}
 		// During a swap, the call ends without the disconnect screen.
 		if(swappingCall) {
+			SonicDiscoverHolder.getInstance().unregisterCallback(this);
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 			mLocalView.setVisibility(View.INVISIBLE);
 			finish();
 		} else {
@@ -2078,7 +2080,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 		// toast is shown.
 		if (newStatus.equals(ContentStatus.IS_SENDING)) {
 			ExpandableToolBar.contentIsSending(true);
-			if (!contentFilePathCache.isEmpty() && PictureBufferUtil.isPictureFile(contentFilePathCache)) {
+			if (!TextUtils.isEmpty(contentFilePathCache) && PictureBufferUtil.isPictureFile(contentFilePathCache)) {
 				ExpandableToolBar.contentIsSending(true);
 				if (new File(contentFilePathCache).exists()) {
 					mVideoView.setContentSendEnabled(true, contentFilePathCache, null, null, null);
@@ -2686,6 +2688,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 				hndlr.postDelayed(myRunnable, 500);
 				return false;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (hndlr == null) {
 					return true;
 				}
@@ -2776,7 +2779,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 				sendFECCCommand(FECCAction.Start, key2);
 				return;
 			} else if (Math.abs(radian) > 7 * Math.PI / 8
-					&& Math.abs(radian) < Math.PI) {
+					&& Math.abs(radian) <= (float) Math.PI) {
 				if (key == FECCKey.LEFT) {
 					if (action == MotionEvent.ACTION_DOWN) {
 						sendFECCCommand(FECCAction.Start, key);
@@ -2940,7 +2943,14 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 					@Override
 					public void run() {
 						unmuteVideo();
-						m_bNeedsVideoUnmute = false;
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (!isVideoMute()) {
+									m_bNeedsVideoUnmute = false;
+								}
+							}
+						});
 					}
 				});
 			}
@@ -3123,7 +3133,9 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 				try {
 					pdfFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
 					sendContent(pdfFileDescriptor);
-				} catch (IOException e) {}
+				} catch (IOException e) {
+					Toast.makeText(this, R.string.RPM_CONTENT_UNSUPPORT_FILE, Toast.LENGTH_LONG).show();
+				}
 			}
             break;
         case PICTURE_CHOOSER_ACTIVITY_CODE:
@@ -3301,6 +3313,7 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 		}
 		loader.unregisterListener(this);
 		loader.abandon();
+		loader.reset();
 	}
 
 	@Override
