@@ -88,7 +88,7 @@ public final class SwapCallTouchListener implements View.OnTouchListener {
 			if (this.viewRef != null && this.viewRef.get() != null) {
 				View view = this.viewRef.get();
 				if (view.getVisibility() == View.VISIBLE) {
-					view.setAlpha(1.0f);
+					view.setAlpha(this.visibleState ? 1.0f : 0.0f);
 					view.postDelayed(new BlinkTask(view, !this.visibleState),
 							BLINK_INTERVAL);
 				}
@@ -224,7 +224,7 @@ public final class SwapCallTouchListener implements View.OnTouchListener {
 					ImageView imageView = (ImageView) rootView
 							.findViewById(R.id.swapcall_dragbar);
 
-					if (!items.isEmpty()) {
+					if (items != null && !items.isEmpty()) {
 						imageView
 								.setImageResource(R.drawable.swapcall_background_inactive);
 						imageView.setVisibility(View.VISIBLE);
