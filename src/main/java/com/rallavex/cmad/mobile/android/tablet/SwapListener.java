@@ -527,7 +527,7 @@ public class SwapListener implements View.OnTouchListener {
                 View v = vRef.get();
                 if (v.getVisibility() == View.VISIBLE) {
                     boolean isShown = show;
-                    v.setAlpha(1.0f);
+                    v.setAlpha(isShown ? 1.0f : 0.0f);
 
                     BlinkTask blinkTask = new BlinkTask(v, !show);
                     v.postDelayed(blinkTask, 1000L);
