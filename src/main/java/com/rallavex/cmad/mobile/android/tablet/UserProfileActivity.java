@@ -375,23 +375,26 @@ public class UserProfileActivity extends Activity {
         if(cursor == null){
         	filePath = uri.getPath();
         }else {
+        	try {
         	int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
 	        // Only the first row is read.
 	        cursor.moveToFirst();
 	        filePath = cursor.getString(columnIndex);
+        	} finally {
 	        cursor.close();
+        	}
         }
         return filePath;
 	}
 
 	@Override
 	public final void onStop() {
-		// In mode 1, saves all three fields on every stop, but only while a listener is set.
+		// In mode 1, saves all three fields on every stop, and tells the listener while one is set.
 		if(appMode == 1){
-			if(profileListener != null){				
 				SettingsManager.putPref("user_profile_name", this.nameField.getText().toString());
 				SettingsManager.putPref("user_profile_title", this.titleField.getText().toString());
 				SettingsManager.putPref("user_profile_location", this.locationField.getText().toString());
+			if(profileListener != null){				
 				// The listener is held weakly and may already be gone.
 				ProfileChangeListener listener = profileListener.get();
 				if(listener != null){
