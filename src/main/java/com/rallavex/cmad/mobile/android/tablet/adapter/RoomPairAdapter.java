@@ -54,6 +54,7 @@ public class RoomPairAdapter extends PSimpleAdapter<String> {
 				// With no listener the tap does nothing, and the popup is not shown either.
 				if (mPairUnPairListener != null) {
 					mPairUnPairListener.onPair(item);
+					mPairingAnchor = v;
 					showPairingDialog();
 				}
 			}
@@ -70,6 +71,8 @@ public class RoomPairAdapter extends PSimpleAdapter<String> {
 	 * can be dismissed.
 	 */
 	private PopupWindow mPairingWindow;
+
+	private View mPairingAnchor;
 
 	/**
 	 * The suppression covers the FILL_PARENT constant used for the height.
@@ -95,7 +98,7 @@ public class RoomPairAdapter extends PSimpleAdapter<String> {
 		mPairingWindow.setContentView(v);
 		// Outside touches don't close the popup, so the close button is the way out.
 		mPairingWindow.setOutsideTouchable(false);
-		mPairingWindow.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
+		mPairingWindow.showAtLocation(mPairingAnchor, Gravity.NO_GRAVITY, 0, 0);
 	}
 
 	private void dismissPairingDialog() {
