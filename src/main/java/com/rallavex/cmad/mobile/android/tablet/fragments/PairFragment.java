@@ -2,6 +2,7 @@ package com.rallavex.cmad.mobile.android.tablet.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -93,10 +94,18 @@ public class PairFragment extends FragParent implements OnPairUnPairListener {
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView v, int actionId,
                         KeyEvent event) {
-                    if (actionId == EditorInfo.IME_ACTION_GO
-                            || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if ((actionId == EditorInfo.IME_ACTION_GO
+                            || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                            && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
+                        int markerIdx = mProvisionUrl == null ? -1
+                                : mProvisionUrl.indexOf("EPID=");
+                        if (markerIdx < 0) {
+                            Toast.makeText(getActivity(), "pair error",
+                                    Toast.LENGTH_LONG).show();
+                            return true;
+                        }
                         String epAddr = mProvisionUrl.substring(0,
-                                mProvisionUrl.indexOf("EPID=") + "EPID=".length());
+                                markerIdx + "EPID=".length());
                         intEPID = v.getText().toString(); //保存输入的epid
                         epAddr += v.getText().toString();
                         pairRoomWithRPWSWidget(epAddr);
@@ -135,6 +144,12 @@ public class PairFragment extends FragParent implements OnPairUnPairListener {
                 String epAddr = data.getStringExtra("EP_ADDR");
                 Toast.makeText(getActivity(), "epAddr=" + epAddr,
                         Toast.LENGTH_LONG).show();
+                if (!isProvisionAddress(epAddr)) {
+                    Toast.makeText(getActivity(), "invalid address",
+                            Toast.LENGTH_LONG).show();
+                    break;
+                }
+                intEPID = epIdOf(epAddr);
                 pairRoomWithRPWSWidget(epAddr);
             }
             break;
@@ -155,6 +170,25 @@ public class PairFragment extends FragParent implements OnPairUnPairListener {
                 mProvisionUrl = cce.getByodUrl();
             }
         }
+    }
+
+    private boolean isProvisionAddress(String epAddr) {
+        if (epAddr == null || mProvisionUrl == null) {
+            return false;
+        }
+        Uri ep = Uri.parse(epAddr);
+        Uri prov = Uri.parse(mProvisionUrl);
+        return ep.getScheme() != null
+                && ep.getScheme().equalsIgnoreCase(prov.getScheme())
+                && ep.getHost() != null
+                && ep.getHost().equalsIgnoreCase(prov.getHost())
+                && ep.getPort() == prov.getPort();
+    }
+
+    private static String epIdOf(String addr) {
+        Uri uri = Uri.parse(addr == null ? "" : addr);
+        String epId = uri.isOpaque() ? null : uri.getQueryParameter("EPID");
+        return epId == null ? "" : epId;
     }
 
     private void pairRoomWithRPWSWidget(String epAddr) {
@@ -288,6 +322,7 @@ public class PairFragment extends FragParent implements OnPairUnPairListener {
 
     @Override
     public void onPair(String room) {
+        intEPID = epIdOf(room);
         pairRoomWithRPWSWidget(room);
     }
 
