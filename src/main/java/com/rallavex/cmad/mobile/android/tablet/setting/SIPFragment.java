@@ -44,7 +44,7 @@ public class SIPFragment extends SummaryPreferenceFragment {
             // If the current value equals the third full-list item, it moves to the second one
             // before the free arrays replace the full ones. The value must be read before
             // setEntries, and the full list needs at least 3 items.
-            if (entries[2].equals(value)){
+            if (values[2].toString().equals(value)){
                 lp.setSummary(entries[1]);
                 lp.setValue(values[1].toString());
             }
