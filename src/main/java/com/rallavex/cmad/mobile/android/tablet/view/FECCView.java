@@ -52,13 +52,13 @@ public class FECCView extends SurfaceView implements SurfaceHolder.Callback,
 	private Paint paint;
 	
 	/** 控制绘画线程的标志位 */
-	private boolean createFlag = false;
+	private volatile boolean createFlag = false;
 	
 	/** 控制是否进行绘制 */
-	private boolean drawElement = false;
+	private volatile boolean drawElement = false;
 	
 	/** 记录触屏事件类型 */
-	private int action = ACTION_NO_ACTION;
+	private volatile int action = ACTION_NO_ACTION;
 	
 	/** 摇杆中心横坐标 **/
 	private int centerX = 100;
@@ -215,6 +215,7 @@ public class FECCView extends SurfaceView implements SurfaceHolder.Callback,
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			action = ACTION_NO_ACTION;
 			SmallRockerCircleX = centerX; // 设置摇杆位置，使其回到起始位置
@@ -406,8 +407,8 @@ public class FECCView extends SurfaceView implements SurfaceHolder.Callback,
 		Matrix arrowMatrix = new Matrix();
 		float tempAngle = 0.f, angle = 0.f;
 		
-		// Snaps the arrow to one of four directions by 90° sectors. Exactly 0, a sector boundary,
-		// ±π or NaN match no branch and leave both angles at 0.
+		// Snaps the arrow to one of four directions by 90° sectors. Exactly 0, a sector boundary
+		// other than ±π, or NaN match no branch and leave both angles at 0.
 		if (Math.abs(this.currentRad) < Math.PI/4 && Math.abs(this.currentRad) > 0f) {
 			//1象限
 			angle = 0f;
@@ -416,7 +417,7 @@ public class FECCView extends SurfaceView implements SurfaceHolder.Callback,
 			//2象限
 			angle = (float) (-Math.PI/2);
 			tempAngle = 0f;
-		} else if (Math.abs(this.currentRad) > Math.PI*3/4 && Math.abs(this.currentRad) < Math.PI) {
+		} else if (Math.abs(this.currentRad) > Math.PI*3/4 && Math.abs(this.currentRad) <= (float) Math.PI) {
 			//3象限
 			angle = (float) (-Math.PI);
 			tempAngle = 90f;
@@ -467,10 +468,17 @@ public class FECCView extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		createFlag = false;
-		if (aimBmp != null) aimBmp.recycle();
-		if (cirBmp != null) cirBmp.recycle();
-		if (unfocusBmp != null) unfocusBmp.recycle();
-		if (arrowBmp != null) arrowBmp.recycle();
+		if (drawingThread != null) {
+			try {
+				drawingThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		aimBmp = null;
+		cirBmp = null;
+		unfocusBmp = null;
+		arrowBmp = null;
 		
 		axisListener = null;
 		zoomListener = null;
