@@ -128,6 +128,11 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
 	 */
 	@Override
 	public void clearAllTabs() {
+		if (attached && lastTab != null && lastTab.fragment != null) {
+			FragmentTransaction ft = fragmentManager.beginTransaction();
+			ft.detach(lastTab.fragment);
+			ft.commit();
+		}
 		super.clearAllTabs();
 		tabs.clear();
 		lastTab = null;
