@@ -264,14 +264,24 @@ public class UserProfileUtils {
 	public static void saveMuteVideoYUV(String fileName, Bitmap bitmap){
         FileOutputStream out = null;
         try{
-            out = new FileOutputStream(fileName);
             byte[] data = getYUVDataFromBitmap(bitmap);
+            out = new FileOutputStream(fileName);
             out.write(data);
             out.flush();
-            out.close();
         }catch (Exception e) {
             e.printStackTrace();
-        } 
+            if(out != null){
+                new File(fileName).delete();
+            }
+        } finally {
+            if(out != null){
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 	
 	public static Bitmap rotate90(Bitmap src){
