@@ -135,6 +135,15 @@ public class StatisticView extends View {
     }
 
     /**
+     * Appends the percent sign only when there is a value; otherwise the no-data text is shown.
+     */
+    private String getPercentageString(String percentage) {
+        return TextUtils.isEmpty(percentage)
+                ? getStatisticsString(percentage)
+                        : percentage + "%";
+    }
+
+    /**
      * Any value Integer.parseInt rejects maps to 0 and so is coloured white. That includes null,
      * empty text and decimals such as "2.5".
      */
@@ -197,10 +206,13 @@ public class StatisticView extends View {
         SessionData sessionData = getSessionData();
 
         Context context = getContext();
-        float y = getTop() + getPaddingTop();
+        if (sessionData == null) {
+            return;
+        }
+        float y = getPaddingTop();
         float colHeight = paint.getTextSize() + spacing;
 
-        rowXStart[0] = getLeft() + getLeftPaddingOffset();
+        rowXStart[0] = getLeftPaddingOffset();
         rowTextXStart[0] = rowXStart[0] + 5;
 
         float totalWidth = getMeasuredWidth();
@@ -291,8 +303,8 @@ public class StatisticView extends View {
                 // The loss colour must be set right before its cell is drawn. It is reset to white
                 // right after, or the following cells would inherit red or yellow.
                 adjustVideoThresholde(parsePercentageLost(videoStatistics.getLostPercentag()));
-                canvas.drawText(getStatisticsString(videoStatistics
-                        .getLostPercentag() + "%"), rowTextXStart[rowColIndex++],
+                canvas.drawText(getPercentageString(videoStatistics
+                        .getLostPercentag()), rowTextXStart[rowColIndex++],
                         y, paint);
                 paint.setColor(Color.WHITE);
                 // The jitter cell gets its own colour in the same way. White is restored
@@ -338,8 +350,8 @@ public class StatisticView extends View {
                         getStatisticsString(audioStatistics.getPacketsLost()),
                         rowTextXStart[rowColIndex++], y, paint);
                 adjustAudioThresholde(parsePercentageLost(audioStatistics.getLostPercentag()));
-                canvas.drawText(getStatisticsString(audioStatistics
-                        .getLostPercentag() + "%"), rowTextXStart[rowColIndex++],
+                canvas.drawText(getPercentageString(audioStatistics
+                        .getLostPercentag()), rowTextXStart[rowColIndex++],
                         y, paint);
                 paint.setColor(Color.WHITE);
                 adjustJitter(parseJitter(audioStatistics.getJitter()));
@@ -384,13 +396,16 @@ public class StatisticView extends View {
         SessionData sessionData = getSessionData();
 
         Context context = getContext();
-        float startX = getLeft() + getLeftPaddingOffset();
+        if (sessionData == null) {
+            return;
+        }
+        float startX = getLeftPaddingOffset();
         float nameX = startX + 5f;
         // The value column starts at the horizontal middle. rightX is one pixel inside the width,
         // so the right border stays within the view.
         float valueX = startX + getMeasuredWidth() * 0.5f + 5;
         float rightX = startX + getMeasuredWidth() - 1;
-        float y = getTop() + getPaddingTop();
+        float y = getPaddingTop();
         float colHeight = paint.getTextSize() + spacing;
         
         y += colHeight * 2;
@@ -484,8 +499,8 @@ public class StatisticView extends View {
                 // reset to white after it.
                 adjustVideoThresholde(parsePercentageLost(videoStatistics.getLostPercentag()));
                 
-                canvas.drawText(getStatisticsString(videoStatistics
-                        .getLostPercentag() + "%"), valueX, y, paint);
+                canvas.drawText(getPercentageString(videoStatistics
+                        .getLostPercentag()), valueX, y, paint);
                 
                 paint.setColor(Color.WHITE);
                 y += colHeight * 0.25f;
@@ -574,8 +589,8 @@ public class StatisticView extends View {
                 
                 adjustAudioThresholde(parsePercentageLost(audioStatistics.getLostPercentag()));
                 
-                canvas.drawText(getStatisticsString(audioStatistics
-                        .getLostPercentag() + "%"), valueX, y, paint);
+                canvas.drawText(getPercentageString(audioStatistics
+                        .getLostPercentag()), valueX, y, paint);
                 paint.setColor(Color.WHITE);
                 y += colHeight * 0.25f;
                 canvas.drawLine(startX, y, rightX, y, paint);
