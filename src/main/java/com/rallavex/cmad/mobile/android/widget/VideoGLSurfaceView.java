@@ -68,9 +68,9 @@ public class VideoGLSurfaceView extends GLSurfaceView {
 	 * from the caller's thread.
 	 */
 	public final class RenderHandler implements Renderer {
-		public int ssrc = defaultValue;
+		public volatile int ssrc = defaultValue;
 		
-		public int viewId = defaultValue;
+		public volatile int viewId = defaultValue;
 		
 		public final void onDrawFrame(GL10 gl) {
 			JNICollection.glRenderShow(viewId, ssrc);
