@@ -62,6 +62,10 @@ public class ZoomImageView extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		// Without a picture there is nothing to pan or zoom; getCurrentImageRect reads mBitmap.
+		if (mBitmap == null) {
+			return true;
+		}
 		mScaleGestureDetector.onTouchEvent(event);
 		mGestureDetector.onTouchEvent(event);
 		// Always returning true keeps the whole gesture stream coming to both detectors.
@@ -100,7 +104,8 @@ public class ZoomImageView extends ImageView {
 			mTimer = null;
 		}
 		// A cancelled Timer cannot be reused, so a new one is made each time.
-		mTimer = new Timer();
+		final Timer timer = new Timer();
+		mTimer = timer;
 		mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -108,11 +113,14 @@ public class ZoomImageView extends ImageView {
 					@Override
 					public void run() {
 						postDataToMp();
-						mTimer = null;
+						if (mTimer == timer) {
+							mTimer = null;
+						}
 					}
 				};
 				// TimerTask runs on the timer thread, so drawing the view is posted to the UI
 				// thread.
+				timer.cancel();
 				post(runnable);
 			}
 		}, 500);
@@ -129,6 +137,9 @@ public class ZoomImageView extends ImageView {
 	}
 
 	private void initImagePosition(float vw, float vh) {
+		if (mBitmap == null) {
+			return;
+		}
 		RectF r = new RectF(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
 		// Pictures are only shrunk to fit, never enlarged. A 1600x900 picture in an 800x600 view
 		// gets scale 0.5, becomes 800x450 and starts at y=75.
