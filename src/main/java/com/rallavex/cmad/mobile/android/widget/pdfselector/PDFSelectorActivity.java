@@ -63,7 +63,7 @@ public class PDFSelectorActivity extends Activity implements FragmentManager.OnB
         // the fragment manager restores fragments and only the path is read back.
         if (savedInstanceState == null) {
             String lastpath = "";
-            String lastPathFile = storageDir + getApplication().getPackageName() + "/lastpdfpath";
+            String lastPathFile = storageDir + "/" + getApplication().getPackageName() + "/lastpdfpath";
             File file = new File(lastPathFile);
             if (file.exists() && !file.isDirectory()) {
                 FileInputStream fis = null;
@@ -127,10 +127,11 @@ public class PDFSelectorActivity extends Activity implements FragmentManager.OnB
             fragmentManager.beginTransaction().replace(R.id.explorer_fragment, fm)
                     .setTransition(android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .addToBackStack(path).commit();
-            String lastPathFile = storageDir + getApplication().getPackageName() + "/lastpdfpath";
+            String lastPathFile = storageDir + "/" + getApplication().getPackageName() + "/lastpdfpath";
             File f = new File(lastPathFile);
             if (!f.exists()) {
                 try {
+                    f.getParentFile().mkdirs();
                     f.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -192,11 +193,16 @@ public class PDFSelectorActivity extends Activity implements FragmentManager.OnB
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_MEDIA_REMOVED);
+        filter.addDataScheme("file");
         registerReceiver(storageReceiver, filter);
     }
 
     @Override
     public final void onBackStackChanged() {
+        Fragment shown = fragmentManager.findFragmentById(R.id.explorer_fragment);
+        if (shown != null && shown.getArguments() != null) {
+            currentPath = shown.getArguments().getString("path");
+        }
         setTitle(currentPath);
     }
 
