@@ -37,14 +37,14 @@ public class CellRectView extends View {
 		mPaint.setColor(mRectColor);
 		int curLeft = 0;
 		int curTop = 0;
-		int curRight = width;
-		int curBottom = height;
-		// A width of 0 or less draws nothing. With width 3 the strokes are (0,0,w,h),
-		// (1,1,w-2,h-2) and (2,2,w-4,h-4).
+		int curRight = width - 1;
+		int curBottom = height - 1;
+		// A width of 0 or less draws nothing. With width 3 the strokes are (0,0,w-1,h-1),
+		// (1,1,w-2,h-2) and (2,2,w-3,h-3).
 		for (int i = 0; i < mBorderWidth; ++i) {
 			canvas.drawRect(curLeft++, curTop++, curRight, curBottom, mPaint);
-			curRight -= 2;
-			curBottom -= 2;
+			curRight -= 1;
+			curBottom -= 1;
 		}
 	}
 
