@@ -52,7 +52,7 @@ public class GLVideoCell extends VideoCell implements OnMotionEventListener {
 	}
 
 	public void setZOrderMediaOverlay(boolean b) {
-		((ScaleVideoGLSurfaceView) videoView).setZOrderMediaOverlay(true);
+		((ScaleVideoGLSurfaceView) videoView).setZOrderMediaOverlay(b);
 	}
 
 	/**
