@@ -3,10 +3,15 @@ package com.rallavex.cmad.mobile.android.xml.request;
 import com.rallavex.cmad.mobile.android.xml.schema.PPCIPError;
 import com.rallavex.cmad.mobile.android.xml.schema.PPCIPStatus;
 
+import java.util.List;
+
 import org.simpleframework.xml.Default;
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Transient;
+import org.simpleframework.xml.core.Commit;
 
 /**
  * PPCIPStatusChangedReq request class.
@@ -17,11 +22,23 @@ import org.simpleframework.xml.Root;
 @Default
 public class PPCIPStatusChangedReq {
 
-	@Element(name = "PPCIPStatus", required = false)
+	/**
+	 * Both statuses arrive as PPCIPStatus elements, the old one first; commit splits them.
+	 */
+	@ElementList(entry = "PPCIPStatus", inline = true, required = false)
+	private List<PPCIPStatus> statuses;
+
+	@Transient
 	private PPCIPStatus oldStatus;
 
-	@Element(name = "PPCIPStatus", required = false)
+	@Transient
 	private PPCIPStatus newStatus;
+
+	@Commit
+	private void commit() {
+		oldStatus = statuses != null && statuses.size() > 0 ? statuses.get(0) : null;
+		newStatus = statuses != null && statuses.size() > 1 ? statuses.get(1) : null;
+	}
 
 	/**
 	 * Null leaves PPCIPError out of the XML; an absent element reads back as null.
