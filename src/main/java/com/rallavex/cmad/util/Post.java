@@ -164,6 +164,8 @@ public class Post {
             // Any exception inside the try is logged here and reported as false, so callers never
             // see it.
             LOGGER.log(Level.SEVERE, "Failed to register to rallavex");
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return false;
     }
