@@ -13,7 +13,7 @@ public class TabletSizeCalculator implements SizeCalculator {
 	@Override
 	public Size calculatePeopleSize(int decWidth, int decHeight) {
 		// Each dimension is split into its uncropped length and the leading and trailing crop
-		// amounts. Crops are scaled against the uncropped width.
+		// amounts. Each crop is scaled against the uncropped length of its own dimension.
 		CroppedLength croppedWidth = CroppedLength.parse(decWidth);
 		CroppedLength croppedHeight = CroppedLength.parse(decHeight);
 		int realDecodeHeight = croppedHeight.noCroppedLength;
@@ -26,9 +26,9 @@ public class TabletSizeCalculator implements SizeCalculator {
 			viewWidth = TABLET_VIEW_4X3_WIDTH;
 		}
 		int scaledLeft = viewWidth * croppedWidth.firstCropLength / croppedWidth.noCroppedLength;
-		int scaledTop = TABLET_VIEW_HEIGHT * croppedHeight.firstCropLength / croppedWidth.noCroppedLength;
+		int scaledTop = TABLET_VIEW_HEIGHT * croppedHeight.firstCropLength / croppedHeight.noCroppedLength;
 		int right = viewWidth + viewWidth * croppedWidth.lastCropLength / croppedWidth.noCroppedLength + 1;
-		int bottom = TABLET_VIEW_HEIGHT + right * croppedHeight.lastCropLength / croppedWidth.noCroppedLength + 1;
+		int bottom = TABLET_VIEW_HEIGHT + TABLET_VIEW_HEIGHT * croppedHeight.lastCropLength / croppedHeight.noCroppedLength + 1;
 		// Only a leading crop makes these nonzero. This layout expects 0, so a nonzero value is
 		// only logged and still used.
 		if (scaledLeft > 0 || scaledTop > 0) {
