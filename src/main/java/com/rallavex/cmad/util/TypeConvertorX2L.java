@@ -907,7 +907,7 @@ public class TypeConvertorX2L {
                     .getUserName()));
             ldapSetting.setPassword(schemaLDAPSetting.getPassword());
             ldapSetting.setbUsingSSL(schemaLDAPSetting.getBUsingSSL());
-            ldapSetting.setVerifyCert(ldapSetting.isVerifyCert());
+            ldapSetting.setVerifyCert(schemaLDAPSetting.getBVerifyCert());
             provisionSetting.setLdapSetting(ldapSetting);
 
             XMPPSetting xmppSetting = new XMPPSetting();
