@@ -3,8 +3,11 @@ package xml.request;
 import com.rallavex.cmad.mobile.android.xml.schema.PPCIPError;
 import com.rallavex.cmad.mobile.android.xml.schema.PPCIPStatus;
 
+import java.util.List;
+
 import org.simpleframework.xml.Default;
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
 
@@ -16,11 +19,11 @@ import org.simpleframework.xml.Root;
 @Default
 public final class PpcipStatusChangedRequest
 {
-   @Element(name="PPCIPStatus", required=false)
-   private PPCIPStatus oldStatus;
-
-   @Element(name="PPCIPStatus", required=false)
-   private PPCIPStatus newStatus;
+   /**
+    * The old and the new status are both PPCIPStatus elements, the old one first.
+    */
+   @ElementList(entry="PPCIPStatus", inline=true, required=false)
+   private List<PPCIPStatus> statuses;
 
    /**
     * errInfo is written under the PPCIPError element name rather than its field name.
