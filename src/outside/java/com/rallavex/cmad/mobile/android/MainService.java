@@ -184,6 +184,7 @@ public class MainService extends BaseService implements ModeChangeListener, Call
 	public boolean needRecall = false;
 	public ContentCell pendingCall;
 	public BeaconScanner beaconScanner;
+	private ConnectivityReceiver connectivityReceiver;
 	public final boolean makeCall(ContentCell call2) {
 		logger.info("[performance check point] User make call");
 		// Stored before the busy check, so a refused call still replaces pendingCall, which
@@ -282,7 +283,8 @@ public class MainService extends BaseService implements ModeChangeListener, Call
 		logger.info("RPM Service started!");
 		logger.info("The current versionCode is: " + AppInfo.versionCode(this) + ", the current versionName is: " + AppInfo.versionName(this));
 		IntentFilter cif = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-		getApplicationContext().registerReceiver(new ConnectivityReceiver(), cif);
+		connectivityReceiver = new ConnectivityReceiver();
+		getApplicationContext().registerReceiver(connectivityReceiver, cif);
 		
 		// eventSender and stateInfo must be created before onRegistrationChanged is called below,
 		// because it writes to both.
@@ -343,6 +345,10 @@ public class MainService extends BaseService implements ModeChangeListener, Call
 			scanner.context.unregisterReceiver(scanner.receiver);
 			beaconScanner = null;
 		}
+		if (connectivityReceiver != null) {
+			getApplicationContext().unregisterReceiver(connectivityReceiver);
+			connectivityReceiver = null;
+		}
 		// Mirrors the debuggable check in onCreate so only a registered receiver is unregistered.
 		if (0 != (2 & this.getApplicationInfo().flags)) {
             this.unregisterReceiver(this.screenReceiver);
@@ -354,8 +360,10 @@ public class MainService extends BaseService implements ModeChangeListener, Call
 		TelephonyManager tm=(TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
     	boolean canMakeCall = true; 
     	// if in a proper call or in phone call state
+    	if ((this.currentSession !=null  && (this.currentSession.state != 5)) || busy )
+    		canMakeCall = false;
     	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            if ((this.currentSession !=null  && (this.currentSession.state != 5)) || (tm.getCallState() != TelephonyManager.CALL_STATE_IDLE) || busy ) 
+            if (tm.getCallState() != TelephonyManager.CALL_STATE_IDLE) 
         		 canMakeCall = false;
         }
     	 return canMakeCall ;
