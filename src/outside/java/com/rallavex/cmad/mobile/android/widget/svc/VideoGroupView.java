@@ -473,6 +473,11 @@ public class VideoGroupView extends BorderFloatLayout implements VideoCell.CellL
 				contentView = documentCell;
 			}
 
+			if (contentView == null) {
+				contentSendEnabled = false;
+				return;
+			}
+
 			// A content cell without a view is detached and content sending stays off. The method
 			// returns before any relayout.
 			if (contentView.view == null) {
