@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * With no serialVersionUID declared, Java computes one from the class shape. Adding or changing
@@ -62,6 +63,11 @@ public class CCESetting implements Serializable, Parcelable {
 
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(enableCCE, byodUrl, beaconProximityID);
     }
 
     @Override

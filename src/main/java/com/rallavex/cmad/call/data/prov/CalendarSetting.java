@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * With no serialVersionUID declared, the JVM derives one from the class shape. Changing fields may
@@ -126,6 +127,12 @@ public class CalendarSetting implements Serializable, Parcelable {
 
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(enableCalendar, exchangeServer, restfullInterface, alertTone, displayPrivateMeeting,
+                meetingReminderTime, checkMsgInterval, useADLoginCredentials, emailAddress);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * LDAP directory settings from provisioning. It is parcelled through Java serialization, so the
@@ -125,6 +126,12 @@ public class LDAPSetting implements Serializable, Parcelable {
 				this.verifyCert == other.verifyCert;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(enableRegistration, serverType, serverAddress, authenticationType, baseDN, deviceDN,
+				userName, password, bUsingSSL, verifyCert);
 	}
 
 	/**

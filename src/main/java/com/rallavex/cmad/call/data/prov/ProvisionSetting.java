@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Provisioning information entity class, including statusCode, serverType,
@@ -184,6 +185,12 @@ public class ProvisionSetting implements Serializable, Parcelable {
 		}
 		return false;
     }
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(statusCode, serverType, expireTime, aesEncryption, h323Setting, sipSetting,
+				ldapSetting, cdrSetting, proxyTunnelSetting);
+	}
     
     /**
      * Null-safe comparison. Two nulls are equal, and otherwise the nested type's own equals

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Instances cross process boundaries as a Parcelable whose payload is the Java-serialized object,
@@ -95,6 +96,12 @@ public class XMPPSetting implements Serializable, Parcelable {
 					&& allowIMStorage == another.allowIMStorage;
 		}
 		return equals;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(enableXMPPDirectory, uri, jid, allowIM, verifyCert, autoAcceptInvitation,
+				allowIMStorage);
 	}
 
 	/**
