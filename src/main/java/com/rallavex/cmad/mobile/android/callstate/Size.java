@@ -2,10 +2,12 @@ package com.rallavex.cmad.mobile.android.callstate;
 
 import com.rallavex.cmad.util.TabletSizeCalculator;
 
+import java.io.Serializable;
+
 /**
  * Immutable adjusted view rectangle. The geometry comes from a replaceable SizeCalculator.
  */
-public class Size {
+public class Size implements Serializable {
 
     /**
      * Static and volatile: a replacement is seen by all threads and applies to every later adjust
