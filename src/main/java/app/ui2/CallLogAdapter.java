@@ -217,7 +217,10 @@ import com.rallavex.cmad.mobile.android.tablet.MainActivity;
             super.onContentChanged();
             // Requeries on every content change so the list reflects the current store.
             final Cursor cursor = CallRecordManager.getInstance().getRecentCalls();
-            swapCursor(cursor);
+            final Cursor old = swapCursor(cursor);
+            if (old != null) {
+                old.close();
+            }
         }
 
     }
