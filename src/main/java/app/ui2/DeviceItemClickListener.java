@@ -68,10 +68,11 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
         // SIP is offered and H.323 otherwise, 2 is always H.323.
         if (which == 0) {
           deviceData.putAll(owner.contactData);
-          saveContact(deviceData);
-          Toast toast = Toast.makeText(activity, R.string.DIR_ADD_TO_CONTACTS, Toast.LENGTH_SHORT);
-          toast.setGravity(Gravity.CENTER, 0, 0);
-          toast.show();
+          if (saveContact(deviceData)) {
+            Toast toast = Toast.makeText(activity, R.string.DIR_ADD_TO_CONTACTS, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+          }
         }
         else if (which == 1 && canCallSip) {
           call("rallavex.videocall.calltype.sip", DirectoryContactFragment.getSipNumber(deviceData));
@@ -117,9 +118,9 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
 
   /**
    * Updates the local contact with the same common unique id, or inserts a new one. Failures are
-   * only logged; the caller still shows the "added" toast.
+   * logged and return false, so the caller skips the "added" toast.
    */
-  public void saveContact(Map data) {
+  public boolean saveContact(Map data) {
     ContentValues values = new ContentValues();
     values.put("display_name", (String) data.get("userName"));
     values.put("title", (String) data.get("title"));
@@ -141,11 +142,13 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
         resolver.update(uri, values, null, null);
       }
       else {
-        resolver.insert(LocalContactsContract.LocalContacts.CONTENT_URI, values);
+        return resolver.insert(LocalContactsContract.LocalContacts.CONTENT_URI, values) != null;
       }
+      return true;
     }
     catch (Throwable t) {
       DirectoryContactFragment.LOG.severe("When inserting local contact encounters " + t);
+      return false;
     }
   }
 }
