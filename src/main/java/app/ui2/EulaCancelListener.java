@@ -3,6 +3,8 @@ package app.ui2;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.rallavex.cmad.mobile.android.BaseApplication;
+
 import service.EulaKeys;
 
 public final class EulaCancelListener implements View.OnClickListener {
@@ -17,6 +19,7 @@ public final class EulaCancelListener implements View.OnClickListener {
         // The agreement stays unaccepted, so the dialog comes back on the next start.
         PreferenceManager.getDefaultSharedPreferences(owner.getActivity()).edit()
                 .putBoolean(EulaKeys.ACCEPTED, false).commit();
+        BaseApplication.fromHyperlinksToConv = false;
         owner.getActivity().finish();
     }
 }

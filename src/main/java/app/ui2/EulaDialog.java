@@ -3,6 +3,7 @@ package app.ui2;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.rallavex.cmad.mobile.android.BaseApplication;
 import com.rallavex.cmad.mobile.android.R;
 
 public final class EulaDialog extends Dialog {
@@ -15,6 +16,7 @@ public final class EulaDialog extends Dialog {
 
     @Override
     public final void onBackPressed() {
+        BaseApplication.fromHyperlinksToConv = false;
         owner.getActivity().finish();
         super.onBackPressed();
     }
