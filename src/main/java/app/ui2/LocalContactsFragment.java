@@ -67,9 +67,10 @@ public final class LocalContactsFragment extends ChildHostFragment {
 
     public void loadContactFromUri(Uri data) {
         // An empty result only shows a "not found" alert, and the current child stays in place.
-        Cursor c = getActivity().managedQuery(data, null, null, null, null);
+        Cursor c = getActivity().getContentResolver().query(data, null, null, null, null);
 
         if (!c.moveToNext()) {
+            c.close();
             final AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
             b.setMessage(R.string.CONTACT_NOT_FOUND).show();
             return;
@@ -89,6 +90,7 @@ public final class LocalContactsFragment extends ChildHostFragment {
         cItem.h323Name = c.getString(c.getColumnIndex("h_323_name"));
         c.getString(c.getColumnIndex("h_323_url"));
         cItem.sipUrl = c.getString(c.getColumnIndex("sip_url"));
+        c.close();
 
         Fragment frag = new ContactItemFragment(this, cItem);
         Bundle args = new Bundle();
