@@ -43,12 +43,13 @@ public class RecentCallProvider extends ContentProvider {
 	public RecentCallDbHelper dbHelper;
 	public static UriMatcher uriMatcher;
 
-	public static UriMatcher getUriMatcher() {
+	public static synchronized UriMatcher getUriMatcher() {
 		if (uriMatcher == null) {
-			uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+			UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-			uriMatcher.addURI(RecentCallContract.getAuthority(), "recent_call", 1);
-			uriMatcher.addURI(RecentCallContract.getAuthority(), "recent_call/#", 2);
+			matcher.addURI(RecentCallContract.getAuthority(), "recent_call", 1);
+			matcher.addURI(RecentCallContract.getAuthority(), "recent_call/#", 2);
+			uriMatcher = matcher;
 		}
 
 		return uriMatcher;
