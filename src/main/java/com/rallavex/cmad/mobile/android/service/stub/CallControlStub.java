@@ -209,6 +209,13 @@ public class CallControlStub {
 			// Swallowed so that construction never fails. Later requests then fail inside their
 			// own catch blocks.
 			log.log(Level.SEVERE, "Catch Exception: " + e.toString(), e);
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (java.io.IOException closeEx) {
+					log.log(Level.WARNING, "Catch Exception: " + closeEx, closeEx);
+				}
+			}
 		}
 	}
 

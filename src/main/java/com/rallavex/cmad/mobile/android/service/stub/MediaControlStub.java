@@ -229,6 +229,13 @@ public class MediaControlStub {
 			listener.start();
 		} catch (Exception e) {
 			log.log(Level.SEVERE, "Catch Exception: " + e.toString(), e);
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (java.io.IOException closeEx) {
+					log.log(Level.WARNING, "Catch Exception: " + closeEx, closeEx);
+				}
+			}
 		}
 	}
 
