@@ -10,6 +10,10 @@ import com.rallavex.cmad.mobile.android.Host;
 import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.app.ApplicationMode;
 import com.rallavex.cmad.mobile.android.app.ApplicationModeManager;
+import com.rallavex.cmad.mobile.android.service.skeleton.CallNotificationRequestProcessor;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +54,20 @@ public class SignInTest {
 		IRPService service = signIn("ann", "");
 		Host.idleUntil(() -> ProvisionManager.getProvManager().getAppProvisionMode() == ProvisionMode.ProvisionFailed);
 		assertEquals(ApplicationMode.SignedOut.ordinal(), service.getAppMode());
+	}
+
+	@Test
+	public void aProfileWithoutItsCceSectionStillSignsIn() throws Exception {
+		Host.started();
+		String profile = new String(StandInEngine.class.getResourceAsStream("provisioning.xml").readAllBytes(), StandardCharsets.UTF_8)
+				.replaceAll("(?s)<!--.*?-->", "").replace("${user}", "ann").replaceAll("<CCESetting>.*</CCESetting>", "");
+		CallNotificationRequestProcessor.getInstance().process("<ProvisionResultReq xmlns=\"http://www.rallavex.com/cmad/xml/request\">"
+				+ "<ProvisionSetting xmlns=\"http://www.rallavex.com/cmad/xml/schema\"><ProvisionStatus>PROVISION_SUCCESS</ProvisionStatus>"
+				+ "<ServerType>CMA</ServerType><AESEncryptionType>AUTO</AESEncryptionType>" + profile
+				+ "</ProvisionSetting></ProvisionResultReq>", 1, new ByteArrayOutputStream());
+		Host.idleUntil(() -> ProvisionManager.getProvManager().getAppProvisionMode() == ProvisionMode.Provisioned);
+
+		BeanFactory.getRPService().logout();
+		Host.idleUntil(() -> ProvisionManager.getProvManager().getAppProvisionMode() == ProvisionMode.SignedOut);
 	}
 }

@@ -141,6 +141,22 @@ public class RoomDeviceTest {
 	}
 
 	@Test
+	public void theLeavePromptOutlivesARotationAndItsOkStillLeaves() throws Exception {
+		pair("192.0.2.21");
+		Host.idleUntil(() -> room.get().controller != null && room.get().controller.getView() != null);
+		// Back first leaves the controller's own pages, then asks whether to leave the room.
+		for (int i = 0; i < 3 && room.get().getFragmentManager().findFragmentByTag("ConfirmQuitDialog") == null; i++) {
+			room.get().onBackPressed();
+			room.get().getFragmentManager().executePendingTransactions();
+		}
+		room.recreate();
+		DialogFragment prompt = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("ConfirmQuitDialog");
+		((AlertDialog) prompt.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(room.get().isFinishing());
+	}
+
+	@Test
 	public void aSwappedCallIsDialledByTheRoomAndEndsHere() throws Exception {
 		Host.started();
 		RallavexVideoCallReceiver.startVideoCall(RuntimeEnvironment.getApplication(),

@@ -46,4 +46,14 @@ public class CallNotificationRequestProcessorTest {
 		CallNotificationRequestProcessor.getInstance().process("<NoSuchThingReq" + NS + "/>", 6, out);
 		assertEquals(0, out.size());
 	}
+
+	@Test
+	public void streamingStatusChangeWithBothStatusesIsAcked() throws Exception {
+		Host.started();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		CallNotificationRequestProcessor.getInstance().process("<PPCIPStatusChangedReq" + NS + "><PPCIPStatus>PPCIP_STAT_CONNECTING</PPCIPStatus>"
+				+ "<PPCIPStatus>PPCIP_STAT_CONNECTED</PPCIPStatus></PPCIPStatusChangedReq>", 9, out);
+		String xml = new String(out.toByteArray(), 8, out.size() - 8, StandardCharsets.UTF_8);
+		assertTrue(xml, xml.startsWith("<PPCIPStatusChangedResp"));
+	}
 }
