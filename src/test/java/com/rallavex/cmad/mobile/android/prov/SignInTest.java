@@ -2,10 +2,12 @@ package com.rallavex.cmad.mobile.android.prov;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.rallavex.cmad.bean.BeanFactory;
 import com.rallavex.cmad.call.data.prov.LoginInfo;
 import com.rallavex.cmad.call.data.prov.ProvisionMode;
+import com.rallavex.cmad.call.data.prov.ProvisionSetting;
 import com.rallavex.cmad.mobile.android.Host;
 import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.app.ApplicationMode;
@@ -14,6 +16,7 @@ import com.rallavex.cmad.mobile.android.service.skeleton.CallNotificationRequest
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.function.UnaryOperator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,18 +59,31 @@ public class SignInTest {
 		assertEquals(ApplicationMode.SignedOut.ordinal(), service.getAppMode());
 	}
 
-	@Test
-	public void aProfileWithoutItsCceSectionStillSignsIn() throws Exception {
+	/** The engine reports the stand-in's profile, changed by edit, as provisioned; then ann signs out. */
+	private static ProvisionSetting provisionedWith(UnaryOperator<String> edit) throws Exception {
 		Host.started();
 		String profile = new String(StandInEngine.class.getResourceAsStream("provisioning.xml").readAllBytes(), StandardCharsets.UTF_8)
-				.replaceAll("(?s)<!--.*?-->", "").replace("${user}", "ann").replaceAll("<CCESetting>.*</CCESetting>", "");
+				.replaceAll("(?s)<!--.*?-->", "").replace("${user}", "ann");
 		CallNotificationRequestProcessor.getInstance().process("<ProvisionResultReq xmlns=\"http://www.rallavex.com/cmad/xml/request\">"
 				+ "<ProvisionSetting xmlns=\"http://www.rallavex.com/cmad/xml/schema\"><ProvisionStatus>PROVISION_SUCCESS</ProvisionStatus>"
-				+ "<ServerType>CMA</ServerType><AESEncryptionType>AUTO</AESEncryptionType>" + profile
+				+ "<ServerType>CMA</ServerType><AESEncryptionType>AUTO</AESEncryptionType>" + edit.apply(profile)
 				+ "</ProvisionSetting></ProvisionResultReq>", 1, new ByteArrayOutputStream());
 		Host.idleUntil(() -> ProvisionManager.getProvManager().getAppProvisionMode() == ProvisionMode.Provisioned);
+		ProvisionSetting setting = ApplicationModeManager.getInstance().getProvisionSetting();
 
 		BeanFactory.getRPService().logout();
 		Host.idleUntil(() -> ProvisionManager.getProvManager().getAppProvisionMode() == ProvisionMode.SignedOut);
+		return setting;
+	}
+
+	@Test
+	public void aProfileWithoutItsCceSectionStillSignsIn() throws Exception {
+		provisionedWith(profile -> profile.replaceAll("<CCESetting>.*</CCESetting>", ""));
+	}
+
+	@Test
+	public void theDirectorysCertificateCheckIsKeptAsProvisioned() throws Exception {
+		ProvisionSetting setting = provisionedWith(profile -> profile.replace("</LDAPSetting>", "<bVerifyCert>true</bVerifyCert></LDAPSetting>"));
+		assertTrue(setting.getLdapSetting().isVerifyCert());
 	}
 }
