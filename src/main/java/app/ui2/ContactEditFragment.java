@@ -108,7 +108,7 @@ public final class ContactEditFragment extends ContactFormFragment {
         Uri contactUri = saveContact(ContactEditFragment.this);
         if (ContentUris.parseId(contactUri) < 0) {
           if (getActivity() != null) {
-            new AlertDialog.Builder(getActivity()).setMessage("The contact could not be saved.")
+            new AlertDialog.Builder(getActivity()).setMessage(R.string.CONTACT_NOT_SAVED)
                 .show();
           }
           return;
@@ -163,7 +163,7 @@ public final class ContactEditFragment extends ContactFormFragment {
         Uri contactUri = saveContact(ContactEditFragment.this);
         if (ContentUris.parseId(contactUri) < 0) {
           if (getActivity() != null) {
-            new AlertDialog.Builder(getActivity()).setMessage("The contact could not be saved.")
+            new AlertDialog.Builder(getActivity()).setMessage(R.string.CONTACT_NOT_SAVED)
                 .show();
           }
           return;
