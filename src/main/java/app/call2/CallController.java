@@ -174,7 +174,7 @@ public final class CallController implements CallControl {
         } catch (Exception e) {
             // Socket errors, an interrupted wait and casting errors all end here. They are logged
             // and the method returns normally.
-            LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
+            LogHelper.log(e, new StringBuilder("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
         }
     }
 
@@ -224,7 +224,7 @@ public final class CallController implements CallControl {
             }
             LoginProvisionServerResp resp = (LoginProvisionServerResp) response;
         } catch (Exception e) {
-            LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
+            LogHelper.log(e, new StringBuilder("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
         }
     }
 
@@ -272,7 +272,7 @@ public final class CallController implements CallControl {
             }
             ProvisionDeviceEventResp resp = (ProvisionDeviceEventResp) response;
         } catch (Exception e) {
-            LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
+            LogHelper.log(e, new StringBuilder("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
         }
     }
 
@@ -307,7 +307,7 @@ public final class CallController implements CallControl {
             }
             UninitializeResp resp = (UninitializeResp) response;
         } catch (Exception e) {
-            LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
+            LogHelper.log(e, new StringBuilder("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
         }
     }
 
@@ -362,7 +362,7 @@ public final class CallController implements CallControl {
             }
             AnswerTerminalResp resp = (AnswerTerminalResp) response;
         } catch (Exception e) {
-            LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
+            LogHelper.log(e, new StringBuilder("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
             return;
         }
 
@@ -404,7 +404,7 @@ public final class CallController implements CallControl {
             }
             CallOverResp resp = (CallOverResp) response;
         } catch (Exception e) {
-            LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
+            LogHelper.log(e, new StringBuilder("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
         }
         // This event is sent even when the request failed.
         sendUiEvent("", "CallOverResp");
@@ -508,7 +508,7 @@ public final class CallController implements CallControl {
             // wait.
             terminalId = ((DialTerminalResp) response).getTerminalId();
         } catch (Exception e) {
-            LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
+            LogHelper.log(e, new StringBuilder("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
             // A null terminal id marks failure, so the UI event below then carries null.
             terminalId = null;
         }
@@ -563,7 +563,7 @@ public final class CallController implements CallControl {
             }
             EndCallResp resp = (EndCallResp) response;
         } catch (Exception e) {
-            LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
+            LogHelper.log(e, new StringBuilder("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
         }
 
         sendUiEvent("", "EndCallResp");
@@ -618,7 +618,7 @@ public final class CallController implements CallControl {
             }
             MuteCallResp resp = (MuteCallResp) response;
         } catch (Exception e) {
-            LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
+            LogHelper.log(e, new StringBuilder("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
         }
 
         // This event is sent even when the mute request failed.
@@ -657,7 +657,7 @@ public final class CallController implements CallControl {
             }
             SetConfigFilePathResp resp = (SetConfigFilePathResp) response;
         } catch (Exception e) {
-            LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
+            LogHelper.log(e, new StringBuilder("Catch Exception: "), CommandSocketClient.logger, Level.SEVERE, e);
         }
     }
 

@@ -94,7 +94,7 @@ public final class VideoInputController implements VideoInputControl {
             if (e instanceof InterruptedException) {
                 Thread.currentThread().interrupt();
             }
-            LogHelper.log(e, android.support.v4.media.a_2.b("Catch Exception: "), LogSocketClient.logger, Level.SEVERE, e);
+            LogHelper.log(e, new StringBuilder("Catch Exception: "), LogSocketClient.logger, Level.SEVERE, e);
         }
     }
 }

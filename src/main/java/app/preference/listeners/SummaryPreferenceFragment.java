@@ -114,7 +114,7 @@ public class SummaryPreferenceFragment extends PreferenceFragment implements Ser
         for (int i = 0; i < entries.length; i++) {
             lookup.put(values[i], entries[i]);
         }
-        pref.setSummary(android.support.v4.media.a_2.b(label).append(lookup.get(pref.getValue())).append(label).toString());
+        pref.setSummary(new StringBuilder(label).append(lookup.get(pref.getValue())).append(label).toString());
         pref.setOnPreferenceChangeListener(new SummaryChangeListener(label, lookup));
     }
 

@@ -135,7 +135,7 @@ public class LogService
     if (pids.length > 0)
     {
       // Stop logcat processes that are already running
-      StringBuilder command = android.support.v4.media.a_2.b("kill");
+      StringBuilder command = new StringBuilder("kill");
       // E.g. pids 1234 and 5678 give "kill 1234 5678".
       int count = pids.length;
       int i = 0;

@@ -17,15 +17,15 @@ public final class RoomDeviceContract {
         /**
          * Built when the class loads, so the product_name resource must be readable at that point.
          */
-        public static final Uri CONTENT_ID_URI_BASE = Uri.parse(android.support.v4.media.a_2.b("content://").append(getAuthority())
+        public static final Uri CONTENT_ID_URI_BASE = Uri.parse(new StringBuilder("content://").append(getAuthority())
                 .append("/room_devices/").toString());
 
-        public static final Uri CONTENT_URI = Uri.parse(android.support.v4.media.a_2.b("content://").append(getAuthority())
+        public static final Uri CONTENT_URI = Uri.parse(new StringBuilder("content://").append(getAuthority())
                 .append("/room_devices").toString());
     }
 
     public static final String getAuthority() {
-        return android.support.v4.media.a_2.b("com.rallavex.cmad.provider.RoomDevice.")
+        return new StringBuilder("com.rallavex.cmad.provider.RoomDevice.")
                 .append(AppState.getContext().getResources().getString(R.string.product_name)).toString();
     }
 }

@@ -5,7 +5,6 @@ import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
-import android.support.v4.media.a_2;
 import android.text.InputFilter;
 
 import app.preference.listeners.SummaryPreferenceFragment;
@@ -50,11 +49,11 @@ public class H323Fragment extends SummaryPreferenceFragment {
         });
          
         EditTextPreference gatekeeperPref = (EditTextPreference) findPreference(resolveKey("gatekeeper_addr"));
-        gatekeeperPref.setTitle(a_2.b("\t").
+        gatekeeperPref.setTitle(new StringBuilder("\t").
                 append(getResources().getString(R.string.GK_INTERNAL)).toString());
         
         EditTextPreference externalGatekeeperPref = (EditTextPreference) findPreference(resolveKey("external_gatekeeper_addr")); 
-        externalGatekeeperPref.setTitle(a_2.b("\t").
+        externalGatekeeperPref.setTitle(new StringBuilder("\t").
                 append(getResources().getString(R.string.GK_EXTERNAL)).toString());
         
         String[] gatekeeperVia = getResources().getStringArray(R.array.settings_gatekeeper_kind_selected);
