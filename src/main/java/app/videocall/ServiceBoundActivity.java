@@ -10,6 +10,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import app.service.ActivityServiceConnector;
 import app.service.ServiceConnector;
 import app.service.ServiceConnectorProvider;
 import app.settings.RemoteSettingsClient;
@@ -160,12 +161,12 @@ implements ServiceConnectorProvider
 	@Override
 	public ServiceConnector getConnector()
 	{
-		// e() reads the field on every call, so callers see reconnects and null after a
-		// disconnect.
-		return new androidx.activity.b_2()
+		// currentService() reads the field on every call, so callers see reconnects and null after
+		// a disconnect.
+		return new ActivityServiceConnector()
 		{
 			@Override
-			public final IRPService e()
+			public final IRPService currentService()
 			{
 				return ServiceBoundActivity.this.service;
 			}

@@ -21,6 +21,7 @@ import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.util.SafeHandler;
 
 import app.state.AppState;
+import app.service.ActivityServiceConnector;
 import app.service.ServiceConnector;
 import app.service.ServiceConnectorProvider;
 import app.ui2.CheckActivityCancelListener;
@@ -134,9 +135,9 @@ public class CheckActivity extends Activity implements ServiceConnectorProvider 
     }
     @Override
     public final ServiceConnector getConnector() {
-        return new androidx.activity.b_2() {
+        return new ActivityServiceConnector() {
             @Override
-            public final IRPService e() {
+            public final IRPService currentService() {
                 return service;
             }
         };

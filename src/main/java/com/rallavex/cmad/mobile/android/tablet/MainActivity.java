@@ -72,6 +72,7 @@ import com.rallavex.cmad.mobile.android.util.UserProfileUtils;
 
 import app.state.AppState;
 
+import app.service.ActivityServiceConnector;
 import app.service.ServiceConnector;
 
 
@@ -1214,9 +1215,9 @@ public class MainActivity extends BaseActivity implements
 
 	@Override
 	public ServiceConnector getConnector() {
-		return new androidx.activity.b_2() {
+		return new ActivityServiceConnector() {
 			@Override
-			public IRPService e() {
+			public IRPService currentService() {
 				return MainActivity.this.getService();
 			}
 		};

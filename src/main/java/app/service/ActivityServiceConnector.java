@@ -1,23 +1,20 @@
-package androidx.activity;
+package app.service;
 
 import android.content.Context;
 
 import com.rallavex.cmad.mobile.android.IRPService;
 
-import app.service.ServiceConnector;
-import app.service.ServiceListener;
-
 /**
- * A ServiceConnector for an activity that binds the service itself: e() gives the activity's
- * current service, and binding stays with the activity.
+ * A ServiceConnector for an activity that binds the service itself: currentService() gives the
+ * activity's current service, and binding stays with the activity.
  */
-public abstract class b_2 implements ServiceConnector {
+public abstract class ActivityServiceConnector implements ServiceConnector {
 
-    public abstract IRPService e();
+    public abstract IRPService currentService();
 
     @Override
     public IRPService getService() {
-        return e();
+        return currentService();
     }
 
     @Override
