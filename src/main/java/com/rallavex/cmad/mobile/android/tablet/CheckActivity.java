@@ -147,9 +147,9 @@ public class CheckActivity extends Activity implements ServiceConnectorProvider 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
-            // Back from request 111, missing permissions are checked again and either requested or
-            // skipped straight to the main activity.
-            case 111:
+            // Back from the settings request, missing permissions are checked again and either
+            // requested or skipped straight to the main activity.
+            case PermissionHelper.REQUEST_CODE_SETTINGS:
                 String[] permissions = permissionHelper.getMissingPermissions();
                 if(permissions != null && permissions.length > 0){
                     requestPermissions(permissions,permissionHelper.requestCode);
