@@ -10,6 +10,7 @@ import app.settings.SettingsManager;
 import com.rallavex.cmad.mobile.android.ActivationManager;
 import com.rallavex.cmad.mobile.android.BaseApplication;
 import com.rallavex.cmad.mobile.android.IRPService;
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
 
 /**
@@ -38,7 +39,7 @@ public final class EulaOkClickListener implements View.OnClickListener {
         }
         // The same choice MainActivity makes for an accepted agreement: only a signed-out app
         // (mode 0) goes on to the e-mail dialog, unless the tip page is still to be shown.
-        if (getAppMode() == 0 && !SettingsManager.isShowTipNextTime()) {
+        if (getAppMode() == ApplicationMode.SignedOut.ordinal() && !SettingsManager.isShowTipNextTime()) {
             ((MainActivity) activity).showInputEmailDialog();
         }
     }

@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
 import com.rallavex.cmad.mobile.android.common.RPConfigType;
 import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
@@ -38,7 +39,7 @@ public final class SkipSignInClickListener implements View.OnClickListener {
             ((ServiceBoundActivity)fragment.getActivity()).getService().setBooleanConfig(
                     RPConfigType.ENABLE_CMA_PROVISION.toString(), false);
             ((ServiceBoundActivity)fragment.getActivity()).getService().setAppMode(
-                    1, true);
+                    ApplicationMode.StandAlone.ordinal(), true);
         } catch (RemoteException ex) {
         }
         // The keyboard is hidden whether or not the service calls succeeded.

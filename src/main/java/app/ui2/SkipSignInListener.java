@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import app.settings.SettingsManager;
 import app.videocall.ServiceBoundActivity;
 
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
 import com.rallavex.cmad.mobile.android.common.RPConfigType;
 import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
@@ -50,7 +51,7 @@ public final class SkipSignInListener implements View.OnClickListener
             // the service's copy of the CMA provisioning switch is turned off as well
             ((ServiceBoundActivity)dialog.getActivity()).getService().setBooleanConfig(
                     RPConfigType.ENABLE_CMA_PROVISION.toString(), false);
-            ((ServiceBoundActivity)dialog.getActivity()).getService().setAppMode(1, true);
+            ((ServiceBoundActivity)dialog.getActivity()).getService().setAppMode(ApplicationMode.StandAlone.ordinal(), true);
         }
         catch (RemoteException e)
         {

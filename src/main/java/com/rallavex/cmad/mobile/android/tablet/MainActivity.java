@@ -58,6 +58,7 @@ import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.activity.BaseActivity;
 import com.rallavex.cmad.mobile.android.app.AppModeChangedEvent;
 import com.rallavex.cmad.mobile.android.app.AppModeChangedListener;
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
 import com.rallavex.cmad.mobile.android.gatekeeper.ListenerCenter;
 import com.rallavex.cmad.mobile.android.gatekeeper.NotificationCenter;
 import com.rallavex.cmad.mobile.android.prov.ProvStateChangedEvent;
@@ -551,10 +552,10 @@ public class MainActivity extends BaseActivity implements
 		boolean savedPassword = acc.isSavePassword();
 		// Without a saved password a managed sign-in cannot be repeated: the app goes back to
 		// signed-out mode, where the sign-in dialogs are shown.
-		if (2 == getAppMode()) {
+		if (ApplicationMode.Managed.ordinal() == getAppMode()) {
 			if (savedPassword == false) {
 				try {
-					getService().setAppMode(0, false);
+					getService().setAppMode(ApplicationMode.SignedOut.ordinal(), false);
 				} catch (RemoteException e) {
 				}
 			}
@@ -600,7 +601,7 @@ public class MainActivity extends BaseActivity implements
 		// Every registration made here is undone in onDestroy.
 		NotificationCenter.getInstance().addStatusChangeListener(this);
 
-		if (getAppMode() == 1) {
+		if (getAppMode() == ApplicationMode.StandAlone.ordinal()) {
 			MediaControlStub mediaStub = AppState.statusRef.get().getMediaControlStub();
 			if (mediaStub != null) {
 				initUserProfile();
@@ -614,7 +615,7 @@ public class MainActivity extends BaseActivity implements
 		// In managed mode the home screen signs in again by itself unless a sign-in is under way
 		// or done.
 		try {
-			if (getAppMode() == 2) {
+			if (getAppMode() == ApplicationMode.Managed.ordinal()) {
 				if ((AppState.getRoomService() != null) && (AppState.getRoomService().getProvisionMode() == ProvisionMode.SignedOut.ordinal()
 						|| AppState.getRoomService().getProvisionMode() == ProvisionMode.ProvisionFailed.ordinal())) {
 					startLogin();
@@ -640,7 +641,7 @@ public class MainActivity extends BaseActivity implements
 			LOGGER.info("ProvStateChangedListener.onStateChange() fired with Event:"
 					+ eventValue);
 
-			if (eventValue == ProvisionMode.ProvisionFailed && getAppMode() == 2) {
+			if (eventValue == ProvisionMode.ProvisionFailed && getAppMode() == ApplicationMode.Managed.ordinal()) {
 				// schedule another login attempt in a minute
 				uiHandler.removeMessages(LOGIN);
 				uiHandler.sendEmptyMessageDelayed(LOGIN, 60000L);
@@ -709,7 +710,7 @@ public class MainActivity extends BaseActivity implements
 			}
 
 		}
-		final boolean setupByCMAD = 2 == getAppMode();
+		final boolean setupByCMAD = ApplicationMode.Managed.ordinal() == getAppMode();
 		if (setupByCMAD) {
 
 			// In mode 2 the email dialog waits for provisioning state 1 through
@@ -776,7 +777,7 @@ public class MainActivity extends BaseActivity implements
 					ListView listview = new ListView(MainActivity.this);
 					final ArrayList<String> values = new ArrayList<String>();
 					values.add(getString(R.string.RPM_USER_PROFILE));
-					final boolean isSignIn = getAppMode() == 2;
+					final boolean isSignIn = getAppMode() == ApplicationMode.Managed.ordinal();
 					values.add(getString(isSignIn ? R.string.RPM_SIGNOUT
 							: R.string.RPM_SIGN_IN));
 					values.add(getString(R.string.SETTINGS));
@@ -1024,7 +1025,7 @@ public class MainActivity extends BaseActivity implements
 		if (getService() == null)
 			return true;
 		signOutItem
-				.setTitle(getAppMode() == 2 ? R.string.RPM_SIGNOUT
+				.setTitle(getAppMode() == ApplicationMode.Managed.ordinal() ? R.string.RPM_SIGNOUT
 						: R.string.RPM_SIGN_IN);
 		// A call holds the media; calls are possible once the service has its engines.
 		boolean mediaReady = false;
@@ -1250,7 +1251,7 @@ public class MainActivity extends BaseActivity implements
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (getAppMode() == 2 && !TextUtils.isEmpty(SettingsManager.getUsername())) {
+					if (getAppMode() == ApplicationMode.Managed.ordinal() && !TextUtils.isEmpty(SettingsManager.getUsername())) {
 						loginInProgress.set(false);
 						startLogin();
 					}

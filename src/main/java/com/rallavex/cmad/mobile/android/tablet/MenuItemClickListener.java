@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
 import com.rallavex.cmad.mobile.android.app.ApplicationModeManager;
 import com.rallavex.cmad.mobile.android.tablet.setting.Setting;
 
@@ -56,7 +57,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             
             // In app mode 1 the name comes from stored preferences. In every other mode it comes
             // from the activity field.
-            if (activity.getAppMode() == 1) {
+            if (activity.getAppMode() == ApplicationMode.StandAlone.ordinal()) {
                 bundle.putString("user_profile_name", 
                         SettingsManager.getPref("user_profile_name", "") );    
             } else {

@@ -51,7 +51,7 @@ public class LinkCallTest {
 		Host.idleUntil(() -> BeanFactory.getRPService() != null);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean(EulaKeys.ACCEPTED, true).commit();
-		BeanFactory.getRPService().setAppMode(1, false); // links call only once the app is set up
+		BeanFactory.getRPService().setAppMode(ApplicationMode.StandAlone.ordinal(), false); // links call only once the app is set up
 		SettingsManager.putBoolPref("enable_sip", true); // as the SIP settings page does
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sip:ann@example.org"));
 		Robolectric.buildActivity(RallavexVideoCallActivity.class, link).setup();

@@ -5,6 +5,7 @@ import android.os.RemoteException;
 
 import app.preference.listeners.SummaryPreferenceFragment;
 
+import com.rallavex.cmad.call.data.prov.ProvisionMode;
 import com.rallavex.cmad.mobile.android.R;
 
 public class LDAPFragment extends SummaryPreferenceFragment {
@@ -19,7 +20,7 @@ public class LDAPFragment extends SummaryPreferenceFragment {
 		try {
 			// A RemoteException leaves ldapProv false, so the plain layout is used. Only provision
 			// type 2 selects the provisioned layout.
-			ldapProv = (presenter.getService().getProvisionMode() == 2);
+			ldapProv = (presenter.getService().getProvisionMode() == ProvisionMode.Provisioned.ordinal());
 		} catch (RemoteException e1) {
 		}
 		addPreferencesFromResource(ldapProv ? R.xml.setting_ldap_prov : R.xml.setting_ldap);

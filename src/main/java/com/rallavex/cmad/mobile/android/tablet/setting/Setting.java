@@ -18,6 +18,7 @@ import app.service.ServiceListener;
 import app.settings.SettingsManager;
 import app.state.AppState;
 
+import com.rallavex.cmad.call.data.prov.ProvisionMode;
 import com.rallavex.cmad.mobile.android.IRPService;
 import com.rallavex.cmad.mobile.android.MachineDetector;
 import com.rallavex.cmad.mobile.android.MainService;
@@ -105,7 +106,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 				if(service != null) {
 					// Provision mode 2 is ProvisionMode.Provisioned: the server supplies SIP and
 					// H.323.
-					ldapProv = (service.getProvisionMode() == 2);
+					ldapProv = (service.getProvisionMode() == ProvisionMode.Provisioned.ordinal());
 				}
 			} catch (RemoteException e) {
 			}
