@@ -40,7 +40,7 @@ extends BaseActivity
 
 
 	@Override
-	public void onServiceReady2()
+	public void onServiceReady()
 	{
 	}
 }

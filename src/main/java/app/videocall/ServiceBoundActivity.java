@@ -48,7 +48,7 @@ implements ServiceConnectorProvider
 			} catch ( RemoteException e ) {
 			}
 			// Subclasses are notified only after registration has been attempted.
-			onServiceReady2();
+			onServiceReady();
 		}
 
 		@Override
@@ -72,7 +72,7 @@ implements ServiceConnectorProvider
     public abstract void handleServiceMessage(Message msg);
 
     public abstract void onServiceLost();
-    public abstract void onServiceReady2();
+    public abstract void onServiceReady();
 
 
     /**

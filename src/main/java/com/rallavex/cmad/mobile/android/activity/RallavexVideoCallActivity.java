@@ -1129,7 +1129,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onServiceReady2() {
+	public final void onServiceReady() {
 		
 	    Intent intent = getIntent();
 	    Uri data = intent.getData();

@@ -322,7 +322,7 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 	}
 
 	@Override
-	public final void onServiceReady2() {
+	public final void onServiceReady() {
 		connect(device);
 	}
 

@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements
 		ft.commitAllowingStateLoss();
 		fm.executePendingTransactions();
 		// The flag is cleared before the dialog appears, so the startup-page prompt is shown only
-		// once. "Yes" stores page 1 or 2, the values onServiceReady2 and onResume switch on.
+		// once. "Yes" stores page 1 or 2, the values onServiceReady and onResume switch on.
 		if (SettingsManager.getBoolPref("first_select_page", true)) {
 			SettingsManager.putBoolPref("first_select_page", false);
 
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServiceReady2() {
+	public void onServiceReady() {
 		LOGGER.info("enter onServiceReady().");
 		boolean appModeInited = false;
 		try {
