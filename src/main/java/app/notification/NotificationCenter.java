@@ -256,11 +256,11 @@ public final class NotificationCenter implements RegistrationListener, ModeChang
     statusHtml = "";
     h323StatusHtml = "";
     // && binds tighter than ?:, so disableH323 is false only when H323 is REGISTERED and
-    // isH323Encrypted is true; disableSip follows the same rule.
+    // isGatekeeperSpecified is true; disableSip follows the same rule.
     boolean disableH323 = RegState2.REGISTERED == getRegistrationStatus().h323GkUsageOutPolicy &&
-      SettingsManager.isH323Encrypted() ? false : true;
+      SettingsManager.isGatekeeperSpecified() ? false : true;
     boolean disableSip = RegState2.REGISTERED == getRegistrationStatus().sipRegState && SettingsManager
-      .isSipEncryptionEnabled() ? false : true;
+      .isSipRegistrationEnabled() ? false : true;
     if (!isIpAvailable()) {
       String name = context.getString(R.string.CMAD_NO_NETWORK);
       statusHtml += "&nbsp<font color='#0f9ee5'>" + name + "</font>";
@@ -282,7 +282,7 @@ public final class NotificationCenter implements RegistrationListener, ModeChang
     notificationText = statusHtml;
     if (isIpAvailable()) {
       logger.info("gkStateOutValue(): h323RegState:" + getRegistrationStatus().h323GkUsageOutPolicy +
-                  ", currentUseGateKeeper:" + SettingsManager.isH323Encrypted());
+                  ", currentUseGateKeeper:" + SettingsManager.isGatekeeperSpecified());
 
       // Generic label by default; protocol-specific labels only when both H323 and SIP are enabled
       // and registered, so two numbers can be told apart.
@@ -291,14 +291,14 @@ public final class NotificationCenter implements RegistrationListener, ModeChang
 
       RegState2 h323GkUsageOutPolicy = getRegistrationStatus().h323GkUsageOutPolicy;
       RegState2 sipRegState = getRegistrationStatus().sipRegState;
-      boolean useGK = SettingsManager.isH323Encrypted();
-      boolean useSIP = SettingsManager.isSipEncryptionEnabled();
+      boolean useGK = SettingsManager.isGatekeeperSpecified();
+      boolean useSIP = SettingsManager.isSipRegistrationEnabled();
       if (useGK && RegState2.REGISTERED == h323GkUsageOutPolicy && useSIP && RegState2.REGISTERED == sipRegState) {
         MY_NUMBERH323 = R.string.MY_NUMBER_H323;
         MY_NUMBERSIP = R.string.MY_NUMBER_SIP;
       }
 
-      if (SettingsManager.isH323Encrypted()) {
+      if (SettingsManager.isGatekeeperSpecified()) {
         if (RegState2.REGISTERED == getRegistrationStatus().h323GkUsageOutPolicy) {
           String h323Number = "<font color='#0f9ee5'>" + this.h323Number + "</font>";
           // Chained assignment: notificationText is replaced by h323StatusHtml, which was cleared
@@ -317,9 +317,9 @@ public final class NotificationCenter implements RegistrationListener, ModeChang
       }
 
       logger.info("gkStateOutValue(): sipRegState:" + getRegistrationStatus().sipRegState +
-                  ", currentUseSIP:" + SettingsManager.isSipEncryptionEnabled());
+                  ", currentUseSIP:" + SettingsManager.isSipRegistrationEnabled());
 
-      if (SettingsManager.isSipEncryptionEnabled()) {
+      if (SettingsManager.isSipRegistrationEnabled()) {
         if (RegState2.REGISTERED == getRegistrationStatus().sipRegState) {
           String sipNumber = "<font color='#0f9ee5'>" + this.sipNumber + "</font>";
           // This local shadows the sipStatusHtml field, which stays unchanged; the SIP number line
@@ -359,7 +359,7 @@ public final class NotificationCenter implements RegistrationListener, ModeChang
     }
 
     logger.info("sendNotification() H32 State():" + status.h323GkUsageOutPolicy +
-                ", is specify:" + SettingsManager.isH323Encrypted());
+                ", is specify:" + SettingsManager.isGatekeeperSpecified());
 
     // Order matters: numbers feed the status text, the text feeds the view, and sendStatus does
     // nothing until the view exists.
@@ -485,8 +485,8 @@ public final class NotificationCenter implements RegistrationListener, ModeChang
       if (provCheck) {
         RegState2 h323GkUsageOutPolicy = getRegistrationStatus().h323GkUsageOutPolicy;
         RegState2 sipRegState = getRegistrationStatus().sipRegState;
-        boolean currentUseGateKeeper = SettingsManager.isH323Encrypted();
-        boolean currentUseSIP = SettingsManager.isSipEncryptionEnabled();
+        boolean currentUseGateKeeper = SettingsManager.isGatekeeperSpecified();
+        boolean currentUseSIP = SettingsManager.isSipRegistrationEnabled();
         logger.info("setNotificationIcon(): h323RegState:" + h323GkUsageOutPolicy +
                     ", sipRegState:" + sipRegState + ", currentUseGateKeeper:" +
                     currentUseGateKeeper + ", currentUseSIP" + currentUseSIP);
@@ -501,8 +501,8 @@ public final class NotificationCenter implements RegistrationListener, ModeChang
     RegState2 sipRegState = getRegistrationStatus().sipRegState;
     boolean enableH323 = SettingsManager.isH323Supported();
     boolean enableSip = SettingsManager.isSipSupported();
-    boolean isSpecifyGatekeeper = SettingsManager.isH323Encrypted();
-    boolean isRegisterSIP = SettingsManager.isSipEncryptionEnabled();
+    boolean isSpecifyGatekeeper = SettingsManager.isGatekeeperSpecified();
+    boolean isRegisterSIP = SettingsManager.isSipRegistrationEnabled();
     logger.info("sendNotification: h323RegState:" + h323GkUsageOutPolicy + ", sipRegState:" +
                 sipRegState + ", enableH323:" + enableH323 + ", enableSip:" +
                 enableSip + ", isSpecifyGatekeeper():" + isSpecifyGatekeeper + ", isRegisterSIP():" + isRegisterSIP);
@@ -561,7 +561,7 @@ public final class NotificationCenter implements RegistrationListener, ModeChang
 
     // Get the proper names
     if (RegState2.REGISTERED == getRegistrationStatus().h323GkUsageOutPolicy &&
-        SettingsManager.isH323Encrypted()) {
+        SettingsManager.isGatekeeperSpecified()) {
       final String h323NumberValue = SettingsManager.profile.getH323Number();
       final String h323Alias = SettingsManager.profile.getH323Alias();
       // An empty or null number falls back to the alias, which may itself be null.
@@ -575,7 +575,7 @@ public final class NotificationCenter implements RegistrationListener, ModeChang
     // Numbers are only refreshed while registered; otherwise the previous values stay and are not
     // cleared.
     if (RegState2.REGISTERED == getRegistrationStatus().sipRegState &&
-        SettingsManager.isSipEncryptionEnabled()) {
+        SettingsManager.isSipRegistrationEnabled()) {
       sipNumber = SettingsManager.profile.getSipNumber();
     }
   }

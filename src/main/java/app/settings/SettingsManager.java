@@ -252,11 +252,11 @@ public final class SettingsManager
 		prefs.edit().putBoolean(settingName, value).commit();
 	}
 
-	public static boolean isH323Encrypted() {
+	public static boolean isGatekeeperSpecified() {
 		return SettingUtil.isSpecifyGatekeeper();
 	}
 
-	public static boolean isSipEncryptionEnabled() {
+	public static boolean isSipRegistrationEnabled() {
 		return SettingUtil.isRegisterSIP();
 	}
 

@@ -740,9 +740,9 @@ public class RallavexVideoCallActivity extends BaseActivity {
 		if (CallType.H323 == type) {
 			LOGGER.info("callto h323State = " + h323State + " in manage mode");
 			boolean h323Supported = pData.getH323Setting().isEnableCall();
-			boolean h323Encrypted = pData.getH323Setting().isGKSpecified();
-			String h323NumberAddress = pData.getH323Setting().getGkAddress();
-			if (h323Supported && h323Encrypted && !NetworkUtil.invalidIp(h323NumberAddress)) {
+			boolean gatekeeperSpecified = pData.getH323Setting().isGKSpecified();
+			String gatekeeperAddress = pData.getH323Setting().getGkAddress();
+			if (h323Supported && gatekeeperSpecified && !NetworkUtil.invalidIp(gatekeeperAddress)) {
 				if (!(h323State == registering
 						|| h323State == unregistering)) {
 					isReady = true;
@@ -756,9 +756,9 @@ public class RallavexVideoCallActivity extends BaseActivity {
 
 			LOGGER.info("callto sipState = " + sipState + " in manage mode");
 			boolean enableSip = pData.getSipSetting().isEnableCall();
-			boolean canEncrypt = pData.getSipSetting().isEnableRegistration();
+			boolean sipRegistration = pData.getSipSetting().isEnableRegistration();
 			String address = pData.getSipSetting().getRegistrarServer();
-			if (enableSip && canEncrypt && !NetworkUtil.invalidIp(address)) {
+			if (enableSip && sipRegistration && !NetworkUtil.invalidIp(address)) {
 				if (!(sipState == registering
 						|| sipState == unregistering)) {
 					isReady = true;
@@ -788,9 +788,9 @@ public class RallavexVideoCallActivity extends BaseActivity {
 		if (CallType.H323 == type) {
 			LOGGER.info("callto h323State = " + h323State + " in stand alone mode");
 			boolean h323Supported = SettingsManager.isH323Supported();
-			boolean h323Encrypted = SettingsManager.isH323Encrypted();
-			String h323NumberAddress = SettingUtil.getGKAddress();
-			if (h323Supported && h323Encrypted && !NetworkUtil.invalidIp(h323NumberAddress)) {
+			boolean gatekeeperSpecified = SettingsManager.isGatekeeperSpecified();
+			String gatekeeperAddress = SettingUtil.getGKAddress();
+			if (h323Supported && gatekeeperSpecified && !NetworkUtil.invalidIp(gatekeeperAddress)) {
 				if (!(h323State == registering
 						|| h323State == unregistering)) {
 					isReady = true;
@@ -803,9 +803,9 @@ public class RallavexVideoCallActivity extends BaseActivity {
 		} else if (CallType.SIP == type) {
 			LOGGER.info("callto sipState = " + sipState + " in stand alone mode");
 			boolean enableSip = SettingsManager.isSipSupported();
-			boolean canEncrypt = SettingsManager.isSipEncryptionEnabled();
+			boolean sipRegistration = SettingsManager.isSipRegistrationEnabled();
 			String address = SettingUtil.getSIPRegistarServer();
-			if (enableSip && canEncrypt && !NetworkUtil.invalidIp(address)) {
+			if (enableSip && sipRegistration && !NetworkUtil.invalidIp(address)) {
 				if (!(sipState == registering
 						|| sipState == unregistering)) {
 					isReady = true;
