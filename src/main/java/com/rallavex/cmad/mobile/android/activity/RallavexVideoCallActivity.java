@@ -729,9 +729,6 @@ public class RallavexVideoCallActivity extends BaseActivity {
 		
 		boolean isReady = true;
 
-		RegState unregistering = RegState.UNREGISTERING;
-		RegState registering = RegState.REGISTERING;
-
 		RegState h323State = GateKeeperStatus.getInstance().getH323RegState();
 		RegState sipState = GateKeeperStatus.getInstance().getSipRegState();
 		
@@ -743,8 +740,8 @@ public class RallavexVideoCallActivity extends BaseActivity {
 			boolean gatekeeperSpecified = pData.getH323Setting().isGKSpecified();
 			String gatekeeperAddress = pData.getH323Setting().getGkAddress();
 			if (h323Supported && gatekeeperSpecified && !NetworkUtil.invalidIp(gatekeeperAddress)) {
-				if (!(h323State == registering
-						|| h323State == unregistering)) {
+				if (!(h323State == RegState.REGISTERING
+						|| h323State == RegState.UNREGISTERING)) {
 					isReady = true;
 				} else {
 					isReady = false;
@@ -759,8 +756,8 @@ public class RallavexVideoCallActivity extends BaseActivity {
 			boolean sipRegistration = pData.getSipSetting().isEnableRegistration();
 			String address = pData.getSipSetting().getRegistrarServer();
 			if (enableSip && sipRegistration && !NetworkUtil.invalidIp(address)) {
-				if (!(sipState == registering
-						|| sipState == unregistering)) {
+				if (!(sipState == RegState.REGISTERING
+						|| sipState == RegState.UNREGISTERING)) {
 					isReady = true;
 				} else {
 					isReady = false;
@@ -779,9 +776,6 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	
 		boolean isReady = true;
 
-		RegState unregistering = RegState.UNREGISTERING;
-		RegState registering = RegState.REGISTERING;
-
 		RegState h323State = GateKeeperStatus.getInstance().getH323RegState();
 		RegState sipState = GateKeeperStatus.getInstance().getSipRegState();
 
@@ -791,8 +785,8 @@ public class RallavexVideoCallActivity extends BaseActivity {
 			boolean gatekeeperSpecified = SettingsManager.isGatekeeperSpecified();
 			String gatekeeperAddress = SettingUtil.getGKAddress();
 			if (h323Supported && gatekeeperSpecified && !NetworkUtil.invalidIp(gatekeeperAddress)) {
-				if (!(h323State == registering
-						|| h323State == unregistering)) {
+				if (!(h323State == RegState.REGISTERING
+						|| h323State == RegState.UNREGISTERING)) {
 					isReady = true;
 				} else {
 					isReady = false;
@@ -806,8 +800,8 @@ public class RallavexVideoCallActivity extends BaseActivity {
 			boolean sipRegistration = SettingsManager.isSipRegistrationEnabled();
 			String address = SettingUtil.getSIPRegistarServer();
 			if (enableSip && sipRegistration && !NetworkUtil.invalidIp(address)) {
-				if (!(sipState == registering
-						|| sipState == unregistering)) {
+				if (!(sipState == RegState.REGISTERING
+						|| sipState == RegState.UNREGISTERING)) {
 					isReady = true;
 				} else {
 					isReady = false;
@@ -1136,8 +1130,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 	    if(data == null){
 	    	showErrorAndExit(R.string.CONFIGURATION_ERROR);
 	    }else if (data.getScheme().equalsIgnoreCase("tel")) {
-			Intent intent2 = getIntent();
-			String number = PhoneNumberUtils.getNumberFromIntent(intent2,this);
+			String number = PhoneNumberUtils.getNumberFromIntent(intent,this);
 			if (number != null) {
 				String numberStr = PhoneNumberUtils.convertKeypadLettersToDigits(number);
 				numberStr = PhoneNumberUtils.stripSeparators(numberStr);
@@ -1160,8 +1153,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 			}
 
 		} else if (data.getScheme().equalsIgnoreCase("callto") ) {
-			Intent intent2 = getIntent();
-			Uri tempData = intent2.getData();
+			Uri tempData = intent.getData();
 			String strUri = tempData.toString();
 			String strScheme = tempData.getScheme();
 			if (strUri != null && "callto".equalsIgnoreCase(strScheme)) {
@@ -1247,8 +1239,7 @@ public class RallavexVideoCallActivity extends BaseActivity {
 				return;
 			}
 
-			Intent intent2 = getIntent();
-			Uri tempData = intent2.getData();
+			Uri tempData = intent.getData();
 			String strUri = tempData.toString();
 			String strScheme = tempData.getScheme();
 			if (strUri != null && "passportcall".equalsIgnoreCase(strScheme)) {

@@ -170,8 +170,8 @@ public class ExpandableToolBar {
 
         // Content send and FECC start dimmed until updateContentSendBtn and updateFECCBtn apply
         // the static flags.
-        mContentSendBtn.setAlpha((float) 0.4);
-        mFECCBtn.setAlpha((float) 0.4);
+        mContentSendBtn.setAlpha(0.4f);
+        mFECCBtn.setAlpha(0.4f);
 
         // Schedules an auto-hide only while state is VISIBLE.
         invisibleLater();
@@ -631,7 +631,7 @@ public class ExpandableToolBar {
     private void updateContentSendBtn() {
         if (contentSendEnable) {
             mContentSendBtn.setEnabled(true);
-            mContentSendBtn.setAlpha((float) 1);
+            mContentSendBtn.setAlpha(1f);
             mContentSendBtn.setClickable(true);
             if (contentIsSending) {
                 mContentSendBtn
@@ -642,7 +642,7 @@ public class ExpandableToolBar {
             }
         } else {
             mContentSendBtn.setEnabled(false);
-            mContentSendBtn.setAlpha((float) 0.4);
+            mContentSendBtn.setAlpha(0.4f);
             mContentSendBtn.setClickable(false);
         }
 
@@ -660,11 +660,11 @@ public class ExpandableToolBar {
         // says.
         if(isRosterEnable || !FECCEnable){
             mFECCBtn.setEnabled(false);
-            mFECCBtn.setAlpha((float) 0.4);
+            mFECCBtn.setAlpha(0.4f);
             mFECCBtn.setClickable(false);
         }else{
             mFECCBtn.setEnabled(true);
-            mFECCBtn.setAlpha((float) 1);
+            mFECCBtn.setAlpha(1f);
             mFECCBtn.setClickable(true);
         }
     }
