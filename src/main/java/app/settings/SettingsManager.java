@@ -147,7 +147,7 @@ public final class SettingsManager
 		// again on every mode change.
 		Context context = AppState.getContext();
 		preferencesName = context.getPackageName().concat("_preferences");
-		prefs = context.getSharedPreferences(preferencesName, 0);
+		prefs = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
 	}
 
 	public static final String getDisplayName() {
@@ -166,11 +166,10 @@ public final class SettingsManager
 	}
 
 	public static final int getNetworkBandwidth() {
-		NetworkInfo networkInfo = ((ConnectivityManager)AppState.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
-		// Connection types 1 and 9 are Wi-Fi and Ethernet.
+		NetworkInfo networkInfo = ((ConnectivityManager)AppState.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		boolean onWifi = false;
 		if (networkInfo != null) {
-			onWifi = networkInfo.getType() == 1 || networkInfo.getType() == 9;
+			onWifi = networkInfo.getType() == ConnectivityManager.TYPE_WIFI || networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET;
 		}
 		SharedPreferences sharedPreferences = prefs;
 		String key;

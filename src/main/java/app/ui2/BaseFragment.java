@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -46,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final void hideKeyboard() {
-        InputMethodManager inputmethodmanager = (InputMethodManager) getActivity().getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputmethodmanager != null) {
             View view = getActivity().getCurrentFocus();
             if (view != null) {

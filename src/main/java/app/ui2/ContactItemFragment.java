@@ -103,25 +103,25 @@ public final class ContactItemFragment extends BaseFragment {
         if (presenter == null || (TextUtils.isEmpty(contact.h323Extension) && TextUtils.isEmpty(contact.h323Name))) {
             if ((TextUtils.isEmpty(contact.h323Extension) && TextUtils.isEmpty(contact.h323Name))
                     || !SettingsManager.isH323Supported()) {
-                h323Button.setVisibility(8);
+                h323Button.setVisibility(View.GONE);
             } else {
-                h323Button.setVisibility(0);
+                h323Button.setVisibility(View.VISIBLE);
                 h323Button.setOnClickListener(new H323CallClickListener(this));
             }
         } else {
-            h323Button.setVisibility(0);
+            h323Button.setVisibility(View.VISIBLE);
             h323Button.setOnClickListener(new DeviceCallClickListener(this));
         }
         Button sipButton = (Button) itemView.findViewById(R.id.sip_call_contact_button);
         if (presenter == null || !hasSipAddress()) {
             if (!hasSipAddress() || !SettingsManager.isSipSupported()) {
-                sipButton.setVisibility(8);
+                sipButton.setVisibility(View.GONE);
             } else {
-                sipButton.setVisibility(0);
+                sipButton.setVisibility(View.VISIBLE);
                 sipButton.setOnClickListener(new SipCallClickListener(this));
             }
         } else {
-            sipButton.setVisibility(0);
+            sipButton.setVisibility(View.VISIBLE);
             sipButton.setOnClickListener(new RoomCallClickListener(this));
         }
 

@@ -50,7 +50,7 @@ public class SwapDirectionView extends View {
             drawable.draw(canvas);
             canvas.translate(0.0f, (float) drawable.getIntrinsicHeight());
         }
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             // Visibility 0 is VISIBLE. The animation stops while hidden and resumes on the next
             // onDraw.
             postInvalidateDelayed(100);
