@@ -30,7 +30,7 @@ public class ContentCallBack implements SurfaceHolder.Callback {
         LOGGER.info(">> startContentVideo ");
         // Above API 15 with a hardware decoder, the codec gets the surface under id -1. It is
         // cleared with null on destroy so nothing draws to a released surface.
-        if (Build.VERSION.SDK_INT > 15
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
                 && MachineDetector.getInstance().isHardwareDecoder()) {
             CodecProxy.setSurface(-1, holder.getSurface());
         }
@@ -41,7 +41,7 @@ public class ContentCallBack implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(final SurfaceHolder holder) {
         LOGGER.info(">> stopContentVideo ");
-        if (Build.VERSION.SDK_INT > 15
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
                 && MachineDetector.getInstance().isHardwareDecoder()) {
             CodecProxy.setSurface(-1, null);
         }

@@ -96,7 +96,7 @@ public class FullScreenRingWithAECActivity extends FullScreenRingActivity {
 		if (enable) {
 			am.setBluetoothScoOn(true);
 			am.startBluetoothSco();
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				am.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
 				LOGGER.info("AudioManager.setMode #4 = " + AudioManager.MODE_IN_COMMUNICATION);
@@ -203,7 +203,7 @@ public class FullScreenRingWithAECActivity extends FullScreenRingActivity {
 	private boolean isBTHeadsetConnected() {
 		boolean isBTConnected = false;
 		// Below API 14 this always reports no headset.
-		if (Build.VERSION.SDK_INT >= 14) {// bluetooth API is added in API
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {// bluetooth API is added in API
 											// level 14
 			final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 			if ((null != adapter) && adapter.isEnabled()) {

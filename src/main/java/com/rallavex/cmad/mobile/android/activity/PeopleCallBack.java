@@ -20,7 +20,7 @@ public class PeopleCallBack implements SurfaceHolder.Callback {
 		LOGGER.info(">> startPeopleVideo ");
 		// The hardware codec gets this surface only above SDK 15 and only on hardware-decoder
 		// machines. In every case the native side receives it through startPeopleVideo.
-		if(Build.VERSION.SDK_INT > 15 && MachineDetector.getInstance().isHardwareDecoder()) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && MachineDetector.getInstance().isHardwareDecoder()) {
 			CodecProxy.setSurface(0, holder.getSurface());
 		}
 		JNICollection.startPeopleVideo(holder.getSurface());
@@ -38,7 +38,7 @@ public class PeopleCallBack implements SurfaceHolder.Callback {
 		LOGGER.info(">> stopPeopleVideo ");
 		// Uses the same condition as surfaceCreated, so the codec lets go of the surface only
 		// where it was given one.
-		if(Build.VERSION.SDK_INT > 15 && MachineDetector.getInstance().isHardwareDecoder()) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && MachineDetector.getInstance().isHardwareDecoder()) {
 			CodecProxy.setSurface(0, null);
 		}
 		// A RemoteException is ignored, so the stop finishes even when the service cannot be

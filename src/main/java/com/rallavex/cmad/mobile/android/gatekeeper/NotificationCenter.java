@@ -442,7 +442,7 @@ public class NotificationCenter implements GateKeeperStatusListener, AppModeChan
         // Drops one leading "<br/>" (5 characters) so the text does not start with an empty line.
         if (showMsg.startsWith("<br/>")) showMsg = showMsg.substring(5);
         contentView.setTextViewText(R.id.info, Html.fromHtml(showMsg));
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBuilder.setCustomContentView(contentView);
         } else {
             mBuilder.setContent(contentView);

@@ -95,13 +95,13 @@ public class NotificationManager {
 		// Callers pass HTML built from font tags and <br/> separators, so the text is parsed
 		// rather than shown literally.
 		mRemoteViews.setTextViewText(R.id.info, Html.fromHtml(text));
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			mRemoteViews.setTextColor(R.id.info, Color.BLACK);
 		}
 		Notification bn = null;
 		// API 26+ requires a channel. Creating a channel with an existing id is allowed, so it is
 		// registered on every compose.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Minimum importance with no lights, badge or vibration keeps this status notification
 			// unobtrusive.

@@ -22,7 +22,7 @@ public class UseBuildInAECGroup implements SpecialDeviceManager.ISpecialDeviceGr
      */
     @Override
     public String[] getSpecialDevicePaticialInfoList() {
-        if (Build.VERSION.SDK_INT >= 28 && Build.BRAND.equalsIgnoreCase("samsung")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && Build.BRAND.equalsIgnoreCase("samsung")) {
             return new String[]{"SM-N", "SM-G"};
         } else {
             return null;
