@@ -88,7 +88,7 @@ public final class CallLogFragment extends BaseFragment {
         // when this runs.
         ListView view = (ListView) getActivity().findViewById(R.id.recentCall);
         view.setAdapter(adapter);
-        view.setOnItemClickListener(new CallLogItemClickListener2(this));
+        view.setOnItemClickListener(new CallLogItemClickListener(this));
     }
 
     @Override

@@ -84,12 +84,12 @@ public final class InputEmailFragment extends DialogFragment {
         registerCheck.setChecked(prefs.getBoolean("agree_register_to_plcm", true));
         String email;
         emailField = (EditText) dlg.findViewById(R.id.et_email_address);
-        emailField.setOnKeyListener(new EnterKeyListener(this));
+        emailField.setOnKeyListener(new EmailEnterKeyListener(this));
         emailField.addTextChangedListener(new HostTextWatcher(this));
         BaseBundle bundle = ((MainActivity) getActivity()).userBundle;
         if (bundle != null) {
             email = bundle.getString("email_addr");
-            // The RP cloud placeholder address (written by RpCloudToggleListener) and empty values
+            // The RP cloud placeholder address (written by EmailRpCloudToggleListener) and empty values
             // are not copied into the field, which then stays empty.
             if (email != null && !email.equals("")
                     && !email.equals(getString(R.string.rp_cloud_user_email))) //for RPCloud server configuration
@@ -108,7 +108,7 @@ public final class InputEmailFragment extends DialogFragment {
         dlg.findViewById(R.id.tv_rp_cloud_sign_in).setOnClickListener(helpClickListener);
 
         Switch swRPCloud = (Switch) dlg.findViewById(R.id.sw_rp_cloud_toggle);
-        swRPCloud.setOnCheckedChangeListener(new RpCloudToggleListener(this));
+        swRPCloud.setOnCheckedChangeListener(new EmailRpCloudToggleListener(this));
 
         setCancelable(false);
         dialog.setContentView(dlg);

@@ -186,7 +186,7 @@ public final class LocalContactsFragment extends ChildHostFragment {
 
         lv.setAdapter(adapter);
 
-        lv.setOnItemClickListener(new CallLogItemClickListener(this));
+        lv.setOnItemClickListener(new LocalContactItemClickListener(this));
 
         // In tab mode the content is wrapped with a title bar and an add button. The wrapper is
         // what gets returned, while rootView is cached for reuse.

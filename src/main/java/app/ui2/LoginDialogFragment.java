@@ -414,7 +414,7 @@ public final class LoginDialogFragment extends DialogFragment {
       if (userBundle != null) {
          boolean isRPCloudEnabled = userBundle.getBoolean("rpcloud_enabled", false);
          // Set before the listener is attached, so the initial state does not fire
-         // RpCloudToggleListener2.
+         // LoginRpCloudToggleListener.
          rpCloudToggle.setChecked(isRPCloudEnabled);
          if (!isRPCloudEnabled) {
             rpCloudContainer.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public final class LoginDialogFragment extends DialogFragment {
             rpCloudContainer.setVisibility(View.VISIBLE);
          }
       }
-      rpCloudToggle.setOnCheckedChangeListener(new RpCloudToggleListener2(this));
+      rpCloudToggle.setOnCheckedChangeListener(new LoginRpCloudToggleListener(this));
 
 
       // hide the Skip Sign-In button unless free mode is supported

@@ -194,7 +194,7 @@ public final class ServerAddressDialog extends DialogFragment implements CmadEve
         }
         addressField = (EditText)v.findViewById(R.id.et_server_address);
         addressField.addTextChangedListener(addressWatcher);
-        addressField.setOnKeyListener(new EnterKeyListener2(this));
+        addressField.setOnKeyListener(new ServerAddressEnterKeyListener(this));
 
         backButton = (Button)v.findViewById(R.id.btn_back);
         nextButton = (Button)v.findViewById(R.id.btn_next);

@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.KeyEvent;
 import android.view.View;
 
-public final class EnterKeyListener implements View.OnKeyListener
+public final class EmailEnterKeyListener implements View.OnKeyListener
 {
 	public boolean onKey(View v, int keyCode, KeyEvent event)
 	{
@@ -19,5 +19,5 @@ public final class EnterKeyListener implements View.OnKeyListener
 	}
 
 	public final InputEmailFragment host;
-	public EnterKeyListener(InputEmailFragment host) { this.host = host; }
+	public EmailEnterKeyListener(InputEmailFragment host) { this.host = host; }
 }

@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
 
-public class RpCloudToggleListener implements CompoundButton.OnCheckedChangeListener {
+public class EmailRpCloudToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final InputEmailFragment fragment;
 
-    public RpCloudToggleListener(InputEmailFragment fragment) {
+    public EmailRpCloudToggleListener(InputEmailFragment fragment) {
         this.fragment = fragment;
     }
 

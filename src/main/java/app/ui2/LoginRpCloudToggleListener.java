@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.rallavex.cmad.mobile.android.tablet.MainActivity;
 
-public final class RpCloudToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class LoginRpCloudToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         // Only turning RP Cloud off has an effect: it clears the flag, closes this dialog and
@@ -21,5 +21,5 @@ public final class RpCloudToggleListener2 implements CompoundButton.OnCheckedCha
     }
 
     public final LoginDialogFragment fragment;
-    public RpCloudToggleListener2(LoginDialogFragment fragment) {this.fragment = fragment;}
+    public LoginRpCloudToggleListener(LoginDialogFragment fragment) {this.fragment = fragment;}
 }

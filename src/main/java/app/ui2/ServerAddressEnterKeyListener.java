@@ -7,13 +7,13 @@ import android.view.View;
  * Enter in the address field acts like the next button. It fires only on key release and only
  * while next is enabled; every other key is left to the field.
  */
-public final class EnterKeyListener2 implements View.OnKeyListener
+public final class ServerAddressEnterKeyListener implements View.OnKeyListener
 {
     public final ServerAddressDialog dialog;
 
-    public EnterKeyListener2(final ServerAddressDialog socketDialog)
+    public ServerAddressEnterKeyListener(final ServerAddressDialog dialog)
     {
-        this.dialog = socketDialog;
+        this.dialog = dialog;
     }
 
     @Override
