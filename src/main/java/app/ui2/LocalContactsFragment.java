@@ -197,7 +197,7 @@ public final class LocalContactsFragment extends ChildHostFragment {
             titleItem.refresh();
 
             RightBarItem rightBarItem = new RightBarItem(getActivity());
-            rightBarItem.setOnClickListener(new CallLogResetListener(this));
+            rightBarItem.setOnClickListener(new ClearListener(this));
             rightBarItem.setImageTypeItem(android.R.drawable.ic_menu_add);
 
             MenuBar menuBar = new MenuBar(getActivity());
