@@ -12,7 +12,7 @@ import com.rallavex.cmad.mobile.android.activity.ShowSelectedItemListView;
  * be re-added.
  */
 public abstract class ChildHostFragment extends BaseFragment implements
-        Checkable {
+        BackPressHandler {
     public Fragment childFragment;
 
     public boolean hidden = false;
@@ -93,7 +93,7 @@ public abstract class ChildHostFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean isSatisfied() {
+    public boolean handleBackPressed() {
         return false;
     }
 }

@@ -49,7 +49,7 @@ public final class LocalContactsFragment extends ChildHostFragment {
 
 
     @Override
-    public boolean isSatisfied() {
+    public boolean handleBackPressed() {
         Log.d("dqm","LocalContactListFrag OnBackPressed");
     		// Returns true only when no child is showing and the directory picker was actually
     		// removed. Otherwise any child is cleared and false is returned.

@@ -26,9 +26,9 @@ import java.util.logging.Logger;
 
 /**
  * Hosts the dialer, recent and contacts tabs plus the camera preview surface, and answers
- * isSatisfied for whichever tab is selected.
+ * handleBackPressed for whichever tab is selected.
  */
-public final class PlaceCallFragment extends Fragment implements View.OnTouchListener, Checkable {
+public final class PlaceCallFragment extends Fragment implements View.OnTouchListener, BackPressHandler {
 	public static PlaceCallFragment instance = null;
 
 	/**
@@ -131,16 +131,16 @@ public final class PlaceCallFragment extends Fragment implements View.OnTouchLis
 
 	/**
 	 * Delegates to the selected tab's fragment; false before tabs exist or when that fragment is
-	 * not Checkable.
+	 * not a BackPressHandler.
 	 */
 	@Override
-	public final boolean isSatisfied() {
+	public final boolean handleBackPressed() {
 		if (tabHost != null) {
 			String tag = tabHost.getCurrentTabTag();
 			Fragment fragment = getFragmentManager().findFragmentByTag(tag);
 
-			if (fragment instanceof Checkable) {
-				return ((Checkable) fragment).isSatisfied();
+			if (fragment instanceof BackPressHandler) {
+				return ((BackPressHandler) fragment).handleBackPressed();
 			}
 		}
 		return false;

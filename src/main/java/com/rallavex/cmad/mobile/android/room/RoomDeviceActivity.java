@@ -52,8 +52,8 @@ import app.roomdevice.PairFailedTask;
 import app.roomdevice.PairProgressFragment;
 import app.roomdevice.RoomControlFragment;
 
+import app.ui2.BackPressHandler;
 import app.ui2.BaseFragment;
-import app.ui2.Checkable;
 
 import app.videocall.ServiceBoundActivity;
 
@@ -155,8 +155,8 @@ public class RoomDeviceActivity extends ServiceBoundActivity implements Loader.O
 				// let the fragment of the current tab handle it
 				Fragment fragment = controller.getFragmentManager().findFragmentByTag(
 						controller.tabHost.getCurrentTabTag());
-				if (fragment instanceof Checkable) {
-					consumed = ((Checkable) fragment).handleBackPressed();
+				if (fragment instanceof BackPressHandler) {
+					consumed = ((BackPressHandler) fragment).handleBackPressed();
 				}
 			}
 			if (!consumed && controller.dialerVisible) {

@@ -101,8 +101,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 
+import app.ui2.BackPressHandler;
 import app.ui2.BaseFragment;
-import app.ui2.Checkable;
 import app.ui2.ProtocolDialerFragment;
 import app.ui2.DialerTabs;
 import app.ui2.EnableCallButtonTask;
@@ -878,12 +878,12 @@ public class MainActivity extends BaseActivity implements
 		int backStackEntryCount = fm.getBackStackEntryCount();
 		LOGGER.info("onBackPressed getBackStackEntryCount: " + backStackEntryCount);
 		boolean handled = false;
-		// Every Checkable fragment on the back stack is asked; handled keeps only the answer of
+		// Every BackPressHandler fragment on the back stack is asked; handled keeps only the answer of
 		// the last one.
 		for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
 			Fragment fg = fm.findFragmentByTag(fm.getBackStackEntryAt(i).getName());
-			if (fg instanceof Checkable) {
-				handled = ((Checkable) fg).handleBackPressed();
+			if (fg instanceof BackPressHandler) {
+				handled = ((BackPressHandler) fg).handleBackPressed();
 			}
 		}
 		if (!handled && fm.getBackStackEntryCount() > 0) {
