@@ -93,7 +93,7 @@ public final class SettingsManager
 	}
 
 
-	public static HttpProxyTunnelSetting getGeneralConfig() {
+	public static HttpProxyTunnelSetting getHttpProxyTunnelSetting() {
 		return SettingUtil.getHttpProxyTunnelSetting();
 	}
 
@@ -222,7 +222,7 @@ public final class SettingsManager
 		editor.commit();
 	}
 
-	public static CDRSetting getNetworkConfig() {
+	public static CDRSetting getCdrSetting() {
 		return SettingUtil.getCDRSetting();
 	}
 
@@ -234,11 +234,11 @@ public final class SettingsManager
 		SettingUtil.resetSettingimpl();
 	}
 
-	public static AESEncryptionType getProvisionType() {
+	public static AESEncryptionType getMediaEncryptionType() {
 		return SettingUtil.getMediaEncryptionType();
 	}
 
-	public static boolean isProvisionEnabled() {
+	public static boolean isSvcEnabled() {
 		return SettingUtil.isSVCEnabled();
 	}
 
