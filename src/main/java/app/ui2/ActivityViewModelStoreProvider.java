@@ -3,19 +3,19 @@ package app.ui2;
 import com.rallavex.cmad.mobile.android.tablet.SVCConversationActivity;
 
 /**
- * Returns the activity's viewModelStore field at each o() call, not a value captured at
- * construction.
+ * Returns the activity's viewModelStore field at each getViewModelStore() call, not a value
+ * captured at construction.
  */
 public final class ActivityViewModelStoreProvider
-        implements androidx.lifecycle.j_2 {
+        implements androidx.lifecycle.ViewModelStoreOwner {
     public final SVCConversationActivity activity;
 
-    public ActivityViewModelStoreProvider(SVCConversationActivity activity2) {
-        this.activity = activity2;
+    public ActivityViewModelStoreProvider(SVCConversationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final androidx.lifecycle.k_2 o() {
+    public final androidx.lifecycle.ViewModelStore getViewModelStore() {
         return this.activity.viewModelStore;
     }
 }
