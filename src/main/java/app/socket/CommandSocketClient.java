@@ -31,7 +31,7 @@ public final class CommandSocketClient {
 
 	public LocalSocket socket;
 
-	public MessageReaderA reader;
+	public CommandMessageReader reader;
 	
 	/**
 	 * socketPath must be set first. Failures are only logged, so socket may be unconnected and
@@ -41,7 +41,7 @@ public final class CommandSocketClient {
 		try {
 			socket = new LocalSocket();
 			socket.connect(new LocalSocketAddress(socketPath));
-			reader = new MessageReaderA(socket);
+			reader = new CommandMessageReader(socket);
 			reader.start();
 		} catch (Exception e) {
 			LOG.log(Level.SEVERE, "Catch Exception: " + e, e);

@@ -20,7 +20,7 @@ import xml.response.SetMPLogLevelResp;
 import xml.response.UI2MPResp;
 
 /**
- * Same request and wait pattern as CommandSocketClient, on its own socket and MessageReaderB.
+ * Same request and wait pattern as CommandSocketClient, on its own socket and LogMessageReader.
  */
 public final class LogSocketClient {
 
@@ -28,7 +28,7 @@ public final class LogSocketClient {
 
 	public LocalSocket socket;
 
-	public MessageReaderB reader;
+	public LogMessageReader reader;
 	
 	/**
 	 * socketPath must be set first. Failures are only logged, so socket may be unconnected and
@@ -38,7 +38,7 @@ public final class LogSocketClient {
 		try {
 			socket = new LocalSocket();
 			socket.connect(new LocalSocketAddress(socketPath));
-			reader = new MessageReaderB(socket);
+			reader = new LogMessageReader(socket);
 			reader.start();
 		} catch (Exception e) {
 			LOG.log(Level.SEVERE, "Catch Exception: " + e, e);

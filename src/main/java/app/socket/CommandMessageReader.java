@@ -18,7 +18,7 @@ import protocol.MessageCodec;
  * Reads framed responses (message id, length, content) from a local socket
  * and hands them to the waiting requesters.
  */
-public final class MessageReaderA extends Thread {
+public final class CommandMessageReader extends Thread {
 
     public LocalSocket socket;
 
@@ -28,7 +28,7 @@ public final class MessageReaderA extends Thread {
      */
     public String state;
 
-    public Logger logger = Logger.getLogger(MessageReaderA.class.getName());
+    public Logger logger = Logger.getLogger(CommandMessageReader.class.getName());
 
 	/**
 	 * Parsed responses keyed by message id; senders wait on this map's monitor.
@@ -40,7 +40,7 @@ public final class MessageReaderA extends Thread {
 	 */
 	public ConcurrentHashMap responseTypes = new ConcurrentHashMap();
 
-	public MessageReaderA(LocalSocket socket) {
+	public CommandMessageReader(LocalSocket socket) {
 		this.socket = socket;
 		state = "READ_MSGID";
 	}

@@ -18,17 +18,17 @@ import protocol.MessageCodec;
  * Reads framed responses (message id, length, content) from a local socket
  * and hands them to the waiting requesters.
  */
-public final class MessageReaderB extends Thread {
+public final class LogMessageReader extends Thread {
 
     /**
-     * Same framing as MessageReaderA: 4-byte id, 4-byte length, then the body; state names the
+     * Same framing as CommandMessageReader: 4-byte id, 4-byte length, then the body; state names the
      * field read next.
      */
     public LocalSocket socket;
 
     public String state;
 
-    public Logger logger = Logger.getLogger(MessageReaderB.class.getName());
+    public Logger logger = Logger.getLogger(LogMessageReader.class.getName());
 
 	/**
 	 * Parsed responses keyed by message id; senders wait on this map's monitor.
@@ -40,7 +40,7 @@ public final class MessageReaderB extends Thread {
 	 */
 	public ConcurrentHashMap responseTypes = new ConcurrentHashMap();
 
-	public MessageReaderB(LocalSocket socket) {
+	public LogMessageReader(LocalSocket socket) {
 		this.socket = socket;
 		state = "READ_MSGID";
 	}
