@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SummaryPreferenceFragment extends PreferenceFragment implements ServiceListener {
-    public ServiceConnector presenter;
+    public ServiceConnector serviceConnector;
 
     /**
      * Summary is prefix + displayed entry (or the raw value when no entry maps) + suffix. Suffix
@@ -131,21 +131,21 @@ public class SummaryPreferenceFragment extends PreferenceFragment implements Ser
         ServiceConnectorImpl connector = new ServiceConnectorImpl();
         connector.addListener(this);
         connector.bind(activity);
-        this.presenter = connector;
+        this.serviceConnector = connector;
     }
 
     /**
-     * When the activity is a ServiceConnectorProvider the presenter is not unbound here. The null
-     * guard makes a repeated detach harmless.
+     * When the activity is a ServiceConnectorProvider the serviceConnector is not unbound here. The
+     * null guard makes a repeated detach harmless.
      */
     @Override
     public final void onDetach() {
-        if (this.presenter != null) {
+        if (this.serviceConnector != null) {
             Activity activity = getActivity();
             if (!(activity instanceof ServiceConnectorProvider)) {
-                this.presenter.unbind(activity);
+                this.serviceConnector.unbind(activity);
             }
-            this.presenter = null;
+            this.serviceConnector = null;
         }
         super.onDetach();
     }

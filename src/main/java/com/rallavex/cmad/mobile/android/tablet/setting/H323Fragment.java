@@ -92,7 +92,7 @@ public class H323Fragment extends SummaryPreferenceFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Without a bound service, loading waits for onConnected.
-		if(presenter.getService() != null) {
+		if(serviceConnector.getService() != null) {
 			loadPreferences();
 		}
 	}

@@ -20,7 +20,7 @@ public class LDAPFragment extends SummaryPreferenceFragment {
 		try {
 			// A RemoteException leaves ldapProv false, so the plain layout is used. Only provision
 			// type 2 selects the provisioned layout.
-			ldapProv = (presenter.getService().getProvisionMode() == ProvisionMode.Provisioned.ordinal());
+			ldapProv = (serviceConnector.getService().getProvisionMode() == ProvisionMode.Provisioned.ordinal());
 		} catch (RemoteException e1) {
 		}
 		addPreferencesFromResource(ldapProv ? R.xml.setting_ldap_prov : R.xml.setting_ldap);
@@ -34,7 +34,7 @@ public class LDAPFragment extends SummaryPreferenceFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Without a bound service, loading waits for onConnected.
-		if(presenter.getService() != null) {
+		if(serviceConnector.getService() != null) {
 			loadPreferences();
 		}
 	}

@@ -107,7 +107,7 @@ public class SIPFragment extends SummaryPreferenceFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Without a bound service, loading waits for onConnected.
-		if(presenter.getService() != null) {
+		if(serviceConnector.getService() != null) {
 			loadPreferences();
 		}
 	}
