@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public final class RecentPdfDbHelper extends SQLiteOpenHelper {
    public RecentPdfDbHelper(Context context) {
-      super(context, "recent_pdf.db", (SQLiteDatabase.CursorFactory)null, 1);
+      super(context, "recent_pdf.db", null, 1);
    }
 
    public final void onCreate(SQLiteDatabase database) {

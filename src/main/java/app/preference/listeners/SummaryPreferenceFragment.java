@@ -2,7 +2,6 @@ package app.preference.listeners;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
@@ -122,7 +121,7 @@ public class SummaryPreferenceFragment extends PreferenceFragment implements Ser
      * Yes only closes the dialog, leaving the box unchecked. No re-checks it.
      */
     public final void confirmDisable(CheckBoxPreference pref) {
-        new AlertDialog.Builder(getActivity()).setPositiveButton(R.string.RPM_YES, (DialogInterface.OnClickListener) null).setNegativeButton(R.string.NO, new RevertCheckClickListener(pref)).setMessage(R.string.H323_SIP_DISABLED_CONFIRM).show();
+        new AlertDialog.Builder(getActivity()).setPositiveButton(R.string.RPM_YES, null).setNegativeButton(R.string.NO, new RevertCheckClickListener(pref)).setMessage(R.string.H323_SIP_DISABLED_CONFIRM).show();
     }
 
     @Override
