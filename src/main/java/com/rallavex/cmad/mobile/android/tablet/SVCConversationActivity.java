@@ -1081,8 +1081,8 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 			}
 		});
 		
-		ImageButton signalView2 = (ImageButton) findViewById(R.id.toolbar_conv_signal);
-		signalView2.setOnClickListener(new View.OnClickListener() {			
+		ImageButton toolbarSignalView = (ImageButton) findViewById(R.id.toolbar_conv_signal);
+		toolbarSignalView.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				if(toolbar.isAnimationing()) {
@@ -2008,22 +2008,22 @@ public class SVCConversationActivity extends FullScreenRingWithAECActivity
 			}
 		}
 		
-		ImageView signalView2 = (ImageView) findViewById(R.id.toolbar_conv_signal);
+		ImageView toolbarSignalView = (ImageView) findViewById(R.id.toolbar_conv_signal);
 		if (!hasEncryption) {
 			if (L1 != 0) {
-				signalView2.setImageResource(R.drawable.signal_l1);
+				toolbarSignalView.setImageResource(R.drawable.signal_l1);
 			} else if (L2 != 0) {
-				signalView2.setImageResource(R.drawable.signal_l2);
+				toolbarSignalView.setImageResource(R.drawable.signal_l2);
 			} else {
-				signalView2.setImageResource(R.drawable.signal_l3);
+				toolbarSignalView.setImageResource(R.drawable.signal_l3);
 			}
 		} else {
 			if (L1 != 0) {
-				signalView2.setImageResource(R.drawable.signal_l1_locked);
+				toolbarSignalView.setImageResource(R.drawable.signal_l1_locked);
 			} else if (L2 != 0) {
-				signalView2.setImageResource(R.drawable.signal_l2_locked);
+				toolbarSignalView.setImageResource(R.drawable.signal_l2_locked);
 			} else {
-				signalView2.setImageResource(R.drawable.signal_l3_locked);
+				toolbarSignalView.setImageResource(R.drawable.signal_l3_locked);
 			}
 		}
 	}
