@@ -32,6 +32,7 @@ import app.state.AppState;
 import app.ui2.EmptyDialogClickListener;
 import app.ui2.PhotoSourceListener;
 import com.rallavex.cmad.mobile.android.R;
+import com.rallavex.cmad.mobile.android.app.ApplicationMode;
 import com.rallavex.cmad.mobile.android.util.UserProfileUtils;
 import com.rallavex.cmad.mobile.android.widget.CircularImageView;
 
@@ -216,7 +217,7 @@ public class UserProfileActivity extends Activity {
 			locationField.setText(profileLocation);
 		
 		// In mode 1 each field saves on an editor action and again in onStop.
-		if(appMode == 1){
+		if(appMode == ApplicationMode.StandAlone.ordinal()){
 			nameField.setEnabled(true);
 			nameField.setOnEditorActionListener(new NameEditorListener());
 			
@@ -225,7 +226,7 @@ public class UserProfileActivity extends Activity {
 			
 			locationField.setEnabled(true);
 			locationField.setOnEditorActionListener(new LocationEditorListener());
-		} else if(appMode == 2){
+		} else if(appMode == ApplicationMode.Managed.ordinal()){
 			nameField.setEnabled(false);
 			titleField.setEnabled(false);
 			locationField.setEnabled(false);
@@ -389,8 +390,8 @@ public class UserProfileActivity extends Activity {
 
 	@Override
 	public final void onStop() {
-		// In mode 1, saves all three fields on every stop, and tells the listener while one is set.
-		if(appMode == 1){
+		// Stand-alone, it saves all three fields on every stop, and tells the listener while one is set.
+		if(appMode == ApplicationMode.StandAlone.ordinal()){
 				SettingsManager.putPref("user_profile_name", this.nameField.getText().toString());
 				SettingsManager.putPref("user_profile_title", this.titleField.getText().toString());
 				SettingsManager.putPref("user_profile_location", this.locationField.getText().toString());
