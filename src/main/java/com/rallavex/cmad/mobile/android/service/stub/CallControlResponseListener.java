@@ -6,7 +6,6 @@ import com.rallavex.cmad.mobile.android.util.CMADUtil;
 import com.rallavex.cmad.mobile.android.util.SimpleXmlUtil;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +57,7 @@ public class CallControlResponseListener extends Thread{
 					byte[] buf = new byte[MSGID_LENGTH];
 					// On end of stream (-1) the thread stops.
 					// A short read is completed before the state changes.
-					received = readHeader(in, buf);
+					received = CMADUtil.readHeader(in, buf);
 					if(received == -1){
 						return;
 					} else if (received!=MSGID_LENGTH){
@@ -70,7 +69,7 @@ public class CallControlResponseListener extends Thread{
 					received = 0;
 				} else if(state.equals(STATE_READLENGTH)){
 					byte[] buf = new byte[PAYLOAD_HEADER];
-					received = readHeader(in, buf);
+					received = CMADUtil.readHeader(in, buf);
 					if(received == -1){
 						return;
 					} else if (received!=PAYLOAD_HEADER){
@@ -123,18 +122,5 @@ public class CallControlResponseListener extends Thread{
 		} else {
 			return null;
 		}
-	}
-
-	private static int readHeader(InputStream in, byte[] buf) throws IOException {
-		int received = in.read(buf, 0, buf.length);
-		while(received > 0 && received < buf.length){
-			int n = in.read(buf, received, buf.length - received);
-			if(n == -1){
-				return -1;
-			} else {
-				received += n;
-			}
-		}
-		return received;
 	}
 }

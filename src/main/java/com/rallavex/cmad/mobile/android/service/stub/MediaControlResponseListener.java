@@ -6,7 +6,6 @@ import com.rallavex.cmad.mobile.android.util.CMADUtil;
 import com.rallavex.cmad.mobile.android.util.SimpleXmlUtil;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -92,17 +91,11 @@ public class MediaControlResponseListener extends Thread{
 					byte[] buf = new byte[MSGID_LENGTH];
 					// Message id is the first 4-byte field of each frame and is converted with
 					// CMADUtil.bytesToInt. On -1 the stream has ended and the thread stops.
-					received = in.read(buf,0,MSGID_LENGTH);
+					received = CMADUtil.readHeader(in, buf);
 					if(received == -1){
-						try {
-							Thread.sleep(3);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-							Thread.currentThread().interrupt();
-						}
 						return;
-					} else if (received!=MSGID_LENGTH && !readRest(in, buf, received)){
-						return;
+					} else if (received!=MSGID_LENGTH){
+						state = STATE_READID;
 					} else {
 						msgId = CMADUtil.bytesToInt(buf);
 						state = STATE_READLENGTH;
@@ -110,11 +103,11 @@ public class MediaControlResponseListener extends Thread{
 					received = 0;
 				} else if(state.equals(STATE_READLENGTH)){
 					byte[] buf = new byte[PAYLOAD_HEADER];
-					received = in.read(buf,0,PAYLOAD_HEADER);
+					received = CMADUtil.readHeader(in, buf);
 					if(received == -1){
 						return;
-					} else if (received!=PAYLOAD_HEADER && !readRest(in, buf, received)){
-						return;
+					} else if (received!=PAYLOAD_HEADER){
+						state = STATE_READLENGTH;
 					} else {
 						payloadLength = CMADUtil.bytesToInt(buf);
 						state = STATE_READCONTENT;
@@ -168,16 +161,5 @@ public class MediaControlResponseListener extends Thread{
 		} else {
 			return null;
 		}
-	}
-
-	private boolean readRest(InputStream in, byte[] buf, int offset) throws IOException {
-		while(offset < buf.length){
-			int n = in.read(buf, offset, buf.length - offset);
-			if(n == -1){
-				return false;
-			}
-			offset += n;
-		}
-		return true;
 	}
 }
