@@ -53,12 +53,11 @@ public class RealPresenseMobileProvider extends ContentProvider {
 	 */
 	public static synchronized UriMatcher getUriMatcher() {
 		if (uriMatcher == null) {
-			UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
+			uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 			// the authority carries the product name to tell products apart
-			matcher.addURI(LocalContactsContract.getAuthority(), "local_contacts", 1);
+			uriMatcher.addURI(LocalContactsContract.getAuthority(), "local_contacts", 1);
 			// '#' matches only numeric segments, so local_contacts/abc yields NO_MATCH.
-			matcher.addURI(LocalContactsContract.getAuthority(), "local_contacts/#", 2);
-			uriMatcher = matcher;
+			uriMatcher.addURI(LocalContactsContract.getAuthority(), "local_contacts/#", 2);
 		}
 
 		return uriMatcher;

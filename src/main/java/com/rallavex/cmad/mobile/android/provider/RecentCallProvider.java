@@ -45,11 +45,10 @@ public class RecentCallProvider extends ContentProvider {
 
 	public static synchronized UriMatcher getUriMatcher() {
 		if (uriMatcher == null) {
-			UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
+			uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-			matcher.addURI(RecentCallContract.getAuthority(), "recent_call", 1);
-			matcher.addURI(RecentCallContract.getAuthority(), "recent_call/#", 2);
-			uriMatcher = matcher;
+			uriMatcher.addURI(RecentCallContract.getAuthority(), "recent_call", 1);
+			uriMatcher.addURI(RecentCallContract.getAuthority(), "recent_call/#", 2);
 		}
 
 		return uriMatcher;

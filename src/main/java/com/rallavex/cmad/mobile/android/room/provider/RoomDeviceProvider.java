@@ -70,10 +70,9 @@ public class RoomDeviceProvider extends ContentProvider {
      */
     public static synchronized UriMatcher getUriMatcher() {
         if (uriMatcher == null) {
-            UriMatcher matcher = new UriMatcher(-1);
-            matcher.addURI(RoomDeviceContract.getAuthority(), "room_devices", 1);
-            matcher.addURI(RoomDeviceContract.getAuthority(), "room_devices/#", 2);
-            uriMatcher = matcher;
+            uriMatcher = new UriMatcher(-1);
+            uriMatcher.addURI(RoomDeviceContract.getAuthority(), "room_devices", 1);
+            uriMatcher.addURI(RoomDeviceContract.getAuthority(), "room_devices/#", 2);
         }
         return uriMatcher;
     }
