@@ -78,6 +78,19 @@ public final class ContactEditFragment extends ContactFormFragment {
   }
 
   /**
+   * True when saving fell back to the -1 URI; the user is told, and the form stays open.
+   */
+  private boolean notSaved(Uri contactUri) {
+    if (ContentUris.parseId(contactUri) >= 0) {
+      return false;
+    }
+    if (getActivity() != null) {
+      new AlertDialog.Builder(getActivity()).setMessage(R.string.CONTACT_NOT_SAVED).show();
+    }
+    return true;
+  }
+
+  /**
    * Both listener and contact are read by the actions, by saveContact and when the view is
    * created.
    */
@@ -106,11 +119,7 @@ public final class ContactEditFragment extends ContactFormFragment {
     public void onSave() {
       if (validateContactInput()) {
         Uri contactUri = saveContact(ContactEditFragment.this);
-        if (ContentUris.parseId(contactUri) < 0) {
-          if (getActivity() != null) {
-            new AlertDialog.Builder(getActivity()).setMessage(R.string.CONTACT_NOT_SAVED)
-                .show();
-          }
+        if (notSaved(contactUri)) {
           return;
         }
         // The editor list reloads from the saved URI and selects its id; when saving fell back,
@@ -161,11 +170,7 @@ public final class ContactEditFragment extends ContactFormFragment {
     public void onSave() {
       if (validateContactInput()) {
         Uri contactUri = saveContact(ContactEditFragment.this);
-        if (ContentUris.parseId(contactUri) < 0) {
-          if (getActivity() != null) {
-            new AlertDialog.Builder(getActivity()).setMessage(R.string.CONTACT_NOT_SAVED)
-                .show();
-          }
+        if (notSaved(contactUri)) {
           return;
         }
         ContactEditFragment.this.listener.loadContactFromUri(contactUri);
