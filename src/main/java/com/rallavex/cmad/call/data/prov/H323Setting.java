@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Holds H.323 call settings. The class defines equals and a matching hashCode.
@@ -136,17 +137,9 @@ public class H323Setting implements Serializable, Parcelable {
 
     @Override
     public int hashCode() {
-        int result = enableCall ? 1 : 0;
-        result = 31 * result + (isGKSpecified ? 1 : 0);
-        result = 31 * result + h323ClientListeningUDPPort;
-        result = 31 * result + h323ClientListeningTCPPort;
-        result = 31 * result + (h323Name != null ? h323Name.hashCode() : 0);
-        result = 31 * result + (h323Ext != null ? h323Ext.hashCode() : 0);
-        result = 31 * result + (gkAddress != null ? gkAddress.hashCode() : 0);
-        result = 31 * result + (h460FireWallTraversal ? 1 : 0);
-        result = 31 * result + inboundCallRate;
-        result = 31 * result + outBoundCallRate;
-        return result;
+        return Objects.hash(enableCall, isGKSpecified, h323ClientListeningUDPPort,
+                h323ClientListeningTCPPort, h323Name, h323Ext, gkAddress, h460FireWallTraversal,
+                inboundCallRate, outBoundCallRate);
     }
     
     /**

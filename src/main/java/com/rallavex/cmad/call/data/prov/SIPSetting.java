@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.rallavex.cmad.util.SipUtils;
 
 import java.io.Serializable;
-import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Provisioning SIP parameters entity class
@@ -185,11 +185,10 @@ public class SIPSetting implements Serializable, Parcelable {
 
 	@Override
 	public int hashCode() {
-		return Arrays.hashCode(new Object[] {
-				enableCall, enableRegistration, proxyServer, registrarServer,
+		return Objects.hash(enableCall, enableRegistration, proxyServer, registrarServer,
 				sipClientListeningPort, sipClientListeningTLSPort, domain, userName,
 				authorizationName, sipPassword, transProtocol, inboundCallRate,
-				outBoundCallRate, verifyCert });
+				outBoundCallRate, verifyCert);
 	}
 
 	/**
