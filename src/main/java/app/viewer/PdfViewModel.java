@@ -10,7 +10,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,7 +23,7 @@ public class PdfViewModel extends AndroidViewModel {
     public PdfRenderer.Page currentPage;
     public boolean busy = false;
     public boolean cleared = false;
-    public final Executor executor;
+    public final ExecutorService executor;
 
     public PdfViewModel(Application app) {
         super(app);
@@ -73,7 +72,7 @@ public class PdfViewModel extends AndroidViewModel {
                 // already closed
             }
         });
-        ((ExecutorService) executor).shutdown();
+        executor.shutdown();
     }
 
     public static final class PageInfo {
