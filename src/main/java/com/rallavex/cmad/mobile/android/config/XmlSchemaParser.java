@@ -174,7 +174,6 @@ public class XmlSchemaParser {
 
 	public synchronized static boolean saveDataToTextFile(String key,
 			String value) {
-		boolean result = true;
 		boolean found = false;
 		List<String> list = dataStringList;
 		int size = list.size();
@@ -184,18 +183,15 @@ public class XmlSchemaParser {
 			if (bufferStr.startsWith(keyStr)) {
 				list.remove(i);
 				list.add(i, keyStr + value);
-				result = TextFileUtils.getInstance().saveToFile(
-						property.getAbsCurDataFile(), list);
 				found = true;
 				break;
 			}
 		}
 		if (!found) {
 			list.add(keyStr + value);
-			result = TextFileUtils.getInstance().saveToFile(
-					property.getAbsCurDataFile(), list);
 		}
-		return result;
+		return TextFileUtils.getInstance().saveToFile(
+				property.getAbsCurDataFile(), list);
 	}
 
 	public synchronized static boolean saveOptionsToXmlFile(String key,

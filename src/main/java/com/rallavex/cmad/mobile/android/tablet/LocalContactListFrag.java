@@ -294,7 +294,6 @@ public class LocalContactListFrag extends FragParent {
 
     if (mIsMenuBarEnabled) {
       myView = configMenuBar(myView);
-      return myView;
     }
 
     return myView;
