@@ -51,8 +51,7 @@ public class SwapDirectionView extends View {
             canvas.translate(0.0f, (float) drawable.getIntrinsicHeight());
         }
         if (getVisibility() == View.VISIBLE) {
-            // Visibility 0 is VISIBLE. The animation stops while hidden and resumes on the next
-            // onDraw.
+            // The animation stops while hidden and resumes on the next onDraw.
             postInvalidateDelayed(100);
         }
     }
