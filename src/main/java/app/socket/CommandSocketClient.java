@@ -86,8 +86,8 @@ public final class CommandSocketClient {
 			// cannot be missed; wait releases it while blocked.
 			synchronized (reader.responses) {
 				do {
-					// Loops until a non-null response for this msgId is present; there is no
-					// timeout.
+					// Loops until a non-null response for this msgId is present, or until
+					// takeResponse throws because the reader stopped; there is no timeout.
 					respObj = reader.takeResponse(msgId);
 					if (respObj != null) {
 						break;

@@ -40,6 +40,11 @@ public final class LogMessageReader extends Thread {
 	 */
 	public ConcurrentHashMap responseTypes = new ConcurrentHashMap();
 
+	/**
+	 * Set when the thread ends; no reply comes after that.
+	 */
+	public volatile boolean closed;
+
 	public LogMessageReader(LocalSocket socket) {
 		this.socket = socket;
 		state = "READ_MSGID";
@@ -49,9 +54,19 @@ public final class LogMessageReader extends Thread {
 		responseTypes.put(msgId, type);
 	}
 	
+	/**
+	 * Null while the reply is awaited. A reply that could not be decoded, or none once the reader
+	 * has stopped, throws, so the waiting sender fails instead of waiting on.
+	 */
 	public final synchronized Object takeResponse(final int id) {
 		if (responses.containsKey(id)) {
-			return responses.remove(id);
+			Object response = responses.remove(id);
+			if (response == null) {
+				throw new IllegalStateException("Unreadable reply to message " + id);
+			}
+			return response;
+		} else if (closed) {
+			throw new IllegalStateException("The socket closed before the reply to message " + id);
 		} else {
 			return null;
 		}
@@ -69,7 +84,8 @@ public final class LogMessageReader extends Thread {
 			byte[] msg;
 			int count = 0;
 
-			// Runs until a read throws; the exception is logged and the thread ends.
+			// Runs until end of stream, in any state, or until a read throws; the exception is
+			// logged. Either way the thread ends and wakes the senders still waiting.
 			while (true) {
 				if ((state.equals("READ_MSGID"))) {
 					byte buff[] = new byte[4];
@@ -85,12 +101,7 @@ public final class LogMessageReader extends Thread {
 							continue;
 						}
 					} else {
-						// End of stream does not stop the thread; it polls again every 3 ms.
-						try {
-							sleep(3);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
+						return;
 					}
 
 				} else if ((state.equals("READ_LENGTH"))) {
@@ -108,11 +119,7 @@ public final class LogMessageReader extends Thread {
 						}
 
 					} else {
-						try {
-							sleep(3);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
+						return;
 					}
 
 				} else if ((state.equals("READ_CONTENT"))) {
@@ -133,11 +140,7 @@ public final class LogMessageReader extends Thread {
 						// at length.
 						int c = is.read(chunk, 0, Math.min(chunk.length, length - count));
 						if (c == -1) {
-							try {
-								sleep(3);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							return;
 						} else {
 							content.write(chunk, 0, c);
 							count += c;
@@ -150,7 +153,7 @@ public final class LogMessageReader extends Thread {
 						Class type = (Class) responseTypes.get(msgId);
 						try {
 							// If decoding fails, respObj stays null and null is still stored under
-							// msgId.
+							// msgId, which takeResponse reports as a failed reply.
 							respObj = MessageCodec.serializer.read(type, bais);
 
 						} catch (Exception e) {
@@ -184,6 +187,11 @@ public final class LogMessageReader extends Thread {
 
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, "Catch Exception: " + e, e);
+		} finally {
+			synchronized (responses) {
+				closed = true;
+				responses.notifyAll();
+			}
 
 		}
 
@@ -194,14 +202,7 @@ public final class LogMessageReader extends Thread {
 		while (n < buff.length) {
 			int c = is.read(buff, n, buff.length - n);
 			if (c == -1) {
-				if (n == 0) {
-					return -1;
-				}
-				try {
-					sleep(3);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				return -1;
 			} else {
 				n += c;
 			}

@@ -79,7 +79,8 @@ public final class LogSocketClient {
 			
 			Object respObj;
 			// The check and the wait share the responses monitor, so a notifyAll between them
-			// cannot be missed; this loops with no timeout.
+			// cannot be missed; this loops with no timeout until the reply, or until takeResponse
+			// throws because the reader stopped.
 			synchronized (reader.responses) {
 				do {
 					respObj = reader.takeResponse(msgId);

@@ -32,6 +32,11 @@ public class CallControlResponseListener extends Thread{
 	private Map<Integer,Class<?>> msgIdToClass = new ConcurrentHashMap<Integer,Class<?>>();
 
 	/**
+	 * Set when this thread ends; no response comes after that.
+	 */
+	private volatile boolean closed;
+
+	/**
 	 * Register the class before the response can arrive. The mapping is removed once a response
 	 * for the id is queued, so each registration serves one response.
 	 */
@@ -109,16 +114,24 @@ public class CallControlResponseListener extends Thread{
 			}
 		} catch (Exception e) {
 			log.log(Level.SEVERE,"Catch Exception: " + e.toString(), e);
+		} finally {
+			// Callers still waiting on the queue are woken; getResponse then fails for them.
+			synchronized(queue){
+				closed = true;
+				queue.notifyAll();
+			}
 		}
 	}
 	
 	/**
 	 * Removes and returns the response for the id, or null if none is queued. A second call for
-	 * the same id returns null.
+	 * the same id returns null. Once this thread has ended, a missing response throws instead.
 	 */
 	public synchronized Object getResponse(int reqId){
 		if(queue.containsKey(reqId)){
 			return queue.remove(reqId);
+		} else if(closed){
+			throw new IllegalStateException("The socket closed before the response to " + reqId);
 		} else {
 			return null;
 		}

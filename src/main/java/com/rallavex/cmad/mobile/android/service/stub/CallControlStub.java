@@ -275,7 +275,8 @@ public class CallControlStub {
 			// Both the check and the wait run under the queue's monitor, and wait() releases it
 			// while blocked. The loop checks again after every wakeup, because a wakeup may be for
 			// another message id or may be spurious. There is no timeout: the caller blocks until
-			// a reply carrying msgId is available.
+			// a reply carrying msgId is available, or until the listener stops and getResponse
+			// throws.
 			synchronized (listener.queue) {
 				while ((resp = listener.getResponse(msgId)) == null) {
 					listener.queue.wait();

@@ -54,6 +54,11 @@ public class MediaControlResponseListener extends Thread{
 	 * are added from callers' threads while this thread reads and removes them.
 	 */
 	private Map<Integer,Class<?>> msgIdToClassMap = new ConcurrentHashMap<Integer,Class<?>>();
+
+	/**
+	 * Set when this thread ends; no response comes after that.
+	 */
+	private volatile boolean closed;
 	
 	/**
 	 * Instantiates a new media control response listener.
@@ -149,15 +154,24 @@ public class MediaControlResponseListener extends Thread{
 			}
 		} catch (Exception e) {
 			log.log(Level.SEVERE,"Catch Exception: " + e.toString(), e);
+		} finally {
+			// Callers still waiting on the queue are woken; getResponse then fails for them.
+			synchronized(queue){
+				closed = true;
+				queue.notifyAll();
+			}
 		}
 	}
 	
 	/**
-	 * Take-once lookup: the entry is removed, and null means no response yet.
+	 * Take-once lookup: the entry is removed, and null means no response yet. Once this thread has
+	 * ended, a missing response throws instead.
 	 */
 	public synchronized Object getResponse(int reqId){
 		if(queue.containsKey(reqId)){
 			return queue.remove(reqId);
+		} else if(closed){
+			throw new IllegalStateException("The socket closed before the response to " + reqId);
 		} else {
 			return null;
 		}
