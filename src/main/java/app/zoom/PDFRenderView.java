@@ -121,8 +121,8 @@ public class PDFRenderView extends ViewGroup {
         host = (PdfHost) context;
 
 
-        // Only IOException is caught. A failed open logs, leaves pageCount at 0 and skips the
-        // pageInfo registration. The gesture detectors below are created either way.
+        // Only IOException is caught. A failed open, or a view model cleared meanwhile, logs,
+        // leaves pageCount at 0 and skips the pageInfo registration. The gesture detectors below are created either way.
         try {
             renderer.bitmap.observe(lifecycleOwner, new BitmapObserver(this));
             renderer.fileDescriptor = e;
@@ -143,6 +143,7 @@ public class PDFRenderView extends ViewGroup {
                     if (fileDescriptor != null) {
                         fileDescriptor.close();
                     }
+                    throw new IOException("The view model was cleared while the PDF opened");
                 }
             }
             // This is read even when e is null, so renderer.pdfRenderer must already be set then.
