@@ -87,8 +87,10 @@ public final class PictureRenderView extends ViewGroup {
 
     @Override
     public final void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        // Only pictureView gets bounds here, and it fills the whole view.
+        // pictureView fills the whole view; the page label sits at the top left at its own size.
         pictureView.layout(0,0,i2 - i, i3 - i1);
+        pageLabel.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        pageLabel.layout(10, 10, 10 + pageLabel.getMeasuredWidth(), 10 + pageLabel.getMeasuredHeight());
     }
 
     public final class PictureGestureListener extends GestureDetector.SimpleOnGestureListener {

@@ -79,6 +79,9 @@ public class PictureRenderView extends ViewGroup {
         int bottom = b - t;
 
         mZoomImageView.layout(left, top, right, bottom);
+        // The page indicator sits at the top left, sized to its text.
+        Rect size = getTextViewSize(mPageIndicator, mContext);
+        mPageIndicator.layout(10, 10, 10 + size.width(), 10 + size.height());
     }
     
     protected Rect getTextViewSize(TextView view, Context context) {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -21,19 +22,26 @@ import com.rallavex.cmad.mobile.android.MainService;
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.RallavexVideoCallReceiver;
 import com.rallavex.cmad.mobile.android.callstate.State;
+import com.rallavex.cmad.mobile.android.service.RecentOpenedDoc;
 import com.rallavex.cmad.mobile.android.tablet.view.FECCView;
 import com.rallavex.cmad.mobile.android.widget.PDFRenderView;
+import com.rallavex.cmad.mobile.android.widget.PictureRenderView;
+
+import java.awt.image.BufferedImage;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import javax.imageio.ImageIO;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInEngine;
 
@@ -127,6 +135,42 @@ public class InCallControlsTest {
 		share.performClick();
 		assertNotNull(StandInEngine.get().awaitRequest(2000, "<StopContentReq", terminal()));
 		Host.idleUntil(() -> findPdf(screen) == null);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void sharedPictureShowsItsPageIndicator() throws Exception {
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slide.png");
+		ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", picture);
+		// Shared before, so the chooser lists it first.
+		new RecentOpenedDoc(RuntimeEnvironment.getApplication()).saveRecentDoc(picture.getAbsolutePath());
+		SVCConversationActivity screen = connectedCall();
+
+		ImageButton share = screen.findViewById(R.id.toolbar_btn_content_send);
+		Host.idleUntil(share::isEnabled);
+		share.performClick();
+		Host.idleUntil(() -> true);
+		ListView choices = screen.findViewById(R.id.pdf_file_chooser_list);
+		choices.performItemClick(null, 0, 0);
+		Host.idleUntil(() -> find(screen, PictureRenderView.class) != null);
+
+		PictureRenderView page = find(screen, PictureRenderView.class);
+		page.measure(0, 0);
+		page.layout(0, 0, 1280, 720);
+		View indicator = page.getChildAt(1);
+		assertTrue(indicator.getWidth() > 0 && indicator.getHeight() > 0);
+		share.performClick();
+		Host.idleUntil(() -> find(screen, PictureRenderView.class) == null);
+	}
+
+	private static <T> T find(SVCConversationActivity screen, Class<T> type) {
+		ViewGroup group = screen.findViewById(R.id.video_group);
+		for (int i = 0; i < group.getChildCount(); i++) {
+			if (type.isInstance(group.getChildAt(i))) {
+				return type.cast(group.getChildAt(i));
+			}
+		}
+		return null;
 	}
 
 	private static PDFRenderView findPdf(SVCConversationActivity screen) {
