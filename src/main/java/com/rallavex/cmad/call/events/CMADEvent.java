@@ -20,10 +20,14 @@ public class CMADEvent implements Serializable, Cloneable {
 	}
 
 	/**
-	 * Returns a new base event with the same type, not a copy made by Object.clone.
+	 * A copy of the same class with the same fields, for events that don't make their own.
 	 */
 	public Object clone() {
-		return new CMADEvent(type);
+		try {
+			return super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public String toString() {
