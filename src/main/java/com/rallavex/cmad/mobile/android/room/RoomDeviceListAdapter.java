@@ -30,24 +30,23 @@ class RoomDeviceListAdapter extends BaseExpandableListAdapter{
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        // The title is set only when a new view is inflated. A passed-in convertView is returned
-        // unchanged.
+        // A passed-in convertView may have shown the other group, so the title is set every time.
         if (null == convertView) {
             convertView = (TextView) getInflater().inflate(R.layout.room_device_list_group_item, parent, false);
-            TextView groupItem = (TextView) convertView;
-            String title = "";
-            switch (groupPosition) {
-                case POSITION_DISCOVER:
-                    title = "Discovered";
-                    break;
-                case POSITION_RECENT:
-                    title = "Recent";
-                    break;
-                default:
-                    break;
-            }
-            groupItem.setText(title);
         }
+        TextView groupItem = (TextView) convertView;
+        String title = "";
+        switch (groupPosition) {
+            case POSITION_DISCOVER:
+                title = "Discovered";
+                break;
+            case POSITION_RECENT:
+                title = "Recent";
+                break;
+            default:
+                break;
+        }
+        groupItem.setText(title);
         return convertView;
     }
 
