@@ -11,6 +11,7 @@ import com.rallavex.cmad.mobile.android.service.control.DialTerminalParams;
 import com.rallavex.cmad.mobile.android.service.control.GetContactsParams;
 import com.rallavex.cmad.mobile.android.service.control.HangupTerminalParams;
 import com.rallavex.cmad.mobile.android.service.control.ProvisionDeviceParams;
+import com.rallavex.cmad.mobile.android.service.control.SendDTMFKeyParams;
 import com.rallavex.cmad.mobile.android.service.stub.CallControlStub;
 import com.rallavex.cmad.mobile.android.xml.schema.LogLevel;
 import com.rallavex.cmad.mobile.android.xml.schema.LoginInfo;
@@ -94,6 +95,9 @@ public class CallControlHandler extends Handler {
     case Messages.CC_MUTE:
       // Any nonzero arg1 mutes, and 0 unmutes.
       mCallController.muteCall(msg.arg1 == 0 ? false : true);
+      break;
+    case Messages.CC_DTMF_KEY:
+      mCallController.sendDTMFKey((SendDTMFKeyParams) msg.obj);
       break;
 
     case Messages.CC_SET_LOG_LEVEL:
