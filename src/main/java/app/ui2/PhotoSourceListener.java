@@ -2,9 +2,10 @@ package app.ui2;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.tablet.UserProfileActivity;
@@ -37,7 +38,9 @@ public final class PhotoSourceListener implements DialogInterface.OnClickListene
                 dstDir.mkdirs();
             }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dstDir, "rpm_profile_capture.jpg")));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
+                    "com.rallavex.cmad.mobile.android.fileprovider", new File(dstDir, "rpm_profile_capture.jpg")));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivityForResult(intent, 2);
         } else if (label.equals(activity.getString(R.string.RPM_USER_PROFILE_CHOOSE_PHOTO))) {
             // A gallery pick returns a media-store URI, whose DATA column gives the file path that

@@ -3,6 +3,7 @@ package com.rallavex.cmad.mobile.android.tablet;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -26,6 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import app.settings.SettingsManager;
 import app.state.AppState;
@@ -157,9 +160,10 @@ public class UserProfileActivity extends Activity {
 				if(!changeSize){
 					return;
 				}else{
-					tempUri = Uri.fromFile(tempFile);			
-					String imagePath = getFilePathFromUri(currentUri);
-					Intent cropIntent = getCropIntent(Uri.fromFile(new File(imagePath)), tempUri);
+					// Both go to the crop screen as content URIs it is granted: the gallery's own
+					// URI, and the private file through the app's FileProvider.
+					tempUri = FileProvider.getUriForFile(this, "com.rallavex.cmad.mobile.android.fileprovider", tempFile);
+					Intent cropIntent = getCropIntent(currentUri, tempUri);
 					// Request 3 delivers the cropped result.
 					startActivityForResult(cropIntent, 3);
 				}
@@ -167,7 +171,7 @@ public class UserProfileActivity extends Activity {
 			}else if(2 == requestCode){
 				// Request 2 takes its source from a fixed file in public external storage, not
 				// from the returned intent, so data may be null here.
-				tempUri=Uri.fromFile(tempFile);	
+				tempUri = FileProvider.getUriForFile(this, "com.rallavex.cmad.mobile.android.fileprovider", tempFile);
 				//try find system sdcard path
 				File dstDir=new File(Environment.getExternalStoragePublicDirectory("rallavex").toString());
 				// Creates the folder so the fixed path has a parent. The mkdirs result is ignored.
@@ -175,7 +179,7 @@ public class UserProfileActivity extends Activity {
 					dstDir.mkdirs();
 				}
 				File imagePathFile = new File(dstDir,"rpm_profile_capture.jpg");
-				Intent cropIntent = getCropIntent(Uri.fromFile(imagePathFile), tempUri);
+				Intent cropIntent = getCropIntent(FileProvider.getUriForFile(this, "com.rallavex.cmad.mobile.android.fileprovider", imagePathFile), tempUri);
 				startActivityForResult(cropIntent, 3);			
 			}else{
 				if(3 == requestCode){
@@ -364,6 +368,9 @@ public class UserProfileActivity extends Activity {
 		cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, output);
 		cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		cropIntent.putExtra("return-data", false);
+		// The grants cover the data and the clip, so the output goes in the clip too.
+		cropIntent.setClipData(ClipData.newRawUri("", output));
+		cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		return cropIntent;
 	}
 

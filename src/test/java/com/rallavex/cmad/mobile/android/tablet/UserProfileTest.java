@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.rallavex.cmad.bean.BeanFactory;
@@ -21,8 +27,8 @@ import app.settings.SettingsManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import javax.imageio.ImageIO;
 
@@ -80,7 +86,42 @@ public class UserProfileTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media" + file)));
+	}
+
+	/** The gallery's media store: a picked row names the picture's file. */
+	public static class Gallery extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor row = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			row.addRow(new Object[] { uri.getPath() });
+			return row;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	@Test
@@ -89,6 +130,10 @@ public class UserProfileTest {
 		Intent extras = new Intent().putExtra("user_profile_app_mode", 1).putExtra("user_profile_name", "")
 				.putExtra("user_profile_title", "").putExtra("user_profile_location", "");
 		UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, extras).setup().get();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		// As the system does for an app that targets Android 7 or later: a file URI sent to
+		// another app throws.
+		StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
 
 		choose(profile, picture(profile, 100));
 		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
@@ -100,8 +145,9 @@ public class UserProfileTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		// The crop screen writes its square where it was told to.
 		Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-		Files.copy(new File(profile.getCacheDir(), "480.png").toPath(), new File(output.getPath()).toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
+		try (OutputStream out = profile.getContentResolver().openOutputStream(output)) {
+			Files.copy(new File(profile.getCacheDir(), "480.png").toPath(), out);
+		}
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
 
 		String base = UserProfileUtils.getUserProfileIconName().replace(".png", "");
