@@ -142,6 +142,17 @@ public final class LocalVideoCell extends PlaceholderVideoCell {
 	 */
 	public boolean wideAspect = false;
 	
+	/**
+	 * The preview sits in the container, so the container, mute and icon views leave vg here.
+	 */
+	@Override
+	public final void removeFrom(ViewGroup vg) {
+		super.removeFrom(vg);
+		vg.removeView(container);
+		vg.removeView(muteView);
+		vg.removeView(iconView);
+	}
+
 	public final void layout(int left, int top, int right, int bottom) {
 		Log.i(LocalVideoCell.class.getSimpleName(), "layout :" + left + "," + top + "," + right + "," + bottom);
 		final int width = right - left;

@@ -25,9 +25,9 @@ public abstract class PlaceholderVideoCell extends VideoCell implements MotionEv
 	}
 
 	/**
-	 * Final: subclasses cannot add their own removal steps.
+	 * A subclass that adds views of its own to vg removes them too.
 	 */
-	public final void removeFrom(ViewGroup vg) {
+	public void removeFrom(ViewGroup vg) {
 		super.removeFrom(vg);
 
 		view.setVisibility(View.GONE);
