@@ -3,9 +3,11 @@ package com.rallavex.cmad.mobile.android.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.rallavex.cmad.mobile.android.xml.request.SetMonitorSettingsReq;
 import com.rallavex.cmad.mobile.android.xml.response.CreateCallResp;
 import com.rallavex.cmad.mobile.android.xml.response.GetCallStatisticsResp;
 import com.rallavex.cmad.mobile.android.xml.schema.MediaStatistics;
+import com.rallavex.cmad.mobile.android.xml.schema.MonitorVideoAdjustment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -55,5 +57,19 @@ public class SimpleXmlUtilTest {
 		GetCallStatisticsResp read = SimpleXmlUtil.unmarshal(GetCallStatisticsResp.class, xml);
 		assertEquals(2, read.getMediaStatistics().size());
 		assertEquals("video", read.getMediaStatistics().get(1).getChannelName());
+	}
+
+	@Test
+	public void monitorSettingsCarryThePeopleAndContentAdjustments() throws Exception {
+		SetMonitorSettingsReq req = new SetMonitorSettingsReq();
+		req.setPeopleVideo(MonitorVideoAdjustment.VIDEO_ADJUSTMENT_ZOOM);
+		req.setContentVideo(MonitorVideoAdjustment.VIDEO_ADJUSTMENT_STRETCH);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		SimpleXmlUtil.marshal(req, 1, out);
+
+		String xml = new String(out.toByteArray(), 8, out.size() - 8, StandardCharsets.UTF_8);
+		SetMonitorSettingsReq read = SimpleXmlUtil.unmarshal(SetMonitorSettingsReq.class, xml);
+		assertEquals(MonitorVideoAdjustment.VIDEO_ADJUSTMENT_ZOOM, read.getPeopleVideo());
+		assertEquals(MonitorVideoAdjustment.VIDEO_ADJUSTMENT_STRETCH, read.getContentVideo());
 	}
 }
