@@ -13,7 +13,6 @@ import com.rallavex.cmad.mobile.android.R;
 
 import app.service.ServiceConnector;
 import app.service.ServiceConnectorImpl;
-import app.service.ServiceConnectorProvider;
 import app.service.ServiceListener;
 import app.settings.SettingsManager;
 import util.ProviderKeys;
@@ -134,16 +133,15 @@ public class SummaryPreferenceFragment extends PreferenceFragment implements Ser
     }
 
     /**
-     * When the activity is a ServiceConnectorProvider the serviceConnector is not unbound here. The
-     * null guard makes a repeated detach harmless.
+     * The serviceConnector is this fragment's own, bound in onAttach, so it is unbound here even
+     * when the activity is a ServiceConnectorProvider. The null guard makes a repeated detach
+     * harmless.
      */
     @Override
     public final void onDetach() {
         if (this.serviceConnector != null) {
             Activity activity = getActivity();
-            if (!(activity instanceof ServiceConnectorProvider)) {
-                this.serviceConnector.unbind(activity);
-            }
+            this.serviceConnector.unbind(activity);
             this.serviceConnector = null;
         }
         super.onDetach();

@@ -111,6 +111,14 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void aPageLeftUnbindsItsServiceConnection() throws Exception {
+		PreferenceFragment general = page(GeneralFragment.class, "cmad_display_name");
+		int unbound = shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size();
+		settings.getFragmentManager().beginTransaction().remove(general).commitNow();
+		assertEquals(unbound + 1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+	}
+
+	@Test
 	public void sendLogMailsTheZippedLog() throws Exception {
 		PreferenceFragment diagnostics = page(DiagnosticsFragment.class, "send_log");
 		// What the platform's logcat writes for LogService.
