@@ -101,7 +101,7 @@ public abstract class SettingsKeyHandler implements SettingsService
 			break;
 		}
 		case 14:
-			CallType.parse(value);
+			SettingsManager.saveDefaultCallType(CallType.parse(value).toString());
 			break;
 		case 8:
 		{
