@@ -227,7 +227,9 @@ public class PDFRenderView extends ViewGroup {
         // Reset first so scale and offset are absolute, not accumulated across calls. The
         // translation comes after the scale, so offsets are in view pixels.
         imageMatrix.reset();
-        imageMatrix.postScale(scale, scale);
+        // scale is for a page of pageWidth, and the bitmap is rendered at the page's own width.
+        float bitmapScale = scale * pageWidth / renderer.currentPage.getWidth();
+        imageMatrix.postScale(bitmapScale, bitmapScale);
         imageMatrix.postTranslate(offsetX, offsetY);
         imageView.setImageMatrix(imageMatrix);
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -128,6 +129,10 @@ public class InCallControlsTest {
 
 		Host.idleUntil(() -> findPdf(screen) != null && " 1/2 ".contentEquals(findPdf(screen).pageLabel.getText()));
 		PDFRenderView page = findPdf(screen);
+		// The page fits the view: an A4 page is drawn within it, not cut off.
+		RectF drawn = new RectF(page.imageView.getDrawable().getBounds());
+		page.imageView.getImageMatrix().mapRect(drawn);
+		assertTrue(drawn.toString(), drawn.right <= page.getWidth() + 1 && drawn.bottom <= page.getHeight() + 1);
 		page.gestureListener.onFling(null, null, -3000, 0);
 		Host.idleUntil(() -> " 2/2 ".contentEquals(page.pageLabel.getText()));
 		assertEquals(1280 * 720 * 3 / 2, StandInEngine.get().contentFrame.length);
