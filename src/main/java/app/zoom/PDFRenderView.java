@@ -501,7 +501,9 @@ public class PDFRenderView extends ViewGroup {
                     if (renderer.pdfRenderer != null) {
                         PdfRenderer.Page page = renderer.currentPage;
                         if (page != null) {
-                            int index = page.getIndex();
+                            // The page turned from, by this view's count: a page queued by a
+                            // swipe just before may not have rendered yet.
+                            int index = pageIndex + 1;
                             if (index > 0) {
                                 renderer.executor.execute(new PrevPageTask(renderer, index));
                             }
@@ -518,7 +520,7 @@ public class PDFRenderView extends ViewGroup {
                     if (renderer.pdfRenderer != null) {
                         PdfRenderer.Page page = renderer.currentPage;
                         if (page != null) {
-                            int index = page.getIndex();
+                            int index = pageIndex - 1;
                             if (index + 1 < renderer.pdfRenderer.getPageCount()) {
                                 renderer.executor.execute(new NextPageTask(renderer, index));
                             }
