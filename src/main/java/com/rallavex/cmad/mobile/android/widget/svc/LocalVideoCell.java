@@ -21,7 +21,6 @@ import profile.ProfileImageStore;
 import app.settings.SettingsManager;
 import app.state.AppState;
 import app.viewer.GestureSurfaceView;
-import app.viewer.ZoomGLSurfaceView;
 
 /**
  * Self-view cell. It shows the preview surface, cropped to fill the cell, plus a placeholder image
@@ -255,6 +254,6 @@ public final class LocalVideoCell extends PlaceholderVideoCell {
 	 * Unlike the other cells, this clears the media-overlay flag.
 	 */
 	public final void setMediaOverlay() {
-		((ZoomGLSurfaceView) view).setZOrderMediaOverlay(false);
+		((GestureSurfaceView) view).setZOrderMediaOverlay(false);
 	}
 }
