@@ -6,6 +6,7 @@ import com.rallavex.cmad.mobile.android.util.CMADUtil;
 import com.rallavex.cmad.mobile.android.util.SimpleXmlUtil;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -100,7 +101,14 @@ public class CallControlResponseListener extends Thread{
 						log.severe("Exceed expecting bytes, response msgId:" + msgId +" length:" + payloadLength);
 					} else{
 						ByteArrayInputStream stream = new ByteArrayInputStream(buf,0,received);
-						Object response = SimpleXmlUtil.unmarshal(msgIdToClass.get(msgId), stream);
+						Object response = null;
+						try {
+							response = SimpleXmlUtil.unmarshal(msgIdToClass.get(msgId), stream);
+						} catch (IOException e) {
+							// Only this response is lost: null is queued, and getResponse fails
+							// for its caller while this thread reads on.
+							log.log(Level.SEVERE, "Cannot read the response to " + msgId, e);
+						}
 						//remove the class mapping
 						msgIdToClass.remove(msgId);
 						// Waiters on the queue monitor are woken so they can look for their id.
@@ -125,11 +133,16 @@ public class CallControlResponseListener extends Thread{
 	
 	/**
 	 * Removes and returns the response for the id, or null if none is queued. A second call for
-	 * the same id returns null. Once this thread has ended, a missing response throws instead.
+	 * the same id returns null. A response that could not be read, or a missing one once this
+	 * thread has ended, throws instead.
 	 */
 	public synchronized Object getResponse(int reqId){
 		if(queue.containsKey(reqId)){
-			return queue.remove(reqId);
+			Object response = queue.remove(reqId);
+			if(response == null){
+				throw new IllegalStateException("Unreadable response to " + reqId);
+			}
+			return response;
 		} else if(closed){
 			throw new IllegalStateException("The socket closed before the response to " + reqId);
 		} else {

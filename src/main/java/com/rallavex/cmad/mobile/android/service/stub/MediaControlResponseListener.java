@@ -6,6 +6,7 @@ import com.rallavex.cmad.mobile.android.util.CMADUtil;
 import com.rallavex.cmad.mobile.android.util.SimpleXmlUtil;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -139,7 +140,14 @@ public class MediaControlResponseListener extends Thread{
 						ByteArrayInputStream stream = new ByteArrayInputStream(buf, 0, received);
 						// The class looked up here must have been registered for this msgId
 						// beforehand. The mapping is dropped right after use.
-						Object response = SimpleXmlUtil.unmarshal(msgIdToClassMap.get(msgId), stream);
+						Object response = null;
+						try {
+							response = SimpleXmlUtil.unmarshal(msgIdToClassMap.get(msgId), stream);
+						} catch (IOException e) {
+							// Only this response is lost: null is queued, and getResponse fails
+							// for its caller while this thread reads on.
+							log.log(Level.SEVERE, "Cannot read the response to " + msgId, e);
+						}
 						//remove the class mapping
 						msgIdToClassMap.remove(msgId);
 						// put and notifyAll happen together under the queue monitor, so a thread
@@ -164,12 +172,16 @@ public class MediaControlResponseListener extends Thread{
 	}
 	
 	/**
-	 * Take-once lookup: the entry is removed, and null means no response yet. Once this thread has
-	 * ended, a missing response throws instead.
+	 * Take-once lookup: the entry is removed, and null means no response yet. A response that could
+	 * not be read, or a missing one once this thread has ended, throws instead.
 	 */
 	public synchronized Object getResponse(int reqId){
 		if(queue.containsKey(reqId)){
-			return queue.remove(reqId);
+			Object response = queue.remove(reqId);
+			if(response == null){
+				throw new IllegalStateException("Unreadable response to " + reqId);
+			}
+			return response;
 		} else if(closed){
 			throw new IllegalStateException("The socket closed before the response to " + reqId);
 		} else {

@@ -1,0 +1,65 @@
+package com.rallavex.cmad.mobile.android.service.stub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.rallavex.cmad.mobile.android.util.SimpleXmlUtil;
+import com.rallavex.cmad.mobile.android.xml.response.GetMPLogLevelResp;
+import com.rallavex.cmad.mobile.android.xml.schema.LogLevel;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The stub over an engine that the test plays: a bad reply, then a good one, then a closed socket. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the stub needs no app start-up
+public class MediaControlReplyTest {
+
+	/** Reads one request frame and answers its id with the given XML. */
+	private static void answer(DataInputStream in, DataOutputStream out, String xml) throws Exception {
+		int msgId = in.readInt();
+		in.readFully(new byte[in.readInt()]);
+		byte[] payload = xml.getBytes(StandardCharsets.UTF_8);
+		out.writeInt(msgId);
+		out.writeInt(payload.length);
+		out.write(payload);
+	}
+
+	@Test(timeout = 20000)
+	public void anUnreadableReplyFailsItsRequestOnlyAndAClosedEngineFailsTheNext() throws Exception {
+		try (ServerSocket engine = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread far = new Thread(() -> {
+				try (Socket side = engine.accept()) {
+					DataInputStream in = new DataInputStream(side.getInputStream());
+					answer(in, new DataOutputStream(side.getOutputStream()), "<GetMPLogLevelResp><LogLevel>LOUD</LogLevel></GetMPLogLevelResp>");
+					GetMPLogLevelResp good = new GetMPLogLevelResp();
+					good.setLogLevel(LogLevel.LOG_ERROR);
+					int msgId = in.readInt();
+					in.readFully(new byte[in.readInt()]);
+					SimpleXmlUtil.marshal(good, msgId, side.getOutputStream());
+					in.readInt();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			far.start();
+			MediaControlStub stub = MediaControlStub.getInstance(String.valueOf(engine.getLocalPort()));
+
+			assertNull(stub.GetMPLogLevel());
+			assertEquals(LogLevel.LOG_ERROR, stub.GetMPLogLevel());
+			// The far end closes after reading the third request, before it answers.
+			assertNull(stub.GetMPLogLevel());
+		}
+	}
+}
