@@ -122,7 +122,8 @@ public class PDFRenderView extends ViewGroup {
 
 
         // Only IOException is caught. A failed open, or a view model cleared meanwhile, logs,
-        // leaves pageCount at 0 and skips the pageInfo registration. The gesture detectors below are created either way.
+        // leaves pageCount at 0 and skips the pageInfo registration. The gesture detectors below
+        // are created either way.
         try {
             renderer.bitmap.observe(lifecycleOwner, new BitmapObserver(this));
             renderer.fileDescriptor = e;

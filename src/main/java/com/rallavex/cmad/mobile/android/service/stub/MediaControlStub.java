@@ -297,9 +297,10 @@ public class MediaControlStub {
 				 Object obj = listener.getResponse(msgid);
 				 if (obj == null) {
 				    // There is no timeout here. The caller stays blocked until a reply with this
-				    // id has been stored, or until the listener stops and getResponse throws. While waiting, the thread releases the monitor, so the
-				    // listener and other callers can take it. An interrupt during the wait throws
-				    // and ends in the null return below.
+				    // id has been stored, or until the listener stops and getResponse throws.
+				    // While waiting, the thread releases the monitor, so the listener and other
+				    // callers can take it. An interrupt during the wait throws and ends in the
+				    // null return below.
 				    listener.queue.wait();
 				 } else {
                     // The cast relies on the reply class registered for this id above. A reply of
