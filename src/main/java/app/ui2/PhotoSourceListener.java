@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
-
 import com.rallavex.cmad.mobile.android.R;
 import com.rallavex.cmad.mobile.android.tablet.UserProfileActivity;
 
@@ -38,8 +36,7 @@ public final class PhotoSourceListener implements DialogInterface.OnClickListene
                 dstDir.mkdirs();
             }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
-                    "com.rallavex.cmad.mobile.android.fileprovider", new File(dstDir, "rpm_profile_capture.jpg")));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.contentUriOf(new File(dstDir, "rpm_profile_capture.jpg")));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivityForResult(intent, 2);
         } else if (label.equals(activity.getString(R.string.RPM_USER_PROFILE_CHOOSE_PHOTO))) {

@@ -162,7 +162,7 @@ public class UserProfileActivity extends Activity {
 				}else{
 					// Both go to the crop screen as content URIs it is granted: the gallery's own
 					// URI, and the private file through the app's FileProvider.
-					tempUri = FileProvider.getUriForFile(this, "com.rallavex.cmad.mobile.android.fileprovider", tempFile);
+					tempUri = contentUriOf(tempFile);
 					Intent cropIntent = getCropIntent(currentUri, tempUri);
 					// Request 3 delivers the cropped result.
 					startActivityForResult(cropIntent, 3);
@@ -171,7 +171,7 @@ public class UserProfileActivity extends Activity {
 			}else if(2 == requestCode){
 				// Request 2 takes its source from a fixed file in public external storage, not
 				// from the returned intent, so data may be null here.
-				tempUri = FileProvider.getUriForFile(this, "com.rallavex.cmad.mobile.android.fileprovider", tempFile);
+				tempUri = contentUriOf(tempFile);
 				//try find system sdcard path
 				File dstDir=new File(Environment.getExternalStoragePublicDirectory("rallavex").toString());
 				// Creates the folder so the fixed path has a parent. The mkdirs result is ignored.
@@ -179,7 +179,7 @@ public class UserProfileActivity extends Activity {
 					dstDir.mkdirs();
 				}
 				File imagePathFile = new File(dstDir,"rpm_profile_capture.jpg");
-				Intent cropIntent = getCropIntent(FileProvider.getUriForFile(this, "com.rallavex.cmad.mobile.android.fileprovider", imagePathFile), tempUri);
+				Intent cropIntent = getCropIntent(contentUriOf(imagePathFile), tempUri);
 				startActivityForResult(cropIntent, 3);			
 			}else{
 				if(3 == requestCode){
@@ -358,6 +358,13 @@ public class UserProfileActivity extends Activity {
 	 * The system crop screen: crops source to a square (the photo is shown in a circle), scaled to
 	 * the selection, and writes the result as JPEG to output; the result comes back without data.
 	 */
+	/**
+	 * The file as a content URI of the app's FileProvider, which another app can be granted.
+	 */
+	public final Uri contentUriOf(File file){
+		return FileProvider.getUriForFile(this, "com.rallavex.cmad.mobile.android.fileprovider", file);
+	}
+
 	public final Intent getCropIntent(Uri source, Uri output){
 		Intent cropIntent = new Intent("com.android.camera.action.CROP");
 		cropIntent.setDataAndType(source, "image/*");
