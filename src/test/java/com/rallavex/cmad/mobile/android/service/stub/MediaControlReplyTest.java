@@ -11,6 +11,7 @@ import com.rallavex.cmad.mobile.android.xml.schema.LogLevel;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -26,14 +27,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class) // the stub needs no app start-up
 public class MediaControlReplyTest {
 
-	/** Reads one request frame and answers its id with the given XML. */
-	private static void answer(DataInputStream in, DataOutputStream out, String xml) throws Exception {
+	/** Reads one request frame and gives its message id. */
+	private static int request(DataInputStream in) throws IOException {
 		int msgId = in.readInt();
 		in.readFully(new byte[in.readInt()]);
-		byte[] payload = xml.getBytes(StandardCharsets.UTF_8);
-		out.writeInt(msgId);
-		out.writeInt(payload.length);
-		out.write(payload);
+		return msgId;
 	}
 
 	@Test(timeout = 20000)
@@ -42,13 +40,16 @@ public class MediaControlReplyTest {
 			Thread far = new Thread(() -> {
 				try (Socket side = engine.accept()) {
 					DataInputStream in = new DataInputStream(side.getInputStream());
-					answer(in, new DataOutputStream(side.getOutputStream()), "<GetMPLogLevelResp><LogLevel>LOUD</LogLevel></GetMPLogLevelResp>");
+					DataOutputStream out = new DataOutputStream(side.getOutputStream());
+					byte[] unreadable = "<GetMPLogLevelResp><LogLevel>LOUD</LogLevel></GetMPLogLevelResp>"
+							.getBytes(StandardCharsets.UTF_8);
+					out.writeInt(request(in));
+					out.writeInt(unreadable.length);
+					out.write(unreadable);
 					GetMPLogLevelResp good = new GetMPLogLevelResp();
 					good.setLogLevel(LogLevel.LOG_ERROR);
-					int msgId = in.readInt();
-					in.readFully(new byte[in.readInt()]);
-					SimpleXmlUtil.marshal(good, msgId, side.getOutputStream());
-					in.readInt();
+					SimpleXmlUtil.marshal(good, request(in), out);
+					request(in);
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
