@@ -27,11 +27,11 @@ public class CallNotificationSkeleton extends Thread {
 	private static String mPort;
 
 	/**
-	 * Only the first call's port is used. Later calls return the same instance and ignore their
-	 * argument.
+	 * Only the port of the call that builds the instance is used. Later calls return the same
+	 * instance and ignore their argument, unless it failed to connect: then a new one is built.
 	 */
 	public static synchronized CallNotificationSkeleton getInstance(String port) {
-		if (instance == null) {
+		if (instance == null || !instance.socket.isConnected()) {
 			mPort = port;
 			instance = new CallNotificationSkeleton();
 		}

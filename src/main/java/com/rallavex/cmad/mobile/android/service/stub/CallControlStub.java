@@ -143,13 +143,13 @@ public class CallControlStub {
 			.getName());
 
 	/**
-	 * Created and connected in startUp. The listener is constructed with this same socket, and
-	 * every request is written to its output stream.
+	 * Created and connected in startUp, or replaced by setSocket. The listener is constructed with
+	 * this same socket, and every request is written to its output stream.
 	 */
 	private LocalSocket socket;
 
 	/**
-	 * Static and set only by the first getInstance call. It is handed to
+	 * Static and set by the getInstance call that builds the instance. It is handed to
 	 * LocalSocketAddress(String), which names a socket in the Linux abstract namespace, not a TCP
 	 * port.
 	 */
@@ -167,12 +167,12 @@ public class CallControlStub {
 	private static CallControlStub instance;
 
 	/**
-	 * Returns the shared stub, creating and connecting it on the first call only. The port
-	 * argument of any later call is ignored, even if it differs. The class lock stops two first
-	 * callers from each opening a socket.
+	 * Returns the shared stub, creating and connecting it on the first call, or again when the
+	 * last one failed to connect (no listener). Otherwise the port argument is ignored, even if
+	 * it differs. The class lock stops two first callers from each opening a socket.
 	 */
 	public static synchronized CallControlStub getInstance(String port) {
-		if (instance == null) {
+		if (instance == null || instance.listener == null) {
 			// Must be set before construction, because the constructor connects straight away
 			// using mPort.
 			mPort = port;
@@ -182,8 +182,8 @@ public class CallControlStub {
 	}
 
 	/**
-	 * Connecting in the constructor means the stub exists even when the connection failed. Nothing
-	 * here retries.
+	 * Connecting in the constructor means the stub exists even when the connection failed; the
+	 * next getInstance then builds another.
 	 */
 	private CallControlStub() {
 		startUp();
@@ -224,11 +224,12 @@ public class CallControlStub {
 	}
 
 	/**
-	 * Replaces only the socket that requests are written to. The listener keeps the socket it was
-	 * built with in startUp.
+	 * Replaces the socket that requests are written to, with a new listener reading its replies.
 	 */
 	public void setSocket(LocalSocket socket) {
 		this.socket = socket;
+		listener = new CallControlResponseListener(socket);
+		listener.start();
 	}
 
 	/** Public API comes start here **/

@@ -173,13 +173,13 @@ public class MediaControlStub {
 	 */
 	private LocalSocket socket;
 	/**
-	 * Created once by getInstance. Every later caller shares this connection and its listener
-	 * thread.
+	 * Created by getInstance, again only after a failed connect. Every later caller shares this
+	 * connection and its listener thread.
 	 */
 	private static MediaControlStub instance;
 	/**
-	 * Static because startUp reads it during construction. It is written only on the first
-	 * getInstance call and never changed afterwards.
+	 * Static because startUp reads it during construction. It is written by the getInstance call
+	 * that builds the instance.
 	 */
 	private static String mPort;
 	/**
@@ -198,12 +198,12 @@ public class MediaControlStub {
 
 	/**
 	 * Synchronized so that two first callers cannot each build an instance and open two sockets.
-	 * The port only matters on the first call. Later calls get the existing instance whatever port
-	 * they pass, even when the first startUp failed, so a later call does not retry the
-	 * connection.
+	 * The port only matters when an instance is built. Later calls get the existing instance
+	 * whatever port they pass, unless its startUp failed (no listener): then a new instance
+	 * connects to the given port.
 	 */
 	public synchronized static MediaControlStub getInstance(String port) {
-		if (instance == null) {
+		if (instance == null || instance.listener == null) {
 			// Set before the constructor runs, because the constructor calls startUp and startUp
 			// reads mPort.
 			mPort = port;
@@ -248,11 +248,12 @@ public class MediaControlStub {
 	}
 
 	/**
-	 * Replaces only the socket that requests are written to. The listener built in startUp is not
-	 * touched by this call.
+	 * Replaces the socket that requests are written to, with a new listener reading its replies.
 	 */
 	public void setSocket(LocalSocket socket) {
 		this.socket = socket;
+		listener = new MediaControlResponseListener(socket);
+		listener.start();
 	}
 
 	/**

@@ -22,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The stub over an engine that the test plays: a bad reply, then a good one, then a closed socket. */
+/**
+ * The stub over an engine that the test plays: not up at first, then a bad reply, a good one and a
+ * closed socket.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // the stub needs no app start-up
 public class MediaControlReplyTest {
@@ -36,6 +39,12 @@ public class MediaControlReplyTest {
 
 	@Test(timeout = 20000)
 	public void anUnreadableReplyFailsItsRequestOnlyAndAClosedEngineFailsTheNext() throws Exception {
+		int notUpYet;
+		try (ServerSocket gone = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			notUpYet = gone.getLocalPort();
+		}
+		// The first start comes before the engine is up; the next start connects.
+		assertNull(MediaControlStub.getInstance(String.valueOf(notUpYet)).GetMPLogLevel());
 		try (ServerSocket engine = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			Thread far = new Thread(() -> {
 				try (Socket side = engine.accept()) {
