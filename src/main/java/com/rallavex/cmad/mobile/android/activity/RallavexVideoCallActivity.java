@@ -927,10 +927,16 @@ public class RallavexVideoCallActivity extends BaseActivity {
 				new LaunchVideoTask(callParams, this, b).execute(new Void[0]);
 			} else {
  				if (getService().isInRoomcontrol()) {
-					Toast toast = Toast.makeText(this,
-							R.string.RPM_IN_SMARTPAIRING, Toast.LENGTH_LONG);
-					toast.setGravity(Gravity.CENTER, 0, 0);
-					toast.show();
+					// the cloud-access link's task calls this from its worker thread
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast toast = Toast.makeText(RallavexVideoCallActivity.this,
+									R.string.RPM_IN_SMARTPAIRING, Toast.LENGTH_LONG);
+							toast.setGravity(Gravity.CENTER, 0, 0);
+							toast.show();
+						}
+					});
 				}
 				Intent intent = getPackageManager()
 						.getLaunchIntentForPackage(getPackageName());
@@ -1088,10 +1094,13 @@ public class RallavexVideoCallActivity extends BaseActivity {
 			alertDialog.dismiss();
 		}
 		dismissProgressDialog();
+		ListenerCenter.getInstance().removeProvStateChangeListener(provisionListener);
 		if(callTask != null){
+			callTask.cancel(true);
 			callTask = null;
 		}
 		if(passportTask != null){
+			passportTask.cancel(true);
 			passportTask = null;
 		}	
 		super.onDestroy();

@@ -2,12 +2,14 @@ package com.rallavex.cmad.mobile.android.tablet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -23,7 +25,9 @@ import com.rallavex.cmad.mobile.android.activity.RallavexVideoCallActivity;
 import app.settings.SettingsManager;
 import permission.PermissionHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -33,13 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import service.EulaKeys;
 import standin.StandInEngine;
 
 /**
  * The meeting link's sign-in registers from the configuration file that the app's settings write;
- * they are bound to the first test's app, so that case runs first (NAME_ASCENDING).
+ * they are bound to the first test's app, so that case runs first (NAME_ASCENDING). The cloud link
+ * leaves the app in launch mode, so its case runs last.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -93,5 +99,36 @@ public class LinkCallTest {
 		assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(signIn, 0).activityInfo.name);
 		screen.pause().stop().destroy();
 		assertNotNull(StandInEngine.get().awaitRequest(2000, "<LogoutProvisionServerReq"));
+	}
+
+	@Test
+	public void meetingLinkThatIsLeftAtOnceSignsNothingIn() throws Exception {
+		Host.started();
+		Host.idleUntil(() -> BeanFactory.getRPService() != null);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean(EulaKeys.ACCEPTED, true).commit();
+		BeanFactory.getRPService().setAppMode(ApplicationMode.StandAlone.ordinal(), true);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.mPermissions);
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("passportcall:7302#bo@example.org#tokLeft"));
+		ActivityController<RallavexVideoCallActivity> left = Robolectric.buildActivity(RallavexVideoCallActivity.class, link).setup();
+		AsyncTask<?, ?, ?> signIn = left.get().passportTask; // it waits 1.5 s before it signs in
+		left.pause().stop().destroy();
+		Host.idleUntil(() -> signIn.getStatus() == AsyncTask.Status.FINISHED);
+		assertNull(StandInEngine.get().request("<LoginProvisionServerReq", "<token>tokLeft</token>"));
+	}
+
+	@Test
+	public void whilePairedWithARoomACloudLinkIsTurnedAwayWithItsNotice() throws Exception {
+		Host.started();
+		Host.idleUntil(() -> BeanFactory.getRPService() != null);
+		BeanFactory.getRPService().setInRoomControl(true); // as a paired room system leaves it
+		String join = Base64.getEncoder().encodeToString(
+				"<join><dialNumber>7303</dialNumber><callType>sip</callType></join>".getBytes(StandardCharsets.UTF_8));
+		Uri link = Uri.parse("plcmcji://" + join.replace('+', '.').replace('/', '_').replace('=', '-'));
+		Robolectric.buildActivity(RallavexVideoCallActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+		Host.idleUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.RPM_IN_SMARTPAIRING),
+				ShadowToast.getTextOfLatestToast());
+		BeanFactory.getRPService().setInRoomControl(false);
 	}
 }
