@@ -162,7 +162,8 @@ public class LaunchSetting implements Setting {
 
 	@Override
 	public boolean isSVCEnabled() {
-		return callInfo.getIsSVCEnabled();
+		// Without call info, enabled, as a new call info is.
+		return callInfo == null || callInfo.getIsSVCEnabled();
 	}
 
 	@Override

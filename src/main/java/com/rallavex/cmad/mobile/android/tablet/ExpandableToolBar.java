@@ -257,9 +257,8 @@ public class ExpandableToolBar {
         this.cancelCurrentInvisibleTask();
 
         if (withAnimation) {
-            state = State.ANIMATION_FLOAT_IN;
-
             if (View.INVISIBLE == toolbarView.getVisibility()) {
+                state = State.ANIMATION_FLOAT_IN;
                 // Moves in Y from one own height below (1) up to its laid-out place (0).
                 Animation translate = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,

@@ -26,9 +26,9 @@ public final class DocumentVideoCell extends VideoCell implements MotionEventLis
 
 		view = new PDFRenderView(context, pfd, pdfViewModel, activity);
 
-		// If no renderer was created, view stays null and is never added. layout and removeFrom
-		// check for null.
-		if (((PDFRenderView) view).pdfRender != null) {
+		// If the document could not be opened (no current page), view becomes null and is never
+		// added. layout and removeFrom check for null.
+		if (((PDFRenderView) view).renderer.currentPage != null) {
 			groupView.addView(view);
 			view.setVisibility(View.VISIBLE);
 			((PDFRenderView) view).setMotionEventListener(this);
