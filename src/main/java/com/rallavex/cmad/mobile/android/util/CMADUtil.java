@@ -2,6 +2,7 @@ package com.rallavex.cmad.mobile.android.util;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
 
 public class CMADUtil {
 
@@ -28,5 +29,23 @@ public class CMADUtil {
 			}
 		}
 		return received;
+	}
+
+	/**
+	 * Removes and gives the reply queued for reqId, or null while none is. A reply that could not
+	 * be read (queued as null), or a missing one once the reader has closed, throws instead.
+	 */
+	public static Object takeResponse(Map<Integer, Object> queue, boolean closed, int reqId){
+		if(queue.containsKey(reqId)){
+			Object response = queue.remove(reqId);
+			if(response == null){
+				throw new IllegalStateException("Unreadable response to " + reqId);
+			}
+			return response;
+		} else if(closed){
+			throw new IllegalStateException("The socket closed before the response to " + reqId);
+		} else {
+			return null;
+		}
 	}
 }

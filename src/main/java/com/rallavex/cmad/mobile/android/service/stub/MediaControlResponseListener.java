@@ -176,16 +176,6 @@ public class MediaControlResponseListener extends Thread{
 	 * not be read, or a missing one once this thread has ended, throws instead.
 	 */
 	public synchronized Object getResponse(int reqId){
-		if(queue.containsKey(reqId)){
-			Object response = queue.remove(reqId);
-			if(response == null){
-				throw new IllegalStateException("Unreadable response to " + reqId);
-			}
-			return response;
-		} else if(closed){
-			throw new IllegalStateException("The socket closed before the response to " + reqId);
-		} else {
-			return null;
-		}
+		return CMADUtil.takeResponse(queue, closed, reqId);
 	}
 }
