@@ -51,6 +51,16 @@ import standin.StandInEngine;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LinkCallTest {
 
+	/** Started, the licence accepted, stand-alone with sign-in skipped, the permissions granted. */
+	private static void readyForAMeetingLink() throws Exception {
+		Host.started();
+		Host.idleUntil(() -> BeanFactory.getRPService() != null);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean(EulaKeys.ACCEPTED, true).commit();
+		BeanFactory.getRPService().setAppMode(ApplicationMode.StandAlone.ordinal(), true); // sign-in skipped
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.mPermissions);
+	}
+
 	@Test
 	public void sipLinkStartsASipCallToItsAddress() throws Exception {
 		Host.started();
@@ -72,12 +82,7 @@ public class LinkCallTest {
 
 	@Test
 	public void meetingLinkSignsInWithItsTokenCallsTheMeetingAndSignsOutAfter() throws Exception {
-		Host.started();
-		Host.idleUntil(() -> BeanFactory.getRPService() != null);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean(EulaKeys.ACCEPTED, true).commit();
-		BeanFactory.getRPService().setAppMode(ApplicationMode.StandAlone.ordinal(), true); // sign-in skipped
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.mPermissions);
+		readyForAMeetingLink();
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("passportcall:7301#ana@example.org#tokA1b2C3"));
 		Robolectric.buildActivity(RallavexVideoCallActivity.class, link).setup();
 		// the link's steps wait on the clock (sign-in, then the registrations): let it run
@@ -103,12 +108,7 @@ public class LinkCallTest {
 
 	@Test
 	public void meetingLinkThatIsLeftAtOnceSignsNothingIn() throws Exception {
-		Host.started();
-		Host.idleUntil(() -> BeanFactory.getRPService() != null);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean(EulaKeys.ACCEPTED, true).commit();
-		BeanFactory.getRPService().setAppMode(ApplicationMode.StandAlone.ordinal(), true);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.mPermissions);
+		readyForAMeetingLink();
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("passportcall:7302#bo@example.org#tokLeft"));
 		ActivityController<RallavexVideoCallActivity> left = Robolectric.buildActivity(RallavexVideoCallActivity.class, link).setup();
 		AsyncTask<?, ?, ?> signIn = left.get().passportTask; // it waits 1.5 s before it signs in
